@@ -1,0 +1,129 @@
+package com.gartator.app.view.adapter;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gartator.app.R;
+
+/**
+ * Binds the ViewHolder's fields and click handlers by view id. Every lookup is required, so an id
+ * missing from the layout throws while the holder is being constructed.
+ */
+public class BestOfferAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private BestOfferAdapter.ViewHolder target;
+
+  private View imgAddView;
+
+  private View imgRemoveView;
+
+  private View btnAddView;
+
+  private View rlRootView;
+
+  public BestOfferAdapter$ViewHolder_ViewBinding(final BestOfferAdapter.ViewHolder target,
+      View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_add, "field 'img_add' and method 'onClickAdd'");
+    target.img_add = Utils.castView(view, R.id.img_add, "field 'img_add'", ImageView.class);
+    imgAddView = view;
+    // DebouncingOnClickListener ignores repeat clicks until the next frame, which keeps a double
+    // tap from sending two cart requests.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickAdd();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_remove, "field 'img_remove' and method 'onClickRemove'");
+    target.img_remove = Utils.castView(view, R.id.img_remove, "field 'img_remove'", ImageView.class);
+    imgRemoveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickRemove();
+      }
+    });
+    target.edt_qty = Utils.findRequiredViewAsType(source, R.id.edt_qty, "field 'edt_qty'", EditText.class);
+    target.ll_add = Utils.findRequiredViewAsType(source, R.id.ll_add, "field 'll_add'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btn_add' and method 'onClickAddButton'");
+    target.btn_add = Utils.castView(view, R.id.btn_add, "field 'btn_add'", RelativeLayout.class);
+    btnAddView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickAddButton();
+      }
+    });
+    target.img_product = Utils.findRequiredViewAsType(source, R.id.img_product, "field 'img_product'", ImageView.class);
+    target.tv_product_name = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tv_product_name'", TextView.class);
+    target.tv_original_price = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tv_original_price'", TextView.class);
+    target.tv_product_price = Utils.findRequiredViewAsType(source, R.id.tv_product_price, "field 'tv_product_price'", TextView.class);
+    target.tv_offer = Utils.findRequiredViewAsType(source, R.id.tv_offer, "field 'tv_offer'", TextView.class);
+    target.txt_out_stock = Utils.findRequiredViewAsType(source, R.id.txt_out_stock, "field 'txt_out_stock'", TextView.class);
+    target.tv_savings = Utils.findRequiredViewAsType(source, R.id.tv_savings, "field 'tv_savings'", TextView.class);
+    target.tv_weight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'tv_weight'", TextView.class);
+    target.tvBrandName = Utils.findRequiredViewAsType(source, R.id.tv_brand_name, "field 'tvBrandName'", TextView.class);
+    target.checkBox = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'checkBox'", LinearLayout.class);
+    target.layoutControls = Utils.findRequiredViewAsType(source, R.id.layout_controls, "field 'layoutControls'", RelativeLayout.class);
+    // The names cross over: R.id.controlss fills layout_controls, while R.id.layout_controls fills
+    // layoutControls.
+    target.layout_controls = Utils.findRequiredViewAsType(source, R.id.controlss, "field 'layout_controls'", LinearLayout.class);
+    // rl_root gets only a click handler and no field.
+    view = Utils.findRequiredView(source, R.id.rl_root, "method 'OnRootClick'");
+    rlRootView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.OnRootClick();
+      }
+    });
+  }
+
+  /**
+   * Can run once only; a second call throws. It nulls every field and listener so the holder and
+   * its views stop referring to each other.
+   */
+  @Override
+  public void unbind() {
+    BestOfferAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.img_add = null;
+    target.img_remove = null;
+    target.edt_qty = null;
+    target.ll_add = null;
+    target.btn_add = null;
+    target.img_product = null;
+    target.tv_product_name = null;
+    target.tv_original_price = null;
+    target.tv_product_price = null;
+    target.tv_offer = null;
+    target.txt_out_stock = null;
+    target.tv_savings = null;
+    target.tv_weight = null;
+    target.tvBrandName = null;
+    target.checkBox = null;
+    target.layoutControls = null;
+    target.layout_controls = null;
+
+    imgAddView.setOnClickListener(null);
+    imgAddView = null;
+    imgRemoveView.setOnClickListener(null);
+    imgRemoveView = null;
+    btnAddView.setOnClickListener(null);
+    btnAddView = null;
+    rlRootView.setOnClickListener(null);
+    rlRootView = null;
+  }
+}

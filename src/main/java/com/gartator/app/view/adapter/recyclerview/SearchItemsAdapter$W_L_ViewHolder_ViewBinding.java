@@ -1,0 +1,89 @@
+package com.gartator.app.view.adapter.recyclerview;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.gartator.app.R;
+
+/**
+ * Binds W_L_ViewHolder, which has no add or remove icons. btn_add and rl_root are its only click
+ * targets, and it adds layout_offer_tag.
+ */
+public class SearchItemsAdapter$W_L_ViewHolder_ViewBinding implements Unbinder {
+  private SearchItemsAdapter.W_L_ViewHolder target;
+
+  private View view2131361929;
+
+  private View view2131362568;
+
+  public SearchItemsAdapter$W_L_ViewHolder_ViewBinding(
+      final SearchItemsAdapter.W_L_ViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.edt_qty = Utils.findRequiredViewAsType(source, R.id.edt_qty, "field 'edt_qty'", EditText.class);
+    target.img_product = Utils.findRequiredViewAsType(source, R.id.img_product, "field 'img_product'", ImageView.class);
+    target.tv_product_name = Utils.findRequiredViewAsType(source, R.id.tv_product_name, "field 'tv_product_name'", TextView.class);
+    target.tv_original_price = Utils.findRequiredViewAsType(source, R.id.tv_original_price, "field 'tv_original_price'", TextView.class);
+    target.tv_product_price = Utils.findRequiredViewAsType(source, R.id.tv_product_price, "field 'tv_product_price'", TextView.class);
+    target.txt_out_stock = Utils.findRequiredViewAsType(source, R.id.txt_out_stock, "field 'txt_out_stock'", TextView.class);
+    // Unlike the V binding, btn_add is required here, so a layout without it throws. It still gets
+    // the onClickAddButton handler.
+    view = Utils.findRequiredView(source, R.id.btn_add, "field 'btn_add'");
+    target.btn_add = Utils.castView(view, R.id.btn_add, "field 'btn_add'", RelativeLayout.class);
+    view2131361929 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClickAddButton();
+      }
+    });
+    target.tv_savings = Utils.findRequiredViewAsType(source, R.id.tv_savings, "field 'tv_savings'", TextView.class);
+    // layout_offer_tag is typed as ViewGroup, so any layout container with this id passes the
+    // cast.
+    target.layout_offer_tag = Utils.findRequiredViewAsType(source, R.id.layout_offer_tag, "field 'layout_offer_tag'", ViewGroup.class);
+    target.tv_offer = Utils.findRequiredViewAsType(source, R.id.tv_offer, "field 'tv_offer'", TextView.class);
+    // rl_root is bound only for its click handler, so no field is set.
+    view = Utils.findRequiredView(source, R.id.rl_root, "method 'onClick'");
+    view2131362568 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SearchItemsAdapter.W_L_ViewHolder target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Fields are nulled first, then listeners are removed from the stored views.
+    target.edt_qty = null;
+    target.img_product = null;
+    target.tv_product_name = null;
+    target.tv_original_price = null;
+    target.tv_product_price = null;
+    target.txt_out_stock = null;
+    target.btn_add = null;
+    target.tv_savings = null;
+    target.layout_offer_tag = null;
+    target.tv_offer = null;
+
+    view2131361929.setOnClickListener(null);
+    view2131361929 = null;
+    view2131362568.setOnClickListener(null);
+    view2131362568 = null;
+  }
+}

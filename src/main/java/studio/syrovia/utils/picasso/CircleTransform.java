@@ -1,0 +1,6 @@
+package studio.syrovia.utils.picasso;
+
+/**
+ * Declares no members of its own; it only names a type in this package.
+ */
+public class CircleTransform { }
