@@ -91,9 +91,10 @@ public class WebClient {
 
     /**
      * Retrofit requires the base URL to end with "/". Every relative path in WebServiceAPI, such
-     * as "index.php?..." or "users/otp", is resolved against it.
+     * as "index.php?..." or "users/otp", is resolved against it. The system property
+     * "webclient.base_url" points runs and tests at another server.
      */
-    public static final String BASE_URL = "https://api.grocery.example/";
+    public static final String BASE_URL = System.getProperty("webclient.base_url", "https://api.grocery.example/");
 
     private WebServiceAPI apiService;
 

@@ -447,7 +447,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // shown and the strike-through, offer and savings views are hidden.
             if (product.getSpecial() == null || product.getSpecial().equals("false") || product.getSpecial().equals("0.00") || product.getSpecial().equals("0")) {
                 String price = product.getPrice();
-                tv_product_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + dfn.format(price)
+                tv_product_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + dfn.format(Double.parseDouble(price))
                         .replace("٠", "0").replace("١", "1")
                         .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
@@ -467,12 +467,12 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tv_offer.setVisibility(View.GONE);
                 }
 
-                tv_product_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + dfn.format(price)
+                tv_product_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + dfn.format(Double.parseDouble(price))
                         .replace("٠", "0").replace("١", "1")
                         .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                         .replace("٨", "8").replace("٩", "9").replace("٫", ".")));
-                tv_original_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + dfn.format(price_org)
+                tv_original_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + dfn.format(Double.parseDouble(price_org))
                         .replace("٠", "0").replace("١", "1")
                         .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
@@ -976,7 +976,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // The text built here is also the cart key for this variant (see
                             // onItemSelected and CartUpdateQueryv2), so it has to stay identical
                             // between binds for the stored quantity to be found again.
-                            spinnerList.add(name + "   : " + AppSettings.CURRENCY_SYMBOL + "" + dfn.format(data)
+                            spinnerList.add(name + "   : " + AppSettings.CURRENCY_SYMBOL + "" + dfn.format(Double.parseDouble(data))
                                     .replace("٠", "0").replace("١", "1")
                                     .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                                     .replace("٥", "5").replace("٦", "6").replace("٧", "7")
@@ -1181,11 +1181,11 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     tv_offer.setVisibility(View.GONE);
                 }
 
-                tv_original_price.setText(dfn.format(original_amount).replace("٠", "0").replace("١", "1")
+                tv_original_price.setText(dfn.format(Double.parseDouble(original_amount)).replace("٠", "0").replace("١", "1")
                         .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                         .replace("٨", "8").replace("٩", "9").replace("٫", "."));
-                tv_product_price.setText(dfn.format(total_amount).replace("٠", "0").replace("١", "1")
+                tv_product_price.setText(dfn.format(Double.parseDouble(total_amount)).replace("٠", "0").replace("١", "1")
                         .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                         .replace("٨", "8").replace("٩", "9").replace("٫", "."));
@@ -1208,14 +1208,14 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         total_amount = String.valueOf(price_spec + price_option_spec);
                     }
 
-                    tv_product_price.setText(dfn.format(total_amount).replace("٠", "0").replace("١", "1")
+                    tv_product_price.setText(dfn.format(Double.parseDouble(total_amount)).replace("٠", "0").replace("١", "1")
                             .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                             .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                             .replace("٨", "8").replace("٩", "9").replace("٫", "."));
 
                 } else {
                     tv_savings.setVisibility(View.GONE);
-                    tv_product_price.setText(dfn.format(String.valueOf(price)).replace("٠", "0").replace("١", "1")
+                    tv_product_price.setText(dfn.format(Double.parseDouble(String.valueOf(price))).replace("٠", "0").replace("١", "1")
                             .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                             .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                             .replace("٨", "8").replace("٩", "9").replace("٫", "."));

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Maps' LatLng (com.google.android.gms.maps.model), which is not available
+ * to this build. Only the members the app uses.
+ */
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    @Override
+    public String toString() {
+        return "lat/lng: (" + latitude + "," + longitude + ")";
+    }
+}

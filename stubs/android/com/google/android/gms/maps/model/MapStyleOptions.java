@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Maps' MapStyleOptions (com.google.android.gms.maps.model), which is not
+ * available to this build. loadRawResourceStyle reads the style JSON from the raw resource;
+ * nothing renders it.
+ */
+package com.google.android.gms.maps.model;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public final class MapStyleOptions {
+
+    private final String json;
+
+    private MapStyleOptions(String json) {
+        this.json = json;
+    }
+
+    public static MapStyleOptions loadRawResourceStyle(Context context, int resourceId) throws Resources.NotFoundException {
+        try (InputStream in = context.getResources().openRawResource(resourceId)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1)
+                out.write(buffer, 0, n);
+            return new MapStyleOptions(out.toString("UTF-8"));
+        } catch (IOException e) {
+            throw new Resources.NotFoundException("Failed to read resource " + resourceId + ": " + e);
+        }
+    }
+}
