@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Places SDK's Autocomplete (com.google.android.libraries.places.widget), which
- * is not available to this build. There is no search screen: IntentBuilder.build gives an Intent
- * with ACTION_AUTOCOMPLETE (nothing in the app handles it), and getPlaceFromIntent reads the
+ * is not available to this build. IntentBuilder.build gives an Intent
+ * with ACTION_AUTOCOMPLETE (PlacePickerActivity lists the served places), and getPlaceFromIntent reads the
  * chosen place from a result Intent carrying the extras EXTRA_PLACE_ID, EXTRA_PLACE_NAME (String),
  * EXTRA_PLACE_LAT and EXTRA_PLACE_LNG (double). Only the members the app calls, plus those names.
  */

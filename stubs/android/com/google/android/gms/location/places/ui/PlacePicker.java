@@ -1,7 +1,7 @@
 /*
  * Stand-in for the legacy Places API's PlacePicker (com.google.android.gms.location.places.ui),
- * which is not available to this build. There is no picker screen: IntentBuilder.build gives an
- * Intent with ACTION_PICK_PLACE (nothing in the app handles it), and the caller's
+ * which is not available to this build. IntentBuilder.build gives an
+ * Intent with ACTION_PICK_PLACE (PlacePickerActivity lists the served places), and the caller's
  * onActivityResult reads the chosen place back with getPlace from a result Intent that carries
  * the extras EXTRA_PLACE_NAME (String), EXTRA_PLACE_LAT and EXTRA_PLACE_LNG (double). Only the
  * members the app calls, plus those extra names.
