@@ -21,7 +21,10 @@ class AccountRoutes {
     static void register(BackendServer s) {
         s.openRoute("POST", "feed/rest_api/gettoken", r -> {
             Store.Session session = r.store.newSession();
-            return BackendServer.Resp.ok(obj("access_token", session.token, "token_type", "Bearer", "expires_in", 2628000));
+            BackendServer.Resp resp = BackendServer.Resp.ok(obj("access_token", session.token, "token_type", "Bearer", "expires_in", 2628000));
+            // the shop's "default" session cookie, which the app keeps and sends back
+            resp.cookie = "default=" + Store.hex(16) + "; path=/";
+            return resp;
         });
         s.route("POST", "rest/login/login", AccountRoutes::login);
         s.route("POST", "rest/login/socialLoginValidate", AccountRoutes::socialValidate);

@@ -50,6 +50,7 @@ public class BackendServer {
     private final java.util.Set<String> open = new java.util.HashSet<>();
     private volatile boolean maintenance;
     private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile Map<String, String> lastRequestHeaders = Collections.emptyMap();
     private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "backend-stand-in");
         t.setDaemon(true);
@@ -134,6 +135,13 @@ public class BackendServer {
         }
     }
 
+    /** Adds a customer who logs in with the e-mail or phone and the password given; returns the customer id. */
+    public int addCustomer(String firstname, String lastname, String email, String telephone, String password) {
+        synchronized (store) {
+            return store.newCustomer(firstname, lastname, email, telephone, password).id;
+        }
+    }
+
     /** Wallet balance of a customer, or null when there is no such customer. */
     public Double walletBalance(int customerId) {
         synchronized (store) {
@@ -158,6 +166,16 @@ public class BackendServer {
         }
     }
 
+    /** Sets the stock left of a product (as other customers' orders would); returns the stock it had. */
+    public int setStock(String productId, int quantity) {
+        synchronized (store) {
+            Store.Product p = store.products.get(productId);
+            int had = p.quantity;
+            p.quantity = quantity;
+            return had;
+        }
+    }
+
     /** Marks a token expired: from then on it gets HTTP 401 (the app's "session expired" path). */
     public void expireToken(String token) {
         synchronized (store) {
@@ -177,6 +195,11 @@ public class BackendServer {
         open.add(method + " " + route);
     }
 
+    /** Headers of the last request received, names in lower case (first value of each). */
+    public Map<String, String> lastRequestHeaders() {
+        return lastRequestHeaders;
+    }
+
     /** Requests received and not yet answered: tests wait for none to be left. */
     public int inFlight() {
         return inFlight.get();
@@ -193,6 +216,11 @@ public class BackendServer {
 
     private void answer(HttpExchange ex) throws IOException {
         Resp resp;
+        Map<String, String> headers = new HashMap<>();
+        for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+            headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        lastRequestHeaders = headers;
         try {
             Req r = new Req(ex, this);
             if (maintenance) {
@@ -205,6 +233,9 @@ public class BackendServer {
             resp = Resp.fail(500, "Internal error: " + e);
         }
         ex.getResponseHeaders().set("Content-Type", resp.contentType);
+        if (resp.cookie != null) {
+            ex.getResponseHeaders().add("Set-Cookie", resp.cookie);
+        }
         byte[] body = resp.body;
         ex.sendResponseHeaders(resp.code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
@@ -321,6 +352,8 @@ public class BackendServer {
         int code;
         String contentType;
         byte[] body;
+        /** A Set-Cookie value to send with the answer, or null. */
+        String cookie;
 
         Resp(int code, String contentType, byte[] body) {
             this.code = code;

@@ -93,6 +93,7 @@ class CatalogRoutes {
             return BackendServer.Resp.ok(a);
         });
         s.openRoute("GET", "maps/api/geocode/json", CatalogRoutes::geocode);
+        s.openRoute("GET", "maps/api/place/textsearch/json", CatalogRoutes::placeSearch);
         s.route("GET", "feed/rest_api/refferral_offers", r -> {
             JsonArray a = new JsonArray();
             for (JsonElement e : st.list("referral_offers")) a.add(e.deepCopy());
@@ -123,8 +124,13 @@ class CatalogRoutes {
             JsonArray children = new JsonArray();
             for (JsonElement ce : c.getAsJsonArray("children")) {
                 JsonObject cc = ce.getAsJsonObject();
+                JsonArray third = new JsonArray();
+                for (JsonElement te : cc.getAsJsonArray("children")) {
+                    JsonObject t = te.getAsJsonObject();
+                    third.add(obj("category_id", str(t, "category_id"), "name", str(t, "name"), "categories", new JsonArray()));
+                }
                 children.add(obj("category_id", str(cc, "category_id"), "name", str(cc, "name"),
-                        "image", r.img(str(cc, "image")), "categories", new JsonArray()));
+                        "image", r.img(str(cc, "image")), "categories", third));
             }
             JsonArray banners = new JsonArray();
             String id = str(c, "category_id");
@@ -508,6 +514,20 @@ class CatalogRoutes {
                 results.add(obj("formatted_address", str(best, "address"), "address_components", components,
                         "geometry", obj("location", obj("lat", best.get("lat").getAsDouble(), "lng", best.get("lng").getAsDouble())),
                         "place_id", "place-" + str(best, "postcode"), "types", types("street_address")));
+            }
+        }
+        return BackendServer.Resp.json(200, obj("results", results, "status", results.size() > 0 ? "OK" : "ZERO_RESULTS"));
+    }
+
+    /** Google-places-shaped search over the data's places: those whose name or address holds the query. */
+    private static BackendServer.Resp placeSearch(BackendServer.Req r) {
+        String query = r.param("query") == null ? "" : r.param("query").toLowerCase();
+        JsonArray results = new JsonArray();
+        for (JsonElement e : r.store.list("places")) {
+            JsonObject p = e.getAsJsonObject();
+            if ((str(p, "name") + " " + str(p, "address")).toLowerCase().contains(query)) {
+                results.add(obj("place_id", "place-" + str(p, "postcode"), "name", str(p, "name"), "formatted_address", str(p, "address"),
+                        "geometry", obj("location", obj("lat", p.get("lat").getAsDouble(), "lng", p.get("lng").getAsDouble()))));
             }
         }
         return BackendServer.Resp.json(200, obj("results", results, "status", results.size() > 0 ? "OK" : "ZERO_RESULTS"));

@@ -347,13 +347,14 @@ class OrderRoutes {
             if (o.rewardUsed > 0) c.rewards.add(Store.reward(-o.rewardUsed, "Used on order #" + o.id, Store.today()));
             if (o.rewardEarned > 0) c.rewards.add(Store.reward(o.rewardEarned, "Earned on order #" + o.id, Store.today()));
         }
+        // Paid on the payment page before confirming: the shop is already processing it.
+        o.statusId = o.paid ? "2" : "1";
         if ("wk_wallet_system_payment".equals(o.paymentCode)) o.paid = true;
         if ("ccavenue".equals(o.paymentCode)) {
             o.paid = true;
             o.bankRef = "CCA" + o.id + Store.hex(2).toUpperCase(Locale.ROOT);
         }
         if (o.voucher != null) st.usedVouchers.add(o.voucher);
-        o.statusId = "1";
         st.orders.add(o);
         st.pendingOrders.remove(o.id);
         st.cartOf(s).clear();

@@ -663,6 +663,11 @@ class Store {
             List<String> addresses = new ArrayList<>();
             for (Address a : c.addresses) addresses.add(a.addressId + ": " + a.address1 + ", " + a.city);
             m.put("addresses", addresses);
+            List<String> points = new ArrayList<>();
+            for (Address a : c.addresses) points.add(a.addressId + ": " + a.postcode + " @" + a.latitude + "," + a.longitude);
+            m.put("address_points", points);
+            m.put("password", c.password);
+            m.put("social_id", c.socialId);
             m.put("wishlist", new ArrayList<>(c.wishlist));
             m.put("store_id", c.storeId);
             out.add(m);

@@ -66,8 +66,15 @@ public class Categories extends BasePojo implements Serializable {
             }
 
             public class Category_ implements Serializable {
+                @Expose
+                @SerializedName("category_id")
+                String categoryId;
                 String name;
                 List<Category_> categories;
+
+                public String getCategoryId() {
+                    return categoryId;
+                }
 
                 public String getName() {
                     return name;

@@ -137,6 +137,8 @@ public class ApplyPromoActivity extends BaseActivity {
                     callCart();
 
                     if (Profile.isSuccess(ApplyPromoActivity.this, response.body())) {
+                        // The wallet limit is the profile's formatted balance, e.g. "₹ 100.00" gives 100.
+                        e_balance = Double.parseDouble(response.body().getData().getUserBalance().replaceAll("[^0-9.]", ""));
                         // Points are only summed when the reward total is not the string "0". For
                         // entries with points "120" and "30" the balance becomes 150.
                         // Integer.parseInt accepts only whole-number strings.

@@ -313,6 +313,10 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
     }
 
     private void setColorAdapter(String[] color) {
+        RecyclerView recyclerView_color = findViewById(R.id.rv_color);
+        recyclerView_color.setLayoutManager(new GridLayoutManager(this, 1, RecyclerView.HORIZONTAL, false));
+        adapter = new ProductColorAdapter(this, color, product);
+        recyclerView_color.setAdapter(adapter);
     }
 
     @Override
@@ -1062,10 +1066,33 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                 return;
             }
 
-            // The unit is the name of the option value at the spinner's selected position. The key
-            // is null because no server call is made.
-            new CartUpdateQueryv2(product, edt_qty.getText().toString(), product.getOptions().get(0).getOptionValue().get(spn_unit.getSelectedItemPosition()).getName(), product.getQuantity(), null).execute();
-            Toast.makeText(DetailsActivity.this, R.string.store_added, Toast.LENGTH_SHORT).show();
+            // The unit is the option value at the spinner's selected position. As the quantity
+            // rows do, the line goes to the server first and is stored locally with its cart key.
+            final DetailedItem.Data.Option.OptionValue unit = product.getOptions().get(0).getOptionValue().get(spn_unit.getSelectedItemPosition());
+            JsonObject map = new JsonObject();
+            JsonObject obj = new JsonObject();
+            obj.addProperty(product.getOptions().get(0).getProductOptionId(), unit.getProductOptionValueId());
+            map.add("option", obj);
+            map.addProperty("product_id", product.getId());
+            map.addProperty("quantity", edt_qty.getText().toString());
+            showLoadingDialog();
+            new WebClient().getService().addToCartDB(map).enqueue(new Callback<AddCart>() {
+                @Override
+                public void onResponse(Call<AddCart> call, Response<AddCart> response) {
+                    if (AddCart.isSuccess(DetailsActivity.this, response.body())) {
+                        new CartUpdateQueryv2(product, edt_qty.getText().toString(), unit.getName(), product.getQuantity(), response.body().getData().getProduct().getKey()).execute();
+                        Toast.makeText(DetailsActivity.this, R.string.store_added, Toast.LENGTH_SHORT).show();
+                    } else {
+                        hideLoadingDialog();
+                        Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<AddCart> call, Throwable t) {
+                    hideLoadingDialog(true);
+                }
+            });
             hideSoftKeyboard();
         }
 

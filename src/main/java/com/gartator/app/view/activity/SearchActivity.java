@@ -156,8 +156,17 @@ public class SearchActivity extends CountMenuActivity implements SearchItemsAdap
         });
     }
 
+    /**
+     * The newest text goes first and only the four the history list shows are kept (a stored set
+     * comes back unordered, so keeping more would show arbitrary old ones).
+     */
     private void addToHistory(String text) {
+        List<String> older = new ArrayList<>(history);
+        older.remove(text);
+        history.clear();
         history.add(text);
+        for (int i = 0; i < older.size() && history.size() < 4; i++)
+            history.add(older.get(i));
         getSharedPreferences(PREF_SEARCH_HISTORY, Context.MODE_PRIVATE).edit()
                 .putStringSet(KEY_SEARCHES, new LinkedHashSet<>(history)).apply();
         historyAdapter.notifyDataSetChanged();

@@ -337,9 +337,8 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
 
                 recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-                // The hosting activity is cast to ItemsAdapter.ItemListener, so an activity that
-                // does not implement it fails here with ClassCastException.
-                adapter = new ItemsAdapter(getActivity(), list, (ItemsAdapter.ItemListener) getActivity());
+                // The fragment is the item listener, so any host activity will do.
+                adapter = new ItemsAdapter(getActivity(), list, this);
                 recyclerView.setAdapter(adapter);
 
                 // The count includes banner rows, so the empty panel appears only when there are

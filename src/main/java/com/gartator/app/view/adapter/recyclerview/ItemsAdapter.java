@@ -1026,6 +1026,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             int quantity = Integer.parseInt(edt_qty.getText().toString());
             if (quantity < stock) {
                 Log.d(TAG, "onClickAdd: stock: " + stock + " qty: " + quantity);
+                addToCartDb(quantity);
             } else {
                 //Negative qty-out of stock
                 Toast.makeText(
@@ -1036,6 +1037,38 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 R.string.as_requested),
                         Toast.LENGTH_SHORT).show();
             }
+        }
+
+        /**
+         * As in the Q row: the server gets a delta of +1, and only on success does the field show
+         * current_qty + 1 and the local line get stored with the server's cart key.
+         */
+        private void addToCartDb(final int current_qty) {
+            Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
+            JsonObject jsonObjectProduct = new JsonObject();
+            jsonObjectProduct.addProperty("product_id", product.getId());
+            jsonObjectProduct.addProperty("quantity", "1");
+            showLoadingDialog();
+            new WebClient().getService().addToCartDB(jsonObjectProduct).enqueue(new Callback<AddCart>() {
+                @Override
+                public void onResponse(Call<AddCart> call, Response<AddCart> response) {
+                    hideLoadingDialog();
+                    if (AddCart.isSuccess(context, response.body())) {
+                        edt_qty.setText(current_qty + 1 + "");
+                        new CartDb(context).addToCart(product, edt_qty.getText().toString(), product.getOptions().get(0).getValue(), product.getQuantity(), response.body().getData().getProduct().getKey(), false);
+                        if (itemListener != null) itemListener.onItemAdded();
+                        Toast.makeText(context, context.getResources().getString(R.string.added_to_cart), Toast.LENGTH_SHORT).show();
+                    } else if (response.body() != null && response.body().getError().size() > 0) {
+                        Toast.makeText(context, "error " + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<AddCart> call, Throwable t) {
+                    hideLoadingDialog();
+                    Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         public void hideSoftKeyboard() {

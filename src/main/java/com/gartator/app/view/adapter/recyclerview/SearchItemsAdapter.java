@@ -834,9 +834,42 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int qty = Integer.parseInt(edt_qty.getText().toString());
             if (qty < stock) {
                 Log.d(TAG, "onClickAdd: " + "stock: " + stock + " qty: " + qty);
+                addToCartDb(qty);
             } else {
                 Toast.makeText(context, context.getString(R.string.we_dont_have) + product.getName() + context.getString(R.string.as_requested), Toast.LENGTH_SHORT).show();
             }
+        }
+
+        /**
+         * As in the Q row: the server gets a delta of +1, and only on success does the field show
+         * current_qty + 1 and the local line get stored with the server's cart key.
+         */
+        private void addToCartDb(int current_qty) {
+            Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
+            JsonObject jsonObject = new JsonObject();
+            jsonObject.addProperty("product_id", product.getId());
+            jsonObject.addProperty("quantity", "1");
+            showLoadingDialog();
+            new WebClient().getService().addToCartDB(jsonObject).enqueue(new Callback<AddCart>() {
+                @Override
+                public void onResponse(Call<AddCart> call, Response<AddCart> response) {
+                    hideLoadingDialog();
+                    if (AddCart.isSuccess(context, response.body())) {
+                        edt_qty.setText("" + (current_qty + 1));
+                        new CartDb(context).addToCart(product, edt_qty.getText().toString(), product.getOptions().get(0).getValue(), product.getQuantity(), response.body().getData().getProduct().getKey(), false);
+                        if (itemListener != null) itemListener.onItemAdded();
+                        Toast.makeText(context, context.getResources().getString(R.string.added_to_cart), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<AddCart> call, Throwable t) {
+                    hideLoadingDialog();
+                    Toast.makeText(context, context.getResources().getString(R.string.error_message_something_wrong), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
 
         public void hideSoftKeyboard() {

@@ -25,13 +25,13 @@ public class SubCategoriesAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Every page gets the parent category's id as "category_id", whatever the position.
+     * Each page gets its own sub category's id as "category_id".
      */
     @Override
     public Fragment getItem(int position) {
         ItemsFragment fragment = new ItemsFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("category_id", category.getCategoryId());
+        bundle.putSerializable("category_id", category.getCategories().get(position).getCategoryId());
         fragment.setArguments(bundle);
         return fragment;
     }

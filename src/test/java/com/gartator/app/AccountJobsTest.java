@@ -1,0 +1,453 @@
+package com.gartator.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartator.app.db.schema.CartDb;
+import com.gartator.app.view.activity.AboutUsActivity;
+import com.gartator.app.view.activity.BrowserActivity;
+import com.gartator.app.view.activity.ForgotPasswordActivity;
+import com.gartator.app.view.activity.HomeNavActivity;
+import com.gartator.app.view.activity.LoginActivity;
+import com.gartator.app.view.activity.MapActivity;
+import com.gartator.app.view.activity.ProfileActivity;
+import com.gartator.app.view.activity.RegistrationActivity;
+import com.gartator.app.view.activity.SearchActivity;
+import com.gartator.app.view.activity.SelectStoreActivity;
+import com.gartator.app.view.activity.SplashActivity;
+import com.gartator.app.view.activity.StaticPageActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.social.signin.SocialSignIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
+import studio.syrovia.preferences.PreferencesManager;
+import studio.syrovia.webservice.WebClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The account jobs J29–J32 and J34–J37, each driven from the home screen's drawer as the app reaches
+ * them, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final AtomicInteger SEQ = new AtomicInteger();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = AppRun.backend();
+        // English chosen earlier, so Splash goes straight to the home screen
+        prefs().setString("language ", "0");
+    }
+
+    @Test
+    public void j29_logInWithEmailOrPhoneAndPassword_thenLogOut() throws Exception {
+        String phone = newPhone();
+        String email = "lena" + phone + "@example.com";
+        int id = backend.addCustomer("Lena", "Haddad", email, phone, "pass4321");
+        HomeNavActivity home = home();
+        String token = prefs().getString(PreferencesManager.KEY);
+        // a product put in the cart as a guest, through the app's own cart call
+        JsonObject line = new JsonObject();
+        line.addProperty("product_id", "101");
+        line.addProperty("quantity", "1");
+        assertEquals(200, new WebClient().getService().addToCartDB(line).execute().code());
+
+        LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
+        AppRun.type(login, "editText_email", email);
+        AppRun.type(login, "editText_pass", "wrong-pass");
+        AppRun.click(login, "btn_submit");
+        assertEquals("Warning: No match for E-Mail Address and/or Password.", AppRun.toast());
+        assertFalse(login.isFinishing());
+        assertNull(backend.customerOf(token));
+
+        // the phone number as typed, without its country code
+        AppRun.type(login, "editText_email", phone);
+        AppRun.type(login, "editText_pass", "pass4321");
+        AppRun.click(login, "btn_submit");
+        assertTrue(login.isFinishing());
+        assertEquals(Integer.valueOf(id), backend.customerOf(token));
+        assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        assertEquals("Lena Haddad", prefs().getString("current_user"));
+        assertEquals(email, prefs().getString("mail"));
+        assertEquals(phone, prefs().getString("phone"));
+        assertEquals(String.valueOf(id), prefs().getString("cust_id"));
+        // the cart is the server's again: the guest's product, now the customer's, with its cart key
+        assertEquals(backend.cart(token).get(0).get("key").toString(), new CartDb(login).getItemIdOfProduct("101"));
+
+        ProfileActivity profile = (ProfileActivity) drawer(home, R.id.nav_profile);
+        selectOption(profile, "Logout");
+        assertNull(backend.customerOf(token));
+        assertEquals("0", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        assertEquals("", prefs().getString("current_user"));
+        assertEquals("0", new CartDb(profile).getItemIdOfProduct("101"));
+        // back to the start as a guest: a new guest token and the home screen
+        assertTrue(AppRun.follow() instanceof SplashActivity);
+        assertTrue(AppRun.follow() instanceof HomeNavActivity);
+        String guest = prefs().getString(PreferencesManager.KEY);
+        assertFalse(guest.equals(token));
+        assertNull(backend.customerOf(guest));
+        assertTrue(backend.cart(guest).isEmpty());
+    }
+
+    @Test
+    public void j30_socialSignInCompletesThroughTheSignUpDialog() throws Exception {
+        String phone = newPhone();
+        String email = "ann" + phone + "@mail.example";
+        SocialSignIn.setUser("g" + phone, "Ann Marie Smith", email);
+        HomeNavActivity home = home();
+        String token = prefs().getString(PreferencesManager.KEY);
+        LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
+        AppRun.click(login, "google");
+
+        DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
+        View form = dialog.requireView();
+        assertEquals("Ann Marie", text(form, R.id.edt_fname));
+        assertEquals("Smith", text(form, R.id.edt_lname));
+        assertEquals(email, text(form, R.id.edt_email));
+        assertFalse(form.findViewById(R.id.edt_email).isFocusable());
+
+        // nine characters are refused by the dialog's own rule, and nothing is sent
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("+97412345");
+        form.findViewById(R.id.btn_update).performClick();
+        AppRun.settle();
+        assertEquals("Invalid Mobile Number", AppRun.toast());
+        assertTrue(dialog.getDialog().isShowing());
+        assertNull(customerByEmail(email));
+
+        ((EditText) form.findViewById(R.id.edt_phone)).setText("+974" + phone);
+        form.findViewById(R.id.btn_update).performClick();
+        AppRun.settle();
+        Map<String, Object> customer = customerByEmail(email);
+        assertEquals("Ann Marie", customer.get("firstname"));
+        assertEquals("Smith", customer.get("lastname"));
+        assertEquals("+974" + phone, customer.get("telephone"));
+        assertEquals("google-g" + phone, customer.get("social_id"));
+        assertEquals(customer.get("customer_id"), backend.customerOf(token));
+        assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        assertEquals("Ann Marie Smith", prefs().getString("current_user"));
+        assertEquals("google", prefs().getString("login_type"));
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void j31_forgotPasswordReachesItsConfirmation() throws Exception {
+        String phone = newPhone();
+        backend.addCustomer("Omar", "Saleh", "omar" + phone + "@example.com", phone, "pass4321");
+        LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
+        AppRun.click(login, "btn_forgot_password");
+        ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppRun.follow();
+        AppRun.type(forgot, "etPhone", phone);
+        AppRun.click(forgot, "btn_reset_pass");
+        assertEquals(View.GONE, AppRun.view(forgot, "forgot_pass_form").getVisibility());
+        assertEquals(View.VISIBLE, AppRun.view(forgot, "pass_reset_confirmed").getVisibility());
+        assertEquals("Success: A reset code has been sent to your mobile number.", text(forgot, "tv_success_msg"));
+        assertNotNull(backend.lastOtp(phone));
+    }
+
+    @Test
+    public void j32_registerWithOtpReferralCodeAndMapPickedAddress() throws Exception {
+        String phone = newPhone();
+        String email = "rana" + phone + "@example.com";
+        int referrerPoints = points("demo@example.com");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(25.3201, 51.5312);
+        HomeNavActivity home = home();
+        String token = prefs().getString(PreferencesManager.KEY);
+        LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
+        AppRun.click(login, "btn_no_account");
+        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
+
+        AppRun.type(reg, "editText_firstname", "Rana");
+        AppRun.type(reg, "editText_lastname", "Khalil");
+        AppRun.type(reg, "editText_email", email);
+        AppRun.type(reg, "editText_pass", "rana2024");
+        AppRun.type(reg, "editText_confirm_pass", "rana2024");
+        AppRun.type(reg, "editText_address", "Al Sadd Street 12");
+        AppRun.type(reg, "editText_city", "Doha");
+        assertEquals("Qatar", ((Spinner) AppRun.view(reg, "spinner_country")).getSelectedItem());
+        ((Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
+        AppRun.settle();
+
+        AppRun.type(reg, "edt_ref", "DEMO100");
+        AppRun.click(reg, "btn_ref");
+        assertEquals(View.VISIBLE, AppRun.view(reg, "txt_referral_apply").getVisibility());
+
+        AppRun.type(reg, "edt_mobile", phone);
+        AppRun.click(reg, "btn_generate_otp");
+        assertEquals("OTP sent to +974" + phone, text(reg, "txt_info"));
+        AppRun.type(reg, "edt_otp", backend.lastOtp("+974" + phone));
+        AppRun.click(reg, "btn_verify");
+        assertEquals("OTP verified", text(reg, "txt_info"));
+
+        // the address point: the map opens, the user moves it and confirms
+        AppRun.click(reg, "change_addr");
+        Intent mapIntent = AppRun.nextStarted();
+        assertEquals(5, mapIntent.getIntExtra("from", 0));
+        MapActivity map = AppRun.launch(MapActivity.class, mapIntent);
+        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(m -> m.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.2867, 51.5333))));
+        AppRun.settle();
+        AppRun.click(map, "set_loctn");
+        assertTrue(map.isFinishing());
+        shadowOf(reg).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+
+        AppRun.click(reg, "agree_terms");
+        AppRun.click(reg, "btn_register");
+        assertTrue(reg.isFinishing());
+        Map<String, Object> customer = customerByEmail(email);
+        assertEquals("Rana", customer.get("firstname"));
+        assertEquals("+974" + phone, customer.get("telephone"));
+        String address = ((List<?>) customer.get("addresses")).get(0).toString();
+        assertTrue(address, address.endsWith("Al Sadd Street 12, Doha"));
+        String point = ((List<?>) customer.get("address_points")).get(0).toString();
+        assertTrue(point, point.endsWith("@25.2867,51.5333"));
+        assertEquals(referrerPoints + 50, points("demo@example.com"));
+        // the new customer is logged in on the app's token
+        assertEquals(customer.get("customer_id"), backend.customerOf(token));
+        assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        assertEquals("Rana Khalil", prefs().getString("current_user"));
+        assertEquals(String.valueOf(customer.get("customer_id")), prefs().getString("cust_id"));
+
+        // logged out, the customer logs in again with the password chosen here
+        selectOption(drawer(home, R.id.nav_profile), "Logout");
+        assertTrue(AppRun.follow() instanceof SplashActivity);
+        home = (HomeNavActivity) AppRun.follow();
+        logIn(home, email, "rana2024");
+        assertEquals(customer.get("customer_id"), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
+    }
+
+    @Test
+    public void j34_profileShowsAndSavesNameChangesPasswordTogglesNewsletter() throws Exception {
+        String phone = newPhone();
+        String email = "sara" + phone + "@example.com";
+        backend.addCustomer("Sara", "Nasser", email, phone, "pass4321");
+        HomeNavActivity home = home();
+        logIn(home, email, "pass4321");
+        ProfileActivity profile = (ProfileActivity) drawer(home, R.id.nav_profile);
+        assertEquals("Sara", text(profile, "edt_fname"));
+        assertEquals("Nasser", text(profile, "edt_lname"));
+        assertEquals(email, text(profile, "edt_email"));
+        assertEquals(phone, text(profile, "edt_phone"));
+        assertEquals("0", text(profile, "txt_reward"));
+
+        AppRun.type(profile, "edt_fname", "Sarah");
+        AppRun.click(profile, "btn_update");
+        assertEquals("Profile updated", AppRun.toast());
+        assertEquals("Sarah", customerByEmail(email).get("firstname"));
+        assertEquals("Sarah Nasser", prefs().getString("current_user"));
+
+        AppRun.click(profile, "img_edit_item_password");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass99");
+        ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass99");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals("Password changed", AppRun.toast());
+        assertEquals("newpass99", customerByEmail(email).get("password"));
+
+        AppRun.click(profile, "switch_newsletter");
+        assertEquals(true, customerByEmail(email).get("newsletter"));
+        assertEquals("Subscribed to the newsletter", AppRun.toast());
+        AppRun.click(profile, "switch_newsletter");
+        assertEquals(false, customerByEmail(email).get("newsletter"));
+    }
+
+    @Test
+    public void j35_aChosenStoreIsKept() throws Exception {
+        HomeNavActivity home = home();
+        SelectStoreActivity select = (SelectStoreActivity) drawer(home, R.id.nav_change_store);
+        RecyclerView list = (RecyclerView) AppRun.view(select, "recyclerView");
+        assertTrue(AppRun.screenTexts(select).containsAll(java.util.Arrays.asList("West Bay Store", "Al Rayyan Store")));
+        assertTrue(storeRow(list, 0).isChecked());
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
+        AppRun.settle();
+        AppRun.click(select, "btn_continue");
+        assertTrue(select.isFinishing());
+        assertTrue(prefs().getBoolean("is_store_selected"));
+
+        HomeNavActivity again = (HomeNavActivity) AppRun.follow();
+        select = (SelectStoreActivity) drawer(again, R.id.nav_change_store);
+        list = (RecyclerView) AppRun.view(select, "recyclerView");
+        assertFalse(storeRow(list, 0).isChecked());
+        assertTrue(storeRow(list, 1).isChecked());
+    }
+
+    @Test
+    public void j36_aboutAndTermsShowTheServersPages() throws Exception {
+        HomeNavActivity home = home();
+        StaticPageActivity about = (StaticPageActivity) drawer(home, R.id.nav_about);
+        assertEquals("Daily Fresh", about.getTitle().toString());
+        assertTrue(page(about).contains("A neighbourhood grocery that delivers fresh food to your door."));
+
+        StaticPageActivity terms = (StaticPageActivity) drawer(home, R.id.nav_tc);
+        assertEquals("Terms and Conditions", terms.getTitle().toString());
+        assertTrue(page(terms).contains("Orders are delivered in the chosen slot."));
+
+        // the twins the category screen's menu opens: about without extras, terms with its title
+        assertTrue(page(AppRun.launch(AboutUsActivity.class)).contains("A neighbourhood grocery"));
+        Intent tc = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
+        tc.putExtra("type_name", "Terms and Conditions");
+        assertTrue(page(AppRun.launch(BrowserActivity.class, tc)).contains("Orders are delivered in the chosen slot."));
+    }
+
+    @Test
+    public void j37_shareRateAndContactSendTheirIntents() throws Exception {
+        HomeNavActivity home = home();
+        String pkg = home.getPackageName();
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_share, 0);
+        Intent share = chosen(AppRun.nextStarted());
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("text/plain", share.getType());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=" + pkg));
+
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_review_us, 0);
+        Intent rate = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + pkg, rate.getDataString());
+
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_contact_us, 0);
+        Intent mail = chosen(AppRun.nextStarted());
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("feedback@app.example", mail.getData().getSchemeSpecificPart());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" Feedback"));
+
+        // the options item of the screens with the cart badge, here the search screen
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        SearchActivity search = (SearchActivity) AppRun.follow();
+        shadowOf(search).clickMenuItem(R.id.nav_contact_us);
+        mail = chosen(AppRun.nextStarted());
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals("help@shop.example", mail.getData().getSchemeSpecificPart());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static PreferencesManager prefs() {
+        return new PreferencesManager(RuntimeEnvironment.getApplication());
+    }
+
+    /** A phone number no other customer has: 8 digits, as the app asks for. */
+    static String newPhone() {
+        return "7" + String.format("%04d", SEQ.incrementAndGet() % 10000) + String.format("%03d", (System.nanoTime() / 1000) % 1000);
+    }
+
+    /** The app's start: Splash gets a guest token and opens the home screen. */
+    static HomeNavActivity home() throws Exception {
+        AppRun.launch(SplashActivity.class);
+        return (HomeNavActivity) AppRun.follow();
+    }
+
+    /** Taps a drawer item and returns the screen it opened. */
+    static Activity drawer(HomeNavActivity home, int itemId) throws Exception {
+        home.navigationView.getMenu().performIdentifierAction(itemId, 0);
+        AppRun.settle();
+        return AppRun.follow();
+    }
+
+    static void logIn(HomeNavActivity home, String user, String password) throws Exception {
+        LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
+        AppRun.type(login, "editText_email", user);
+        AppRun.type(login, "editText_pass", password);
+        AppRun.click(login, "btn_submit");
+        assertTrue(login.isFinishing());
+    }
+
+    static void selectOption(Activity activity, String title) {
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (title.contentEquals(item.getTitle())) {
+                activity.onOptionsItemSelected(item);
+                AppRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no option " + title);
+    }
+
+    static Map<String, Object> customerByEmail(String email) {
+        for (Map<String, Object> c : AppRun.backend().customers()) {
+            if (email.equals(c.get("email"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    static int points(String email) {
+        return ((Number) customerByEmail(email).get("reward_points")).intValue();
+    }
+
+    /** The device's last known fix, as the network provider reports it. */
+    static void deviceAt(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    static String text(Activity activity, String idName) {
+        return ((TextView) AppRun.view(activity, idName)).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static android.widget.RadioButton storeRow(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.radioButton);
+    }
+
+    /** What the static page's web view was given to show. */
+    private static String page(StaticPageActivity activity) {
+        WebView webView = (WebView) AppRun.view(activity, "web_view");
+        return shadowOf(webView).getLastLoadData().data;
+    }
+
+    /** The intent inside a chooser. */
+    private static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+}

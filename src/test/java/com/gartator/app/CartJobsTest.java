@@ -1,0 +1,277 @@
+package com.gartator.app;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gartator.app.view.activity.CartActivity;
+import com.gartator.app.view.activity.DetailsActivity;
+import com.gartator.app.view.activity.FullScreenViewActivity;
+import com.gartator.app.view.activity.HomeNavActivity;
+import com.gartator.app.view.activity.ItemsActivity;
+import com.gartator.app.view.activity.SearchActivity;
+import com.gartator.app.view.activity.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import studio.syrovia.preferences.PreferencesManager;
+import studio.syrovia.view.activity.CountMenuActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J9–J13: search, product details, adding to the cart from lists and details, the cart screen and
+ * its discounts, driven from the app's start against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+
+    /** Splash → language chooser → home, as a first run goes. */
+    static HomeNavActivity home() throws Exception {
+        AppRun.backend();
+        Activity a = AppRun.launch(SplashActivity.class);
+        a = AppRun.follow();
+        AppRun.click(a, "btn_english");
+        return (HomeNavActivity) AppRun.follow();
+    }
+
+    static String token() {
+        return new PreferencesManager(RuntimeEnvironment.getApplication()).getString(PreferencesManager.KEY);
+    }
+
+    /** The list row of a RecyclerView that shows this text. */
+    static View row(Activity a, String listId, String text) {
+        return row((RecyclerView) AppRun.view(a, listId), text);
+    }
+
+    /** The row showing this text in the list of the dialog on top. */
+    static View dialogRow(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return row(firstList(root), text);
+    }
+
+    private static RecyclerView firstList(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = firstList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View row(RecyclerView rv, String text) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (AppRun.texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + AppRun.texts(rv));
+    }
+
+    static void clickIn(View row, String idName) {
+        int id = row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName());
+        row.findViewById(id).performClick();
+        AppRun.settle();
+    }
+
+    static void menu(Activity a, String idName) {
+        shadowOf(a).clickMenuItem(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+        AppRun.settle();
+    }
+
+    static String badge(Activity a) {
+        TextView count = ((CountMenuActivity) a).tv_cart_item_count;
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
+    }
+
+    /** Quantity of a product (and option value) in the stand-in's cart of this token, 0 when absent. */
+    static int inCart(String token, String productId, String optionValueId) {
+        for (Map<String, Object> l : AppRun.backend().cart(token)) {
+            if (l.get("product_id").equals(productId) && java.util.Objects.equals(l.get("option_value_id"), optionValueId)) {
+                return (Integer) l.get("quantity");
+            }
+        }
+        return 0;
+    }
+
+    static ItemsActivity freshFruits(HomeNavActivity home) throws Exception {
+        AppRun.click(home, "cardview_bottom");
+        return (ItemsActivity) AppRun.follow();
+    }
+
+    @Test
+    public void j9_searchFindsProductsByNameAndRemembersTheQuery() throws Exception {
+        HomeNavActivity home = home();
+        String token = token();
+        menu(home, "action_search");
+        SearchActivity search = (SearchActivity) AppRun.follow();
+        AppRun.type(search, "edt_search", "milk");
+        AppRun.click(search, "img_search");
+        System.out.print(AppRun.describe(search));
+        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + AppRun.view(search, "recyclerView").getVisibility()+ " " + ((RecyclerView) AppRun.view(search, "recyclerView")).getAdapter().getItemCount());
+        AppRun.settle();
+        System.out.print(AppRun.describe(search));
+        List<String> results = AppRun.texts(AppRun.view(search, "recyclerView"));
+        assertTrue(results.toString(), results.contains("Fresh Milk 1 L"));
+        assertFalse(results.toString(), results.contains("Red Apples"));
+
+        clickIn(row(search, "recyclerView", "Fresh Milk 1 L"), "btn_add");
+        assertEquals(1, inCart(token, "107", null));
+        assertEquals("1", badge(search));
+
+        AppRun.type(search, "edt_search", "caviar");
+        AppRun.click(search, "img_search");
+        assertEquals(View.VISIBLE, AppRun.view(search, "ll_no_products").getVisibility());
+
+        menu(home, "action_search");
+        SearchActivity again = (SearchActivity) AppRun.follow();
+        System.out.print(AppRun.describe(again));
+        View history = AppRun.view(again, "rv_search_history");
+        assertTrue(AppRun.texts(history).toString(), AppRun.texts(history).contains("milk"));
+        clickIn(row(again, "rv_search_history", "milk"), "layout_root");
+        assertEquals("milk", ((TextView) AppRun.view(again, "edt_search")).getText().toString());
+    }
+
+    @Test
+    public void j10_detailsShowImagesPriceVariantsColoursAndRelated() throws Exception {
+        HomeNavActivity home = home();
+        ItemsActivity list = freshFruits(home);
+        clickIn(row(list, "recyclerView", "Red Apples"), "rl_root");
+        DetailsActivity details = (DetailsActivity) AppRun.follow();
+        System.out.print(AppRun.describe(details));
+        List<String> shown = AppRun.screenTexts(details);
+        assertTrue(shown.toString(), shown.contains("Red Apples"));
+        assertEquals(2, ((ViewPager) AppRun.view(details, "vp_product_images")).getAdapter().getCount());
+        List<String> related = AppRun.texts(AppRun.view(details, "recyclerView_related"));
+        assertTrue(related.toString(), related.contains("Oranges 1 kg") && related.contains("Bananas (loose)"));
+
+        AppRun.view(details, "img_banner").performClick();
+        AppRun.settle();
+        Activity full = AppRun.follow();
+        assertTrue(full instanceof FullScreenViewActivity);
+
+        AppRun.click(details, "tv_quantity");
+        List<String> variants = AppRun.dialogTexts();
+        assertTrue(variants.toString(), variants.contains("500 g") && variants.contains("1 kg") && variants.contains("₹ 13.00"));
+        clickIn(dialogRow("1 kg"), "ll_item");
+        DetailsActivity oneKilo = (DetailsActivity) AppRun.follow();
+        assertTrue(details.isFinishing());
+        System.out.print(AppRun.describe(oneKilo));
+        shown = AppRun.screenTexts(oneKilo);
+        assertTrue(shown.toString(), shown.contains("1 kg") && shown.contains("₹ 13.00") && shown.contains("₹ 15.00"));
+        String token = token();
+        clickIn(AppRun.view(oneKilo, "add_controls"), "btn_add");
+        assertEquals(1, inCart(token, "102", "304"));
+        assertEquals(0, inCart(token, "102", "303"));
+        assertEquals("1", badge(oneKilo));
+
+        // A product whose first option is a colour shows swatches; picking one reopens it on that colour.
+        menu(oneKilo, "action_search");
+        SearchActivity search = (SearchActivity) AppRun.follow();
+        AppRun.type(search, "edt_search", "toothbrush");
+        AppRun.click(search, "img_search");
+        clickIn(row(search, "recyclerView", "Soft Toothbrush"), "rl_root");
+        DetailsActivity brush = (DetailsActivity) AppRun.follow();
+        RecyclerView colours = (RecyclerView) AppRun.view(brush, "rv_color");
+        assertEquals(3, colours.getAdapter().getItemCount());
+        clickIn(colours.getChildAt(2), "ll_color");
+        DetailsActivity green = (DetailsActivity) AppRun.follow();
+        System.out.print(AppRun.describe(green));
+        assertTrue(AppRun.screenTexts(green).contains("Green"));
+        RecyclerView greenColours = (RecyclerView) AppRun.view(green, "rv_color");
+        assertEquals(View.VISIBLE, greenColours.getChildAt(2).findViewById(AppRun.view(green, "rv_color").getResources()
+                .getIdentifier("selected", "id", green.getPackageName())).getVisibility());
+    }
+
+    @Test
+    public void j11_addAndChangeQuantityFromListRowsAndDetails() throws Exception {
+        HomeNavActivity home = home();
+        String token = token();
+        ItemsActivity list = freshFruits(home);
+
+        // A quantity row: add, +, -, and - on the last unit removes the line.
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
+        assertEquals(1, inCart(token, "103", null));
+        assertEquals("1", badge(list));
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_add");
+        assertEquals(2, inCart(token, "103", null));
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_remove");
+        assertEquals(1, inCart(token, "103", null));
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_remove");
+        assertEquals(0, inCart(token, "103", null));
+        assertEquals("", badge(list));
+
+        // A variant row adds its selected variant; a loose/weight row adds the product.
+        clickIn(row(list, "recyclerView", "Red Apples"), "btn_add");
+        assertEquals(1, inCart(token, "102", "303"));
+        clickIn(row(list, "recyclerView", "Bananas (loose)"), "btn_add");
+        assertEquals(1, inCart(token, "101", null));
+        System.out.print(AppRun.describe(list));
+        assertEquals("2", badge(list));
+
+        // From details.
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "rl_root");
+        DetailsActivity details = (DetailsActivity) AppRun.follow();
+        clickIn(AppRun.view(details, "add_controls"), "btn_add");
+        assertEquals(1, inCart(token, "103", null));
+        assertEquals("3", badge(details));
+        clickIn(AppRun.view(details, "add_controls"), "img_add");
+        assertEquals(2, inCart(token, "103", null));
+        clickIn(AppRun.view(details, "add_controls"), "img_remove");
+        clickIn(AppRun.view(details, "add_controls"), "img_remove");
+        assertEquals(0, inCart(token, "103", null));
+        assertEquals("2", badge(details));
+    }
+
+    @Test
+    public void j12_cartShowsLinesAndTotalsEditsAndEmpties() throws Exception {
+        HomeNavActivity home = home();
+        String token = token();
+        ItemsActivity list = freshFruits(home);
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
+        clickIn(row(list, "recyclerView", "Red Apples"), "btn_add");
+        ((CountMenuActivity) list).cart_view.performClick();
+        CartActivity cart = (CartActivity) AppRun.follow();
+        System.out.print(AppRun.describe(cart));
+        List<String> bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
+        assertTrue(bill.toString(), bill.contains("Sub-Total") && bill.contains("₹ 15.00") && bill.contains("Total"));
+        List<String> lines = AppRun.texts(AppRun.view(cart, "recyclerView"));
+        assertTrue(lines.toString(), lines.contains("Oranges 1 kg") && lines.contains("Red Apples 500 g"));
+
+        clickIn(row(cart, "recyclerView", "Oranges 1 kg"), "img_add");
+        assertEquals(2, inCart(token, "103", null));
+        bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
+        assertTrue(bill.toString(), bill.contains("₹ 23.00"));
+        clickIn(row(cart, "recyclerView", "Oranges 1 kg"), "img_remove");
+        assertEquals(1, inCart(token, "103", null));
+        clickIn(row(cart, "recyclerView", "Red Apples 500 g"), "tv_remove");
+        assertEquals(0, inCart(token, "102", "303"));
+        cart = (CartActivity) AppRun.follow();
+        assertFalse(AppRun.texts(AppRun.view(cart, "recyclerView")).contains("Red Apples 500 g"));
+
+        menu(cart, "action_drop_cart");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.backend().cart(token).isEmpty());
+        cart = (CartActivity) AppRun.follow();
+        System.out.print(AppRun.describe(cart));
+        assertEquals(View.VISIBLE, AppRun.view(cart, "ll_empty_cart").getVisibility());
+    }
+}

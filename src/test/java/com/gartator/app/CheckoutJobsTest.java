@@ -1,0 +1,519 @@
+package com.gartator.app;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartator.app.view.activity.AddAddressActivity;
+import com.gartator.app.view.activity.CartActivity;
+import com.gartator.app.view.activity.ChangeAddressActivity;
+import com.gartator.app.view.activity.DeliveryPlacesActivity;
+import com.gartator.app.view.activity.DeliverySlotActivity;
+import com.gartator.app.view.activity.GuestCheckoutActivity;
+import com.gartator.app.view.activity.HomeNavActivity;
+import com.gartator.app.view.activity.LoginActivity;
+import com.gartator.app.view.activity.MapActivity;
+import com.gartator.app.view.activity.OrderActivity;
+import com.gartator.app.view.activity.PaymentWebViewActivity;
+import com.gartator.app.view.activity.PickupLocationActivity;
+import com.gartator.app.view.activity.ShippingActivity;
+import com.gartator.app.view.activity.TrackOrderActivity;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import studio.syrovia.preferences.PreferencesManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Checkout jobs against the backend stand-in: J14 checkout when logged in, J15 addresses, J16 guest checkout with
+ * OTP, J17 paying online, J3 the delivery location. Places used are the stand-in's: West Bay Tower (postcode 10001,
+ * served), Al Sadd Plaza (10002, served), Mesaieed Port (40001, not served).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = StandInGeocoder.class)
+public class CheckoutJobsTest {
+
+    private static final Random RANDOM = new Random();
+    private static final double[] WEST_BAY = {25.3201, 51.5312};
+    private static final double[] AL_SADD = {25.2846, 51.5038};
+    private static final double[] MESAIEED = {24.9909, 51.5493};
+
+    /** J14: cart ORDER → a slot → the first address added → first shipping and payment method → confirm → the order. */
+    @Test
+    public void checkoutWhenLoggedIn() throws Exception {
+        String email = newEmail();
+        String token = logIn(email);
+        addToCart(token, "107", 2);
+
+        CartActivity cart = AppRun.launch(CartActivity.class);
+        AppRun.click(cart, "btn_order");
+        DeliverySlotActivity slots = (DeliverySlotActivity) AppRun.follow();
+        tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), 0, "time_slot");
+        AppRun.click(slots, "btn_order");
+        yes();
+        ShippingActivity shipping = (ShippingActivity) AppRun.follow();
+        deviceAt(WEST_BAY);
+
+        // no address yet: the add-address dialog comes up and cannot be dismissed
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.dialogTexts().contains("Add Billing Address"));
+        fillAddress(add, "Tower 3, Diplomatic St", "Doha");
+        inDialog(add, "btn_add").performClick();
+        AppRun.settle();
+        assertEquals("New address added", AppRun.toast());
+        assertTrue(((TextView) AppRun.view(shipping, "rd_btn_billing")).getText().toString().contains("Tower 3, Diplomatic St"));
+
+        AppRun.click(shipping, "btn_confirm");
+        assertEquals("Order placed successfully", AppRun.toast());
+        Map<String, Object> order = lastOrderOf(email);
+        assertEquals("cod", order.get("payment_method"));
+        assertEquals("08:00 AM - 10:00 AM", order.get("time_slot"));
+        assertEquals(23.0, order.get("total"));
+        assertTrue(AppRun.backend().cart(token).isEmpty());
+
+        Intent shown = started(OrderActivity.class);
+        assertEquals(order.get("order_id"), shown.getStringExtra("order_id"));
+        OrderActivity screen = AppRun.launch(OrderActivity.class, shown);
+        List<String> texts = AppRun.screenTexts(screen);
+        assertTrue(texts.toString(), texts.toString().contains("" + order.get("order_id")));
+        assertTrue(texts.toString(), texts.contains("Fresh Milk 1 L"));
+    }
+
+    /** J15: add an address with the point picked on the map, edit one, delete one, choose the billing address. */
+    @Test
+    public void manageAddresses() throws Exception {
+        String email = newEmail();
+        String token = logIn(email);
+        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
+        addToCart(token, "104", 2);
+        deviceAt(WEST_BAY);
+        ShippingActivity shipping = AppRun.launch(ShippingActivity.class, shippingIntent());
+
+        AppRun.click(shipping, "btn_add_new_address");
+        Dialog add = ShadowDialog.getLatestDialog();
+        inDialog(add, "change_addr").performClick();
+        Intent toMap = started(MapActivity.class);
+        MapActivity map = AppRun.launch(MapActivity.class, toMap);
+        moveMapTo(map, AL_SADD);
+        AppRun.click(map, "set_loctn");
+        giveResult(shipping, toMap, map);
+        assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", ((TextView) inDialog(add, "reg_addr_txt")).getText().toString());
+        fillAddress(add, "Flat 12, Al Sadd Plaza", "Doha");
+        inDialog(add, "btn_add").performClick();
+        AppRun.settle();
+        assertEquals("New address added", AppRun.toast());
+        List<?> points = (List<?>) customer(email).get("address_points");
+        assertEquals(2, points.size());
+        assertTrue(points.toString(), points.get(1).toString().endsWith("@25.2846,51.5038"));
+
+        AppRun.click(shipping, "btn_change_address");
+        Intent toList = started(ChangeAddressActivity.class);
+        ChangeAddressActivity list = AppRun.launch(ChangeAddressActivity.class, toList);
+        RecyclerView rows = (RecyclerView) AppRun.view(list, "recyclerView");
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        // edit the new address
+        tapRow(rows, 1, "img_edit_item");
+        Intent toEdit = started(AddAddressActivity.class);
+        AddAddressActivity edit = AppRun.launch(AddAddressActivity.class, toEdit);
+        assertEquals("Flat 12, Al Sadd Plaza", ((EditText) AppRun.view(edit, "edt_adrs1")).getText().toString());
+        AppRun.type(edit, "edt_adrs1", "Flat 14, Al Sadd Plaza");
+        choose((Spinner) AppRun.view(edit, "spinner_state"), "Al Rayyan");
+        AppRun.click(edit, "btn_update");
+        assertEquals("Address updated", AppRun.toast());
+        giveResult(list, toEdit, edit);
+        assertTrue(customer(email).get("addresses").toString().contains("Flat 14, Al Sadd Plaza, Doha"));
+
+        // delete the first one, then choose the one left as billing address
+        tapRow(rows, 0, "img_delete_item");
+        assertEquals(1, ((List<?>) customer(email).get("addresses")).size());
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, rowView(rows, 0, "img_delete_item").getVisibility());
+        tapRow(rows, 0, "rd_btn");
+        assertTrue(list.isFinishing());
+        giveResult(shipping, toList, list);
+        String billing = ((TextView) AppRun.view(shipping, "rd_btn_billing")).getText().toString();
+        assertTrue(billing, billing.contains("Flat 14, Al Sadd Plaza") && billing.contains("Al Rayyan, Qatar"));
+    }
+
+    /** J16: a guest checks out; the mobile number is verified with the OTP the stand-in sent, a wrong OTP is refused. */
+    @Test
+    public void guestCheckoutWithOtp() throws Exception {
+        String token = guestToken();
+        addToCart(token, "109", 2);
+        deviceAt(WEST_BAY);
+
+        CartActivity cart = AppRun.launch(CartActivity.class);
+        AppRun.click(cart, "btn_order");
+        DeliverySlotActivity slots = (DeliverySlotActivity) AppRun.follow();
+        tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), 1, "time_slot");
+        AppRun.click(slots, "btn_order");
+        yes();
+        GuestCheckoutActivity guest = (GuestCheckoutActivity) AppRun.follow();
+
+        String mobile = String.valueOf(60000000 + RANDOM.nextInt(9999999));
+        String email = "guest" + mobile + "@example.com";
+        AppRun.type(guest, "editText_firstname", "Omar");
+        AppRun.type(guest, "editText_lastname", "Haddad");
+        AppRun.type(guest, "editText_email", email);
+        AppRun.type(guest, "editText_address", "West Bay Tower, Diplomatic St");
+        AppRun.type(guest, "editText_city", "Doha");
+        choose((Spinner) AppRun.view(guest, "spinner_state"), "Doha");
+        AppRun.type(guest, "edt_mobile", mobile);
+        AppRun.click(guest, "btn_generate_otp");
+        String otp = AppRun.backend().lastOtp("+974" + mobile);
+        assertNotNull(otp);
+        assertEquals(View.VISIBLE, AppRun.view(guest, "layout_verifyOTP").getVisibility());
+
+        AppRun.type(guest, "edt_otp", otp.equals("0000") ? "1111" : "0000");
+        AppRun.click(guest, "btn_verify");
+        assertEquals("Warning: The OTP you entered is not valid!", AppRun.toast());
+        AppRun.click(guest, "agree_terms");
+        AppRun.click(guest, "btn_register");
+        assertEquals("Please verify your mobile number with the OTP", AppRun.toast());
+        assertNull(AppRun.nextStarted());
+
+        AppRun.type(guest, "edt_otp", otp);
+        AppRun.click(guest, "btn_verify");
+        assertEquals(View.GONE, AppRun.view(guest, "layout_verifyOTP").getVisibility());
+        AppRun.click(guest, "btn_register");
+        ShippingActivity shipping = (ShippingActivity) AppRun.follow();
+        assertEquals(View.GONE, AppRun.view(shipping, "cardView_payment").getVisibility());
+
+        AppRun.click(shipping, "btn_confirm");
+        assertEquals("Order placed successfully", AppRun.toast());
+        Map<String, Object> order = lastOrderOf(email);
+        assertNull(order.get("customer_id"));
+        assertEquals("10:00 AM - 12:00 PM", order.get("time_slot"));
+        Intent track = started(TrackOrderActivity.class);
+        assertEquals(email, track.getStringExtra("email"));
+        assertEquals(order.get("order_id"), track.getStringExtra("order_id"));
+    }
+
+    /** J17: paying online goes through the payment page; cancelling there says so, paying confirms the order. */
+    @Test
+    public void payOnline() throws Exception {
+        String email = newEmail();
+        String token = logIn(email);
+        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
+        addToCart(token, "108", 1);
+        storedPoint(WEST_BAY);
+        ShippingActivity shipping = AppRun.launch(ShippingActivity.class, shippingIntent());
+        tapRow((RecyclerView) AppRun.view(shipping, "rv_payment_methods"), 1, "rd_btn");
+        int ordersBefore = AppRun.backend().orders().size();
+
+        // cancel on the payment page
+        Intent toPay = confirmToPaymentPage(shipping);
+        PaymentWebViewActivity payment = AppRun.launch(PaymentWebViewActivity.class, toPay);
+        tapLink(payment, "cancel");
+        assertEquals("Payment failed", AppRun.toast());
+        giveResult(shipping, toPay, payment);
+        assertEquals(ordersBefore, AppRun.backend().orders().size());
+        assertEquals(1, AppRun.backend().cart(token).size());
+
+        // pay
+        toPay = confirmToPaymentPage(shipping);
+        payment = AppRun.launch(PaymentWebViewActivity.class, toPay);
+        tapLink(payment, "pay");
+        giveResult(shipping, toPay, payment);
+        assertEquals("Order placed successfully", AppRun.toast());
+        Map<String, Object> order = lastOrderOf(email);
+        assertEquals("razorpay", order.get("payment_method"));
+        assertEquals(true, order.get("paid"));
+        assertTrue(AppRun.backend().cart(token).isEmpty());
+        assertEquals(order.get("order_id"), started(OrderActivity.class).getStringExtra("order_id"));
+    }
+
+    /** J3: the device's location with a served postcode reaches home; a map point whose postcode is not served opens the delivery places. */
+    @Test
+    public void deliveryLocation() throws Exception {
+        guestToken();
+        deviceAt(WEST_BAY);
+        PickupLocationActivity pickup = AppRun.launch(PickupLocationActivity.class);
+        AppRun.click(pickup, "btn_gps");
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", new PreferencesManager(app).getString(PreferencesManager.USER_PLACE));
+        assertNotNull(started(HomeNavActivity.class));
+        assertTrue(pickup.isFinishing());
+
+        pickup = AppRun.launch(PickupLocationActivity.class);
+        AppRun.click(pickup, "btn_manual_location");
+        Intent toMap = started(MapActivity.class);
+        MapActivity map = AppRun.launch(MapActivity.class, toMap);
+        moveMapTo(map, MESAIEED);
+        AppRun.click(map, "set_loctn");
+        assertEquals("24.9909", new PreferencesManager(app).getString("current_lat"));
+        giveResult(pickup, toMap, map);
+        Intent places = started(DeliveryPlacesActivity.class);
+        assertEquals("40001", places.getStringExtra("pin_code"));
+        DeliveryPlacesActivity list = AppRun.launch(DeliveryPlacesActivity.class, places);
+        List<String> texts = AppRun.screenTexts(list);
+        assertTrue(texts.toString(), texts.toString().contains("Mesaieed Port, Mesaieed (40001)"));
+        assertTrue(texts.toString(), texts.contains("West Bay - 10001"));
+        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", new PreferencesManager(app).getString(PreferencesManager.USER_PLACE));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Confirm on the checkout screen with an online payment chosen: the payment screen is started. */
+    private static Intent confirmToPaymentPage(ShippingActivity shipping) {
+        AppRun.click(shipping, "btn_confirm");
+        return started(PaymentWebViewActivity.class);
+    }
+
+    /**
+     * A tap on a link of the page the WebView was given (it is no browser here): the WebView asks its client about
+     * the link's URL, then loads what the client told it to load.
+     */
+    private static void tapLink(PaymentWebViewActivity payment, String linkId) throws Exception {
+        WebView webView = (WebView) AppRun.view(payment, "webView");
+        String page = get(shadowOf(webView).getLastLoadedUrl());
+        Matcher m = Pattern.compile("id=\"" + linkId + "\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, m.find());
+        String url = m.group(1).replace("&amp;", "&");
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, url, null);
+        client.shouldOverrideUrlLoading(webView, url);
+        get(shadowOf(webView).getLastLoadedUrl());
+        AppRun.settle();
+    }
+
+    /** A new customer on the stand-in, logged in on the app's own login screen with a fresh token; returns the token. */
+    private static String logIn(String email) throws Exception {
+        String phone = "+974" + (60000000 + RANDOM.nextInt(9999999));
+        AppRun.backend().addCustomer("Nadia", "Karim", email, phone, "pass1234");
+        String token = guestToken();
+        LoginActivity login = AppRun.launch(LoginActivity.class);
+        AppRun.type(login, "editText_email", email);
+        AppRun.type(login, "editText_pass", "pass1234");
+        AppRun.click(login, "btn_submit");
+        assertEquals("1", new PreferencesManager(RuntimeEnvironment.getApplication()).getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        return token;
+    }
+
+    /** A token from the stand-in, kept as SplashActivity keeps it. */
+    private static String guestToken() throws Exception {
+        allowLocation();
+        String token = call("POST", "feed/rest_api/gettoken&grant_type=client_credentials", null, new JsonObject())
+                .getAsJsonObject("data").get("access_token").getAsString();
+        new PreferencesManager(RuntimeEnvironment.getApplication()).setString(PreferencesManager.KEY, "Bearer " + token);
+        return token;
+    }
+
+    private static void addToCart(String token, String productId, int quantity) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("product_id", productId);
+        body.addProperty("quantity", String.valueOf(quantity));
+        assertEquals(1, call("POST", "rest/cart/cart", token, body).get("success").getAsInt());
+    }
+
+    private static void addAddress(String token, String address1, String postcode) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("firstname", "Nadia");
+        body.addProperty("lastname", "Karim");
+        body.addProperty("address_1", address1);
+        body.addProperty("city", "Doha");
+        body.addProperty("postcode", postcode);
+        body.addProperty("country_id", "173");
+        body.addProperty("zone_id", "2701");
+        assertEquals(1, call("POST", "rest/payment_address/paymentaddress", token, body).get("success").getAsInt());
+    }
+
+    /** The intent DeliverySlotActivity starts the logged-in checkout with: today's first slot. */
+    private static Intent shippingIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ShippingActivity.class)
+                .putExtra("date", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()))
+                .putExtra("time_slot", "08:00 AM - 10:00 AM")
+                .putExtra("total", "12.0");
+    }
+
+    /** The point MapActivity keeps once the user has set a location on the map. */
+    private static void storedPoint(double[] point) {
+        PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+        prefs.setString("current_lat", String.valueOf(point[0]));
+        prefs.setString("current_lng", String.valueOf(point[1]));
+    }
+
+    private static void fillAddress(Dialog add, String address1, String city) {
+        ((EditText) inDialog(add, "edt_fname")).setText("Nadia");
+        ((EditText) inDialog(add, "edt_lname")).setText("Karim");
+        ((EditText) inDialog(add, "edt_adrs1")).setText(address1);
+        ((EditText) inDialog(add, "edt_city")).setText(city);
+        choose((Spinner) inDialog(add, "spinner_state"), "Doha");
+    }
+
+    /** Drags the map so that its centre is at the point; the map comes to rest there. */
+    private static void moveMapTo(FragmentActivity activity, double[] point) {
+        int id = activity.getResources().getIdentifier("map", "id", activity.getPackageName());
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(id))
+                .getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(point[0], point[1]))));
+        AppRun.settle();
+    }
+
+    // ------------------------------------------------------------------ Android's part
+
+    private static void allowLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The device's position, as the GPS and network providers report it. */
+    private static void deviceAt(double[] point) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location l = new Location(provider);
+            l.setLatitude(point[0]);
+            l.setLongitude(point[1]);
+            l.setTime(System.currentTimeMillis());
+            shadowOf(lm).simulateLocation(l);
+        }
+        AppRun.settle();
+    }
+
+    /** "Yes" on the dialog on top. */
+    private static void yes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+    }
+
+    private static View rowView(RecyclerView list, int position, String idName) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName()));
+    }
+
+    private static void tapRow(RecyclerView list, int position, String idName) {
+        rowView(list, position, idName).performClick();
+        AppRun.settle();
+    }
+
+    private static View inDialog(Dialog dialog, String idName) {
+        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+    }
+
+    /** Picks the row showing the text, as a tap in the spinner's list does. */
+    private static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (String.valueOf(spinner.getItemAtPosition(i)).equals(text)) {
+                spinner.setSelection(i);
+                AppRun.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + spinner.getCount() + " rows");
+    }
+
+    /** The last activity of that class the app started (others started since are passed over). */
+    private static Intent started(Class<? extends Activity> cls) {
+        Intent found = null;
+        Intent i;
+        while ((i = AppRun.nextStarted()) != null) {
+            if (found == null && i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) {
+                found = i;
+            }
+        }
+        assertNotNull(cls.getSimpleName() + " was not started", found);
+        return found;
+    }
+
+    /** Android hands the result of a finished activity to the one that started it for a result. */
+    private static void giveResult(Activity caller, Intent startedWith, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(startedWith, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.settle();
+    }
+
+    // ------------------------------------------------------------------ the stand-in
+
+    private static String newEmail() {
+        return "buyer" + System.nanoTime() % 100000000 + "@example.com";
+    }
+
+    private static Map<String, Object> customer(String email) {
+        for (Map<String, Object> c : AppRun.backend().customers()) {
+            if (email.equals(c.get("email"))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no customer " + email);
+    }
+
+    private static Map<String, Object> lastOrderOf(String email) {
+        List<Map<String, Object>> orders = AppRun.backend().orders();
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            if (email.equals(orders.get(i).get("email"))) {
+                return orders.get(i);
+            }
+        }
+        throw new AssertionError("no order of " + email);
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A request to the stand-in as the app sends it. */
+    private static JsonObject call(String method, String route, String token, JsonObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend().baseUrl() + "index.php?route=" + route).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setDoOutput(true);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}

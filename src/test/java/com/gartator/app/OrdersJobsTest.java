@@ -1,0 +1,519 @@
+package com.gartator.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.gartator.app.view.activity.AddMoney;
+import com.gartator.app.view.activity.DetailsActivity;
+import com.gartator.app.view.activity.HomeNavActivity;
+import com.gartator.app.view.activity.ItemsActivity;
+import com.gartator.app.view.activity.NotificationActivity;
+import com.gartator.app.view.activity.OrderActivity;
+import com.gartator.app.view.activity.PaymentWebViewActivity;
+import com.gartator.app.view.activity.ReferFriendActivity;
+import com.gartator.app.view.activity.RegistrationActivity;
+import com.gartator.app.view.activity.RewardsActivity;
+import com.gartator.app.view.activity.TrackOrderActivity;
+import com.gartator.app.view.activity.WalletActivity;
+import com.gartator.app.view.activity.WishlistActivity;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import studio.syrovia.preferences.PreferencesManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J18–J24 and J26 through the app's screens against the backend stand-in. Setup (a customer, an
+ * order) goes through the stand-in's HTTP routes; the job under test goes through the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+
+    // ------------------------------------------------------------------ J23
+
+    @Test
+    public void myOrdersListsTheOrderItsDetailsChangeTheSlotAndCancel() throws Exception {
+        Customer c = Customer.register();
+        String orderId = c.placeOrder("104", 2, "cod");
+
+        HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
+        AppRun.click(home, "layout_orders");
+        RecyclerView list = (RecyclerView) AppRun.view(home, "recyclerView");
+        View row = rowWith(list, home.getString(R.string.order_id_no) + orderId);
+        assertNotNull("order " + orderId + " in my orders: " + AppRun.screenTexts(home), row);
+        row.findViewById(R.id.rl_root).performClick();
+        AppRun.settle();
+
+        Activity details = AppRun.follow();
+        assertTrue(details instanceof OrderActivity);
+        List<String> texts = AppRun.screenTexts(details);
+        Map<String, Object> order = order(orderId);
+        assertTrue(texts.toString(), texts.contains("#" + orderId));
+        assertTrue(texts.toString(), texts.contains("Tomatoes 1 kg"));
+        assertTrue(texts.toString(), texts.contains("x 2"));
+        assertTrue(texts.toString(), texts.toString().contains("20.00"));
+        assertEquals(20.0, (Double) order.get("total"), 0.001);
+
+        // change the delivery slot
+        Spinner spinner = (Spinner) AppRun.view(details, "spinner_delivery_slots");
+        assertTrue(spinner.isEnabled());
+        String before = (String) order.get("time_slot");
+        int other = spinner.getSelectedItemPosition() == 0 ? 1 : 0;
+        String wanted = (String) spinner.getItemAtPosition(other);
+        spinner.setSelection(other);
+        AppRun.settle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains(details.getString(R.string.change_delivery_slot)));
+        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertEquals(details.getString(R.string.delivery_slot_changed_successfully), AppRun.toast());
+        assertEquals(wanted, order(orderId).get("time_slot"));
+        assertTrue(!wanted.equals(before));
+
+        // cancel
+        AppRun.click(details, "cancel_order");
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.confirm_cancel).performClick();
+        AppRun.settle();
+        assertEquals("7", order(orderId).get("status_id"));
+        Activity again = AppRun.follow();
+        assertTrue(again instanceof OrderActivity);
+        assertTrue(AppRun.screenTexts(again).toString(), AppRun.screenTexts(again).contains("Cancelled"));
+        assertEquals(View.GONE, AppRun.view(again, "cancel_order").getVisibility());
+    }
+
+    // ------------------------------------------------------------------ J24
+
+    @Test
+    public void aGuestTracksAnOrderByEmailAndOrderIdAndCancelsIt() throws Exception {
+        String guestEmail = "guest" + System.nanoTime() + "@example.com";
+        String orderId = guestOrderPaidOnline(guestEmail, "109", 2);
+        String otherId = Customer.register().placeOrder("104", 1, "cod");
+        Customer.guestToken();
+        new PreferencesManager(RuntimeEnvironment.getApplication()).setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
+
+        HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
+        AppRun.click(home, "layout_orders");
+        assertEquals(View.VISIBLE, AppRun.view(home, "ll_not_logged_in").getVisibility());
+        AppRun.click(home, "btn_goto_login");
+        Activity track = AppRun.follow();
+        assertTrue(track instanceof TrackOrderActivity);
+
+        // a wrong pair is refused
+        AppRun.type(track, "edt_email", guestEmail);
+        AppRun.type(track, "edt_order_id", otherId);
+        AppRun.click(track, "img_search");
+        assertEquals("Warning: No order found for this e-mail and order number!", AppRun.toast());
+        assertEquals(View.VISIBLE, AppRun.view(track, "ll_no_products").getVisibility());
+        assertEquals(View.GONE, AppRun.view(track, "scrollView").getVisibility());
+
+        AppRun.type(track, "edt_order_id", orderId);
+        AppRun.click(track, "img_search");
+        List<String> texts = AppRun.screenTexts(track);
+        assertTrue(texts.toString(), texts.contains("#" + orderId));
+        assertTrue(texts.toString(), texts.contains("White Bread"));
+        assertTrue(texts.toString(), texts.contains("Processing"));
+        assertTrue(texts.toString(), texts.toString().contains("19.00"));
+
+        AppRun.click(track, "cancel_order");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_cancel).performClick();
+        AppRun.settle();
+        assertEquals("Your Order has been successfully Canceled", AppRun.toast());
+        assertEquals("7", order(orderId).get("status_id"));
+        assertEquals("1", order(otherId).get("status_id"));
+    }
+
+    // ------------------------------------------------------------------ J22
+
+    @Test
+    public void aProductHeartedOnDetailsIsOnTheWishlistAndLeavesItWhenRemoved() throws Exception {
+        Customer c = Customer.register();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
+        intent.putExtra("product_id", "107");
+        DetailsActivity details = AppRun.launch(DetailsActivity.class, intent);
+        assertEquals(View.VISIBLE, AppRun.view(details, "image_wishlist_unchecked").getVisibility());
+        AppRun.click(details, "image_wishlist_unchecked");
+        assertEquals(details.getString(R.string.added_to_wishlist), AppRun.toast());
+        assertEquals(View.VISIBLE, AppRun.view(details, "image_wishlist_checked").getVisibility());
+        assertEquals(List.of("107"), customer(c.id).get("wishlist"));
+
+        HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
+        drawer(home, R.id.nav_wishlist);
+        Activity wishlist = AppRun.follow();
+        assertTrue(wishlist instanceof WishlistActivity);
+        RecyclerView list = (RecyclerView) AppRun.view(wishlist, "recyclerView");
+        View row = rowWith(list, "Fresh Milk 1 L");
+        assertNotNull(AppRun.screenTexts(wishlist).toString(), row);
+
+        row.performClick();
+        AppRun.settle();
+        Activity again = AppRun.follow();
+        assertTrue(again instanceof DetailsActivity);
+        assertEquals(View.VISIBLE, AppRun.view(again, "image_wishlist_checked").getVisibility());
+        AppRun.click(again, "image_wishlist_checked");
+        assertEquals(again.getString(R.string.remove_wishlist), AppRun.toast());
+        assertEquals(View.VISIBLE, AppRun.view(again, "image_wishlist_unchecked").getVisibility());
+        assertEquals(List.of(), customer(c.id).get("wishlist"));
+
+        Activity emptied = AppRun.launch(WishlistActivity.class);
+        assertEquals(0, ((RecyclerView) AppRun.view(emptied, "recyclerView")).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, AppRun.view(emptied, "ll_no_products").getVisibility());
+    }
+
+    // ------------------------------------------------------------------ J26
+
+    @Test
+    public void notificationsListAndOpenTheirProductOrCategory() throws Exception {
+        Customer.guestToken();
+        NotificationActivity notifications = AppRun.launch(NotificationActivity.class);
+        RecyclerView list = (RecyclerView) AppRun.view(notifications, "recyclerView");
+        List<String> texts = AppRun.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Apples on offer", "Red apples now QR 7.00.", "Dairy week")));
+
+        rowWith(list, "Apples on offer").findViewById(R.id.card_root).performClick();
+        Activity product = AppRun.follow();
+        assertTrue(product instanceof DetailsActivity);
+        assertTrue(AppRun.screenTexts(product).toString(), AppRun.screenTexts(product).contains("Red Apples"));
+
+        rowWith(list, "Dairy week").findViewById(R.id.card_root).performClick();
+        Activity category = AppRun.follow();
+        assertTrue(category instanceof ItemsActivity);
+        assertEquals("Dairy week", category.getTitle().toString());
+        List<String> items = AppRun.screenTexts(category);
+        assertTrue(items.toString(), items.contains("Fresh Milk 1 L") && items.contains("Greek Yogurt 500 g"));
+        assertTrue(items.toString(), !items.contains("Red Apples"));
+    }
+
+    // ------------------------------------------------------------------ J18
+
+    @Test
+    public void theWalletShowsBalanceHistoryAndBanners() throws Exception {
+        Customer c = Customer.register();
+        c.topUp("TOPUP" + c.id, 80);
+        String orderId = c.placeOrder("104", 2, "wk_wallet_system_payment");
+        assertEquals(60.0, AppRun.backend().walletBalance(c.id), 0.001);
+
+        HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
+        drawer(home, R.id.nav_wallet);
+        Activity wallet = AppRun.follow();
+        assertTrue(wallet instanceof WalletActivity);
+        assertEquals("\u20b9 60.00", ((TextView) AppRun.view(wallet, "balance")).getText().toString());
+        assertEquals(View.VISIBLE, AppRun.view(wallet, "cv_banner").getVisibility());
+        assertEquals(2, ((ViewPager) AppRun.view(wallet, "vp_banner")).getAdapter().getCount());
+
+        ViewPager pages = (ViewPager) AppRun.view(wallet, "viewPager");
+        List<String> credits = AppRun.texts(pages.getChildAt(0));
+        assertTrue(credits.toString(), credits.toString().contains("TOPUP" + c.id) && credits.toString().contains("80.00"));
+        pages.setCurrentItem(1, false);
+        AppRun.settle();
+        List<String> debits = AppRun.texts(pages.getChildAt(1));
+        assertTrue(debits.toString(), debits.toString().contains(orderId) && debits.toString().contains("20.00"));
+    }
+
+    // ------------------------------------------------------------------ J19
+
+    @Test
+    public void aTopUpThroughThePaymentPageRaisesTheBalance() throws Exception {
+        Customer c = Customer.register();
+        WalletActivity wallet = AppRun.launch(WalletActivity.class);
+        assertEquals("\u20b9 0.00", ((TextView) AppRun.view(wallet, "balance")).getText().toString());
+
+        AppRun.click(wallet, "add_money");
+        Activity addMoney = AppRun.follow();
+        assertTrue(addMoney instanceof AddMoney);
+        AppRun.click(addMoney, "btn_200");
+        AppRun.click(addMoney, "submit_payment");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+
+        Activity pay = AppRun.follow();
+        assertTrue(pay instanceof PaymentWebViewActivity);
+        WebView webView = (WebView) AppRun.view(pay, "webView");
+        String page = shadowOf(webView).getLastLoadedUrl();
+        assertNotNull(page);
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, payLink(get(page)));
+        AppRun.settle();
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+
+        shadowOf(addMoney).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
+        AppRun.settle();
+        assertTrue(addMoney.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(addMoney).getResultCode());
+        assertEquals(200.0, AppRun.backend().walletBalance(c.id), 0.001);
+
+        shadowOf(wallet).receiveResult(addMoney.getIntent(), Activity.RESULT_OK, null);
+        AppRun.settle();
+        Activity reopened = AppRun.follow();
+        assertTrue(reopened instanceof WalletActivity);
+        assertEquals("\u20b9 200.00", ((TextView) AppRun.view(reopened, "balance")).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ J20
+
+    @Test
+    public void rewardsShowThePoints() throws Exception {
+        Customer c = Customer.register();
+        String orderId = c.placeOrder("112", 1, "cod");
+        assertEquals(5, customer(c.id).get("reward_points"));
+
+        HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
+        drawer(home, R.id.nav_rewards);
+        Activity rewards = AppRun.follow();
+        assertTrue(rewards instanceof RewardsActivity);
+        assertEquals("5", ((TextView) AppRun.view(rewards, "tv_amount")).getText().toString().trim());
+        List<String> rows = AppRun.texts(AppRun.view(rewards, "recyclerView"));
+        assertTrue(rows.toString(), rows.contains("Earned on order #" + orderId));
+    }
+
+    // ------------------------------------------------------------------ J21
+
+    @Test
+    public void referAFriendShowsCodeAndOffersSharesAndAWrongCodeIsRefused() throws Exception {
+        Customer c = Customer.register();
+        HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
+        drawer(home, R.id.nav_refer);
+        Activity refer = AppRun.follow();
+        assertTrue(refer instanceof ReferFriendActivity);
+        String code = ((TextView) AppRun.view(refer, "edt_refer")).getText().toString();
+        assertEquals(c.referralCode, code);
+        RecyclerView offers = (RecyclerView) AppRun.view(refer, "rv_refferral_offers");
+        View offer = rowWith(offers, "Your friend gets QR 5 off the first order and you get 50 reward points.");
+        assertNotNull(AppRun.texts(offers).toString(), offer);
+        assertNotNull(rowWith(offers, "New customers get 10% off orders above QR 50."));
+        offer.findViewById(R.id.edt_vouchercode).performClick();
+        AppRun.settle();
+        assertEquals("Coupon code REFER5 has been copied to clipboard.", AppRun.toast());
+
+        AppRun.click(refer, "btn_refer");
+        Intent chooser = AppRun.nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + code + " "));
+
+        // a friend enters the code at sign-up: a wrong one is refused, the right one is applied
+        Customer.guestToken();
+        new PreferencesManager(RuntimeEnvironment.getApplication()).setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
+        Activity registration = AppRun.launch(RegistrationActivity.class);
+        AppRun.click(registration, "btn_ref");
+        assertEquals(registration.getString(R.string.please_enter_referral_code), AppRun.toast());
+        AppRun.type(registration, "edt_ref", "NOSUCH" + c.id);
+        AppRun.click(registration, "btn_ref");
+        assertEquals(registration.getString(R.string.invalid_referral_code), AppRun.toast());
+        assertTrue(AppRun.view(registration, "btn_ref").isEnabled());
+        AppRun.type(registration, "edt_ref", code);
+        AppRun.click(registration, "btn_ref");
+        assertEquals(registration.getString(R.string.referral_code_applied), AppRun.toast());
+        assertTrue(!AppRun.view(registration, "btn_ref").isEnabled());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    static View rowWith(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            for (String t : AppRun.texts(row)) {
+                if (t.equals(text)) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void drawer(HomeNavActivity home, int itemId) {
+        NavigationView nav = (NavigationView) AppRun.view(home, "nav_view");
+        home.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+        AppRun.settle();
+    }
+
+    static Map<String, Object> customer(int id) {
+        for (Map<String, Object> c : AppRun.backend().customers()) {
+            if (Integer.valueOf(id).equals(c.get("customer_id"))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no customer " + id);
+    }
+
+    static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** A guest's order (own token), paid on the stand-in's payment page before it is confirmed. */
+    static String guestOrderPaidOnline(String email, String productId, int quantity) throws Exception {
+        String token = Customer.guestToken();
+        ok(http("POST", "rest/cart/cart", token, json("product_id", productId, "quantity", String.valueOf(quantity))));
+        JsonObject guest = json("firstname", "Gita", "lastname", "Guest", "email", email, "telephone", "55598765",
+                "address_1", "Al Sadd Plaza 2", "city", "Doha", "country_id", "173", "zone_id", "2701", "postcode", "10002");
+        ok(http("POST", "rest/guest/guest", token, guest));
+        ok(http("POST", "rest/guest_shipping/guestshipping", token, guest));
+        ok(http("POST", "rest/shipping_method/shippingmethods", token, json("shipping_method", "flat.flat")));
+        ok(http("POST", "rest/payment_method/payments", token, json("payment_method", "razorpay", "agree", "1")));
+        return confirm(token, "razorpay");
+    }
+
+    static String confirm(String token, String payment) throws Exception {
+        String orderId = ok(http("POST", "rest/confirm/confirm", token, json("date", "2030-01-15", "time_slot", "08:00 AM - 10:00 AM")))
+                .getAsJsonObject("data").get("order_id").getAsString();
+        if (payment.equals("razorpay")) {
+            payOnPage(ok(http("POST", "rest/payment_method/noQD", token, json("order_id", orderId))));
+        }
+        ok(http("PUT", "rest/confirm/confirm", token, null));
+        return orderId;
+    }
+
+    /** Follows the "pay" link of the stand-in's payment page that a noQD reply leads to. */
+    static void payOnPage(JsonObject noQD) throws Exception {
+        String page = get(noQD.getAsJsonObject("data").get("CyberSecureLink").getAsString());
+        ok(JsonParser.parseString(get(payLink(page))).getAsJsonObject());
+    }
+
+    static String payLink(String page) {
+        Matcher pay = Pattern.compile("id=\"pay\" href=\"([^\"]+)\"").matcher(page);
+        assertTrue(page, pay.find());
+        return pay.group(1).replace("&amp;", "&");
+    }
+
+    static Map<String, Object> order(String orderId) {
+        for (Map<String, Object> o : AppRun.backend().orders()) {
+            if (orderId.equals(o.get("order_id"))) {
+                return o;
+            }
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** A JSON request to the stand-in ("index.php?route=" + route), as the app's token; the parsed reply. */
+    static JsonObject http(String method, String route, String token, JsonObject body) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(AppRun.backend().baseUrl() + "index.php?route=" + route).openConnection();
+        con.setRequestMethod(method);
+        if (token != null) {
+            con.setRequestProperty("Authorization", "Bearer " + token);
+        }
+        if (body != null) {
+            con.setDoOutput(true);
+            con.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = con.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    static JsonObject json(String... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            o.addProperty(kv[i], kv[i + 1]);
+        }
+        return o;
+    }
+
+    static JsonObject ok(JsonObject reply) {
+        assertEquals(reply.toString(), 1, reply.get("success").getAsInt());
+        return reply;
+    }
+
+    /** A customer made through the stand-in's routes and logged in on the app's token, with the prefs LoginActivity writes. */
+    static class Customer {
+        private static final AtomicInteger SEQ = new AtomicInteger();
+
+        final String token;
+        final String email;
+        final String phone;
+        final int id;
+        final String referralCode;
+
+        private Customer(String token, String email, String phone, int id, String referralCode) {
+            this.token = token;
+            this.email = email;
+            this.phone = phone;
+            this.id = id;
+            this.referralCode = referralCode;
+        }
+
+        static String guestToken() throws Exception {
+            String token = ok(http("POST", "feed/rest_api/gettoken", null, new JsonObject()))
+                    .getAsJsonObject("data").get("access_token").getAsString();
+            PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+            prefs.setString(PreferencesManager.KEY, "Bearer " + token);
+            prefs.setString("language ", "0");
+            return token;
+        }
+
+        static Customer register() throws Exception {
+            String token = guestToken();
+            int n = SEQ.incrementAndGet();
+            String stamp = String.valueOf(System.nanoTime() % 100000);
+            String email = "orders" + stamp + "x" + n + "@example.com";
+            String phone = "7" + String.format("%05d", Integer.parseInt(stamp)) + String.format("%02d", n);
+            ok(http("POST", "rest/register/generateOtp", token, json("telephone", phone)));
+            ok(http("POST", "rest/register/validateOtp", token, json("telephone", phone, "otp", AppRun.backend().lastOtp(phone))));
+            JsonObject data = ok(http("POST", "rest/register/register", token, json("firstname", "Olga", "lastname", "Orders",
+                    "email", email, "telephone", phone, "password", "pass1234", "confirm", "pass1234", "address_1", "Corniche St 5",
+                    "city", "Doha", "country_id", "173", "zone_id", "2701", "postcode", "10001"))).getAsJsonObject("data");
+            Customer c = new Customer(token, email, phone, data.get("customer_id").getAsInt(), data.get("referral_code").getAsString());
+            PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+            prefs.setString(PreferencesManager.KEY_LOGIN_TOKEN, "1");
+            prefs.setString("mail", email);
+            prefs.setString("phone", phone);
+            prefs.setString("current_user", "Olga Orders");
+            prefs.setString("cust_id", String.valueOf(c.id));
+            prefs.setString("login_type", "");
+            return c;
+        }
+
+        /** A wallet top-up paid on the stand-in's payment page. */
+        void topUp(String reference, double amount) throws Exception {
+            payOnPage(ok(http("POST", "rest/wallet/noQD", token, json("order_id", reference, "amount", String.valueOf(amount)))));
+        }
+
+        /** Cart line, addresses, home delivery, the payment method, confirm (paid on the payment page first for "razorpay"): the new order's id. */
+        String placeOrder(String productId, int quantity, String payment) throws Exception {
+            ok(http("POST", "rest/cart/cart", token, json("product_id", productId, "quantity", String.valueOf(quantity))));
+            String addressId = ok(http("GET", "rest/shipping_address/shippingaddress", token, null)).getAsJsonObject("data").get("address_id").getAsString();
+            ok(http("POST", "rest/payment_address/paymentaddress&existing=1", token, json("address_id", addressId)));
+            ok(http("POST", "rest/shipping_address/shippingaddress&existing=1", token, json("address_id", addressId)));
+            ok(http("POST", "rest/shipping_method/shippingmethods", token, json("shipping_method", "flat.flat")));
+            ok(http("POST", "rest/payment_method/payments", token, json("payment_method", payment, "agree", "1")));
+            return confirm(token, payment);
+        }
+    }
+}
