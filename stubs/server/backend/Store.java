@@ -552,6 +552,7 @@ class Store {
     }
 
     Map<String, Object> total(String code, String title, double value) {
+        value += 0.0; // a discount that came to nothing (-0.0) reads 0.00, not -0.00
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("code", code);
         m.put("title", title);
@@ -668,6 +669,7 @@ class Store {
             m.put("address_points", points);
             m.put("password", c.password);
             m.put("social_id", c.socialId);
+            m.put("referral_code", c.referralCode);
             m.put("wishlist", new ArrayList<>(c.wishlist));
             m.put("store_id", c.storeId);
             out.add(m);

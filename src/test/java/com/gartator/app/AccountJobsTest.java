@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -92,7 +93,7 @@ public class AccountJobsTest {
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.type(login, "editText_email", email);
         AppRun.type(login, "editText_pass", "wrong-pass");
-        AppRun.click(login, "btn_submit");
+        tap(login, "btn_submit");
         assertEquals("Warning: No match for E-Mail Address and/or Password.", AppRun.toast());
         assertFalse(login.isFinishing());
         assertNull(backend.customerOf(token));
@@ -100,7 +101,7 @@ public class AccountJobsTest {
         // the phone number as typed, without its country code
         AppRun.type(login, "editText_email", phone);
         AppRun.type(login, "editText_pass", "pass4321");
-        AppRun.click(login, "btn_submit");
+        tap(login, "btn_submit");
         assertTrue(login.isFinishing());
         assertEquals(Integer.valueOf(id), backend.customerOf(token));
         assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
@@ -118,8 +119,8 @@ public class AccountJobsTest {
         assertEquals("", prefs().getString("current_user"));
         assertEquals("0", new CartDb(profile).getItemIdOfProduct("101"));
         // back to the start as a guest: a new guest token and the home screen
-        assertTrue(AppRun.follow() instanceof SplashActivity);
-        assertTrue(AppRun.follow() instanceof HomeNavActivity);
+        assertTrue(next() instanceof SplashActivity);
+        assertTrue(next() instanceof HomeNavActivity);
         String guest = prefs().getString(PreferencesManager.KEY);
         assertFalse(guest.equals(token));
         assertNull(backend.customerOf(guest));
@@ -134,7 +135,7 @@ public class AccountJobsTest {
         HomeNavActivity home = home();
         String token = prefs().getString(PreferencesManager.KEY);
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.click(login, "google");
+        tap(login, "google");
 
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
         View form = dialog.requireView();
@@ -146,14 +147,14 @@ public class AccountJobsTest {
         // nine characters are refused by the dialog's own rule, and nothing is sent
         ((EditText) form.findViewById(R.id.edt_phone)).setText("+97412345");
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertEquals("Invalid Mobile Number", AppRun.toast());
         assertTrue(dialog.getDialog().isShowing());
         assertNull(customerByEmail(email));
 
         ((EditText) form.findViewById(R.id.edt_phone)).setText("+974" + phone);
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         Map<String, Object> customer = customerByEmail(email);
         assertEquals("Ann Marie", customer.get("firstname"));
         assertEquals("Smith", customer.get("lastname"));
@@ -171,10 +172,10 @@ public class AccountJobsTest {
         String phone = newPhone();
         backend.addCustomer("Omar", "Saleh", "omar" + phone + "@example.com", phone, "pass4321");
         LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        AppRun.click(login, "btn_forgot_password");
-        ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppRun.follow();
+        tap(login, "btn_forgot_password");
+        ForgotPasswordActivity forgot = (ForgotPasswordActivity) next();
         AppRun.type(forgot, "etPhone", phone);
-        AppRun.click(forgot, "btn_reset_pass");
+        tap(forgot, "btn_reset_pass");
         assertEquals(View.GONE, AppRun.view(forgot, "forgot_pass_form").getVisibility());
         assertEquals(View.VISIBLE, AppRun.view(forgot, "pass_reset_confirmed").getVisibility());
         assertEquals("Success: A reset code has been sent to your mobile number.", text(forgot, "tv_success_msg"));
@@ -182,17 +183,18 @@ public class AccountJobsTest {
     }
 
     @Test
+    @Config(shadows = StandInGeocoder.class)
     public void j32_registerWithOtpReferralCodeAndMapPickedAddress() throws Exception {
         String phone = newPhone();
         String email = "rana" + phone + "@example.com";
-        int referrerPoints = points("demo@example.com");
+        String referrer = newReferrer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         deviceAt(25.3201, 51.5312);
         HomeNavActivity home = home();
         String token = prefs().getString(PreferencesManager.KEY);
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.click(login, "btn_no_account");
-        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
+        tap(login, "btn_no_account");
+        RegistrationActivity reg = (RegistrationActivity) next();
 
         AppRun.type(reg, "editText_firstname", "Rana");
         AppRun.type(reg, "editText_lastname", "Khalil");
@@ -203,33 +205,34 @@ public class AccountJobsTest {
         AppRun.type(reg, "editText_city", "Doha");
         assertEquals("Qatar", ((Spinner) AppRun.view(reg, "spinner_country")).getSelectedItem());
         ((Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
-        AppRun.settle();
+        AppRun.settleCalls();
 
-        AppRun.type(reg, "edt_ref", "DEMO100");
-        AppRun.click(reg, "btn_ref");
+        AppRun.type(reg, "edt_ref", referralCode(referrer));
+        tap(reg, "btn_ref");
         assertEquals(View.VISIBLE, AppRun.view(reg, "txt_referral_apply").getVisibility());
 
         AppRun.type(reg, "edt_mobile", phone);
-        AppRun.click(reg, "btn_generate_otp");
+        tap(reg, "btn_generate_otp");
         assertEquals("OTP sent to +974" + phone, text(reg, "txt_info"));
         AppRun.type(reg, "edt_otp", backend.lastOtp("+974" + phone));
-        AppRun.click(reg, "btn_verify");
+        tap(reg, "btn_verify");
         assertEquals("OTP verified", text(reg, "txt_info"));
 
         // the address point: the map opens, the user moves it and confirms
-        AppRun.click(reg, "change_addr");
+        tap(reg, "change_addr");
         Intent mapIntent = AppRun.nextStarted();
         assertEquals(5, mapIntent.getIntExtra("from", 0));
-        MapActivity map = AppRun.launch(MapActivity.class, mapIntent);
+        MapActivity map = open(MapActivity.class, mapIntent);
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(m -> m.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.2867, 51.5333))));
-        AppRun.settle();
-        AppRun.click(map, "set_loctn");
+                .getMapAsync(m -> m.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.2846, 51.5038))));
+        AppRun.settleCalls();
+        tap(map, "set_loctn");
         assertTrue(map.isFinishing());
         shadowOf(reg).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
+        assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", text(reg, "reg_addr_txt"));
 
-        AppRun.click(reg, "agree_terms");
-        AppRun.click(reg, "btn_register");
+        tap(reg, "agree_terms");
+        tap(reg, "btn_register");
         assertTrue(reg.isFinishing());
         Map<String, Object> customer = customerByEmail(email);
         assertEquals("Rana", customer.get("firstname"));
@@ -237,8 +240,8 @@ public class AccountJobsTest {
         String address = ((List<?>) customer.get("addresses")).get(0).toString();
         assertTrue(address, address.endsWith("Al Sadd Street 12, Doha"));
         String point = ((List<?>) customer.get("address_points")).get(0).toString();
-        assertTrue(point, point.endsWith("@25.2867,51.5333"));
-        assertEquals(referrerPoints + 50, points("demo@example.com"));
+        assertTrue(point, point.endsWith(": 10002 @25.2846,51.5038"));
+        assertEquals(50, points(referrer));
         // the new customer is logged in on the app's token
         assertEquals(customer.get("customer_id"), backend.customerOf(token));
         assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
@@ -247,8 +250,8 @@ public class AccountJobsTest {
 
         // logged out, the customer logs in again with the password chosen here
         selectOption(drawer(home, R.id.nav_profile), "Logout");
-        assertTrue(AppRun.follow() instanceof SplashActivity);
-        home = (HomeNavActivity) AppRun.follow();
+        assertTrue(next() instanceof SplashActivity);
+        home = (HomeNavActivity) next();
         logIn(home, email, "rana2024");
         assertEquals(customer.get("customer_id"), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
     }
@@ -268,24 +271,24 @@ public class AccountJobsTest {
         assertEquals("0", text(profile, "txt_reward"));
 
         AppRun.type(profile, "edt_fname", "Sarah");
-        AppRun.click(profile, "btn_update");
+        tap(profile, "btn_update");
         assertEquals("Profile updated", AppRun.toast());
         assertEquals("Sarah", customerByEmail(email).get("firstname"));
         assertEquals("Sarah Nasser", prefs().getString("current_user"));
 
-        AppRun.click(profile, "img_edit_item_password");
+        tap(profile, "img_edit_item_password");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass99");
         ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass99");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertEquals("Password changed", AppRun.toast());
         assertEquals("newpass99", customerByEmail(email).get("password"));
 
-        AppRun.click(profile, "switch_newsletter");
+        tap(profile, "switch_newsletter");
         assertEquals(true, customerByEmail(email).get("newsletter"));
         assertEquals("Subscribed to the newsletter", AppRun.toast());
-        AppRun.click(profile, "switch_newsletter");
+        tap(profile, "switch_newsletter");
         assertEquals(false, customerByEmail(email).get("newsletter"));
     }
 
@@ -297,12 +300,12 @@ public class AccountJobsTest {
         assertTrue(AppRun.screenTexts(select).containsAll(java.util.Arrays.asList("West Bay Store", "Al Rayyan Store")));
         assertTrue(storeRow(list, 0).isChecked());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
-        AppRun.settle();
-        AppRun.click(select, "btn_continue");
+        AppRun.settleCalls();
+        tap(select, "btn_continue");
         assertTrue(select.isFinishing());
         assertTrue(prefs().getBoolean("is_store_selected"));
 
-        HomeNavActivity again = (HomeNavActivity) AppRun.follow();
+        HomeNavActivity again = (HomeNavActivity) next();
         select = (SelectStoreActivity) drawer(again, R.id.nav_change_store);
         list = (RecyclerView) AppRun.view(select, "recyclerView");
         assertFalse(storeRow(list, 0).isChecked());
@@ -321,10 +324,10 @@ public class AccountJobsTest {
         assertTrue(page(terms).contains("Orders are delivered in the chosen slot."));
 
         // the twins the category screen's menu opens: about without extras, terms with its title
-        assertTrue(page(AppRun.launch(AboutUsActivity.class)).contains("A neighbourhood grocery"));
+        assertTrue(page(open(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class))).contains("A neighbourhood grocery"));
         Intent tc = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
         tc.putExtra("type_name", "Terms and Conditions");
-        assertTrue(page(AppRun.launch(BrowserActivity.class, tc)).contains("Orders are delivered in the chosen slot."));
+        assertTrue(page(open(BrowserActivity.class, tc)).contains("Orders are delivered in the chosen slot."));
     }
 
     @Test
@@ -351,7 +354,7 @@ public class AccountJobsTest {
 
         // the options item of the screens with the cart badge, here the search screen
         shadowOf(home).clickMenuItem(R.id.action_search);
-        SearchActivity search = (SearchActivity) AppRun.follow();
+        SearchActivity search = (SearchActivity) next();
         shadowOf(search).clickMenuItem(R.id.nav_contact_us);
         mail = chosen(AppRun.nextStarted());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -373,21 +376,41 @@ public class AccountJobsTest {
     /** The app's start: Splash gets a guest token and opens the home screen. */
     static HomeNavActivity home() throws Exception {
         AppRun.launch(SplashActivity.class);
-        return (HomeNavActivity) AppRun.follow();
+        AppRun.settleCalls();
+        return (HomeNavActivity) next();
     }
 
     /** Taps a drawer item and returns the screen it opened. */
     static Activity drawer(HomeNavActivity home, int itemId) throws Exception {
         home.navigationView.getMenu().performIdentifierAction(itemId, 0);
-        AppRun.settle();
-        return AppRun.follow();
+        AppRun.settleCalls();
+        return next();
+    }
+
+    /** Clicks a view and waits for every call it leads to. */
+    static void tap(Activity activity, String idName) {
+        AppRun.click(activity, idName);
+        AppRun.settleCalls();
+    }
+
+    /** Launches the next screen the app started, once its own calls have been answered. */
+    static Activity next() throws Exception {
+        Activity activity = AppRun.follow();
+        AppRun.settleCalls();
+        return activity;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = AppRun.launch(cls, intent);
+        AppRun.settleCalls();
+        return activity;
     }
 
     static void logIn(HomeNavActivity home, String user, String password) throws Exception {
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.type(login, "editText_email", user);
         AppRun.type(login, "editText_pass", password);
-        AppRun.click(login, "btn_submit");
+        tap(login, "btn_submit");
         assertTrue(login.isFinishing());
     }
 
@@ -397,7 +420,7 @@ public class AccountJobsTest {
             MenuItem item = menu.getItem(i);
             if (title.contentEquals(item.getTitle())) {
                 activity.onOptionsItemSelected(item);
-                AppRun.settle();
+                AppRun.settleCalls();
                 return;
             }
         }
@@ -415,6 +438,18 @@ public class AccountJobsTest {
 
     static int points(String email) {
         return ((Number) customerByEmail(email).get("reward_points")).intValue();
+    }
+
+    /** A customer with no reward points yet, whose referral code others may enter; returns the e-mail. */
+    static String newReferrer() {
+        String phone = newPhone();
+        String email = "ref" + phone + "@example.com";
+        AppRun.backend().addCustomer("Ref", "Errer", email, phone, "pass4321");
+        return email;
+    }
+
+    static String referralCode(String email) {
+        return customerByEmail(email).get("referral_code").toString();
     }
 
     /** The device's last known fix, as the network provider reports it. */

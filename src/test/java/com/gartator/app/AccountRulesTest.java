@@ -28,9 +28,12 @@ import static com.gartator.app.AccountJobsTest.drawer;
 import static com.gartator.app.AccountJobsTest.home;
 import static com.gartator.app.AccountJobsTest.logIn;
 import static com.gartator.app.AccountJobsTest.newPhone;
+import static com.gartator.app.AccountJobsTest.newReferrer;
+import static com.gartator.app.AccountJobsTest.referralCode;
+import static com.gartator.app.AccountJobsTest.next;
 import static com.gartator.app.AccountJobsTest.points;
 import static com.gartator.app.AccountJobsTest.prefs;
-import static com.gartator.app.AccountJobsTest.text;
+import static com.gartator.app.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,26 +59,26 @@ public class AccountRulesTest {
         HomeNavActivity home = home();
         String token = prefs().getString(PreferencesManager.KEY);
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.click(login, "btn_submit");
+        tap(login, "btn_submit");
         assertNotNull(((EditText) AppRun.view(login, "editText_email")).getError());
         AppRun.type(login, "editText_email", "demo@example.com");
-        AppRun.click(login, "btn_submit");
+        tap(login, "btn_submit");
         assertNotNull(((EditText) AppRun.view(login, "editText_pass")).getError());
         assertFalse(login.isFinishing());
         assertNull(backend.customerOf(token));
 
-        AppRun.click(login, "btn_forgot_password");
-        ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppRun.follow();
+        tap(login, "btn_forgot_password");
+        ForgotPasswordActivity forgot = (ForgotPasswordActivity) next();
         EditText phone = (EditText) AppRun.view(forgot, "etPhone");
         // seven digits: flagged on the field, nothing sent
         String unknown = newPhone();
         AppRun.type(forgot, "etPhone", unknown.substring(1));
-        AppRun.click(forgot, "btn_reset_pass");
+        tap(forgot, "btn_reset_pass");
         assertEquals("Phone number is not valid", phone.getError().toString());
         // a number no customer has: the server's empty answer is shown on the field
         phone.setError(null);
         AppRun.type(forgot, "etPhone", unknown);
-        AppRun.click(forgot, "btn_reset_pass");
+        tap(forgot, "btn_reset_pass");
         assertEquals("Email is not valid", phone.getError().toString());
         assertEquals(View.VISIBLE, AppRun.view(forgot, "forgot_pass_form").getVisibility());
         assertNull(backend.lastOtp(unknown));
@@ -90,7 +93,7 @@ public class AccountRulesTest {
         SocialSignIn.setUser("f" + phone, "Hadi Aziz", email);
         HomeNavActivity home = home();
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.click(login, "facebook");
+        tap(login, "facebook");
         assertNull(login.getSupportFragmentManager().findFragmentByTag("social_sign_up"));
         assertEquals(Integer.valueOf(id), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
         assertEquals("facebook", prefs().getString("login_type"));
@@ -105,30 +108,30 @@ public class AccountRulesTest {
     public void socialSignUpDialogChecksTheReferralCodeBeforeSubmitting() throws Exception {
         String phone = newPhone();
         String email = "newbie" + phone + "@mail.example";
-        int referrerPoints = points("demo@example.com");
+        String referrer = newReferrer();
         SocialSignIn.setUser("g" + phone, "Nour Ali", email);
         LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        AppRun.click(login, "google");
+        tap(login, "google");
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
         View form = dialog.requireView();
         ((EditText) form.findViewById(R.id.edt_phone)).setText("+974" + phone);
         ((EditText) form.findViewById(R.id.edt_ref)).setText("NOSUCHCODE");
         form.findViewById(R.id.btn_ref).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertEquals("Invalid referral code", AppRun.toast());
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertEquals("Please apply and validate referral code if it is entered.", AppRun.toast());
         assertNull(customerByEmail(email));
 
-        ((EditText) form.findViewById(R.id.edt_ref)).setText("DEMO100");
+        ((EditText) form.findViewById(R.id.edt_ref)).setText(referralCode(referrer));
         form.findViewById(R.id.btn_ref).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertEquals(View.VISIBLE, form.findViewById(R.id.txt_referral_apply).getVisibility());
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertNotNull(customerByEmail(email));
-        assertEquals(referrerPoints + 50, points("demo@example.com"));
+        assertEquals(50, points(referrer));
     }
 
     @Test
@@ -136,8 +139,8 @@ public class AccountRulesTest {
         String phone = newPhone();
         String email = "otp" + phone + "@example.com";
         LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        AppRun.click(login, "btn_no_account");
-        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
+        tap(login, "btn_no_account");
+        RegistrationActivity reg = (RegistrationActivity) next();
         AppRun.type(reg, "editText_firstname", "Tala");
         AppRun.type(reg, "editText_lastname", "Hamad");
         AppRun.type(reg, "editText_email", email);
@@ -146,27 +149,27 @@ public class AccountRulesTest {
         AppRun.type(reg, "editText_address", "Corniche 4");
         AppRun.type(reg, "editText_city", "Doha");
         ((android.widget.Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
-        AppRun.click(reg, "agree_terms");
+        tap(reg, "agree_terms");
 
         AppRun.type(reg, "edt_mobile", phone);
-        AppRun.click(reg, "btn_generate_otp");
+        tap(reg, "btn_generate_otp");
         String otp = backend.lastOtp("+974" + phone);
         AppRun.type(reg, "edt_otp", otp.equals("0000") ? "1111" : "0000");
-        AppRun.click(reg, "btn_verify");
+        tap(reg, "btn_verify");
         assertEquals("Warning: The OTP you entered is not valid!", AppRun.toast());
-        AppRun.click(reg, "btn_register");
+        tap(reg, "btn_register");
         assertEquals("Please verify your mobile number with the OTP", AppRun.toast());
         assertNull(customerByEmail(email));
 
         AppRun.type(reg, "edt_otp", otp);
-        AppRun.click(reg, "btn_verify");
+        tap(reg, "btn_verify");
         // a password confirmation that differs is flagged before anything is sent
         AppRun.type(reg, "editText_confirm_pass", "tala2025");
-        AppRun.click(reg, "btn_register");
+        tap(reg, "btn_register");
         assertNotNull(((EditText) AppRun.view(reg, "editText_confirm_pass")).getError());
         assertNull(customerByEmail(email));
         AppRun.type(reg, "editText_confirm_pass", "tala2024");
-        AppRun.click(reg, "btn_register");
+        tap(reg, "btn_register");
         assertEquals("+974" + phone, customerByEmail(email).get("telephone"));
     }
 
@@ -178,12 +181,12 @@ public class AccountRulesTest {
         HomeNavActivity home = home();
         logIn(home, email, "pass4321");
         ProfileActivity profile = (ProfileActivity) drawer(home, R.id.nav_profile);
-        AppRun.click(profile, "img_edit_item_password");
+        tap(profile, "img_edit_item_password");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass1");
         ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass2");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertTrue(dialog.isShowing());
         assertEquals("Passwords do not match", ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).getError().toString());
         assertEquals("pass4321", customerByEmail(email).get("password"));
@@ -192,7 +195,7 @@ public class AccountRulesTest {
         Switch newsletter = (Switch) AppRun.view(profile, "switch_newsletter");
         backend.setMaintenance(true);
         try {
-            AppRun.click(profile, "switch_newsletter");
+            tap(profile, "switch_newsletter");
         } finally {
             backend.setMaintenance(false);
         }

@@ -54,9 +54,19 @@ public final class AppRun {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            boolean busy = backend().inFlight() > 0 || !shadowOf(Looper.getMainLooper()).isIdle();
+            boolean busy = backend().inFlight() > 0 || callsRunning() || !shadowOf(Looper.getMainLooper()).isIdle();
             quiet = busy ? 0 : quiet + 1;
         }
+    }
+
+    /** OkHttp names a dispatcher thread after the URL of the call it runs, until the callback is posted. */
+    private static boolean callsRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
@@ -164,5 +174,27 @@ public final class AppRun {
             sb.append("   toast: ").append(toast()).append('\n');
         }
         return sb.toString();
+    }
+
+    /**
+     * settle(), repeated while an HTTP call of the app is still on one of OkHttp's threads (named "OkHttp http..."
+     * while a call runs). A call the app makes from a callback can be on its way to the stand-in, neither in
+     * flight there nor on the looper, when settle() alone finds everything quiet on a busy machine.
+     */
+    public static void settleCalls() {
+        long end = System.currentTimeMillis() + 15000;
+        settle();
+        while (okHttpCallRunning() && System.currentTimeMillis() < end) {
+            settle();
+        }
+    }
+
+    private static boolean okHttpCallRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -3,6 +3,7 @@ package com.gartator.app;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,13 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import studio.syrovia.preferences.PreferencesManager;
 import studio.syrovia.view.activity.CountMenuActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +48,9 @@ public class CartJobsTest {
     static HomeNavActivity home() throws Exception {
         AppRun.backend();
         Activity a = AppRun.launch(SplashActivity.class);
-        a = AppRun.follow();
-        AppRun.click(a, "btn_english");
-        return (HomeNavActivity) AppRun.follow();
+        a = next();
+        tap(a, "btn_english");
+        return (HomeNavActivity) next();
     }
 
     static String token() {
@@ -69,9 +70,9 @@ public class CartJobsTest {
 
     private static RecyclerView firstList(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = firstList(((android.view.ViewGroup) v).getChildAt(i));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) v).getChildAt(i));
                 if (found != null) return found;
             }
         }
@@ -88,12 +89,24 @@ public class CartJobsTest {
     static void clickIn(View row, String idName) {
         int id = row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName());
         row.findViewById(id).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
+    }
+
+    static void tap(Activity a, String idName) {
+        AppRun.click(a, idName);
+        AppRun.settleCalls();
     }
 
     static void menu(Activity a, String idName) {
         shadowOf(a).clickMenuItem(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
-        AppRun.settle();
+        AppRun.settleCalls();
+    }
+
+    /** The next screen the app started, once its calls have come back. */
+    static Activity next() throws Exception {
+        Activity a = AppRun.follow();
+        AppRun.settleCalls();
+        return a;
     }
 
     static String badge(Activity a) {
@@ -104,7 +117,7 @@ public class CartJobsTest {
     /** Quantity of a product (and option value) in the stand-in's cart of this token, 0 when absent. */
     static int inCart(String token, String productId, String optionValueId) {
         for (Map<String, Object> l : AppRun.backend().cart(token)) {
-            if (l.get("product_id").equals(productId) && java.util.Objects.equals(l.get("option_value_id"), optionValueId)) {
+            if (l.get("product_id").equals(productId) && Objects.equals(l.get("option_value_id"), optionValueId)) {
                 return (Integer) l.get("quantity");
             }
         }
@@ -112,8 +125,8 @@ public class CartJobsTest {
     }
 
     static ItemsActivity freshFruits(HomeNavActivity home) throws Exception {
-        AppRun.click(home, "cardview_bottom");
-        return (ItemsActivity) AppRun.follow();
+        tap(home, "cardview_bottom");
+        return (ItemsActivity) next();
     }
 
     @Test
@@ -121,32 +134,28 @@ public class CartJobsTest {
         HomeNavActivity home = home();
         String token = token();
         menu(home, "action_search");
-        SearchActivity search = (SearchActivity) AppRun.follow();
-        AppRun.type(search, "edt_search", "milk");
-        AppRun.click(search, "img_search");
-        System.out.print(AppRun.describe(search));
-        System.out.println("DBG dialog " + ShadowDialog.getLatestDialog() + " " + AppRun.view(search, "recyclerView").getVisibility()+ " " + ((RecyclerView) AppRun.view(search, "recyclerView")).getAdapter().getItemCount());
-        AppRun.settle();
-        System.out.print(AppRun.describe(search));
+        SearchActivity search = (SearchActivity) next();
+        AppRun.type(search, "edt_search", "banana");
+        tap(search, "img_search");
         List<String> results = AppRun.texts(AppRun.view(search, "recyclerView"));
-        assertTrue(results.toString(), results.contains("Fresh Milk 1 L"));
+        assertTrue(results.toString(), results.contains("Bananas (loose)"));
         assertFalse(results.toString(), results.contains("Red Apples"));
 
-        clickIn(row(search, "recyclerView", "Fresh Milk 1 L"), "btn_add");
-        assertEquals(1, inCart(token, "107", null));
+        // The result is a loose (weight) row: its add puts the product in the stand-in's cart.
+        clickIn(row(search, "recyclerView", "Bananas (loose)"), "btn_add");
+        assertEquals(1, inCart(token, "101", null));
         assertEquals("1", badge(search));
 
         AppRun.type(search, "edt_search", "caviar");
-        AppRun.click(search, "img_search");
+        tap(search, "img_search");
         assertEquals(View.VISIBLE, AppRun.view(search, "ll_no_products").getVisibility());
 
         menu(home, "action_search");
-        SearchActivity again = (SearchActivity) AppRun.follow();
-        System.out.print(AppRun.describe(again));
-        View history = AppRun.view(again, "rv_search_history");
-        assertTrue(AppRun.texts(history).toString(), AppRun.texts(history).contains("milk"));
-        clickIn(row(again, "rv_search_history", "milk"), "layout_root");
-        assertEquals("milk", ((TextView) AppRun.view(again, "edt_search")).getText().toString());
+        SearchActivity again = (SearchActivity) next();
+        List<String> history = AppRun.texts(AppRun.view(again, "rv_search_history"));
+        assertTrue(history.toString(), history.contains("banana") && history.contains("caviar"));
+        clickIn(row(again, "rv_search_history", "banana"), "layout_root");
+        assertEquals("banana", ((TextView) AppRun.view(again, "edt_search")).getText().toString());
     }
 
     @Test
@@ -154,8 +163,7 @@ public class CartJobsTest {
         HomeNavActivity home = home();
         ItemsActivity list = freshFruits(home);
         clickIn(row(list, "recyclerView", "Red Apples"), "rl_root");
-        DetailsActivity details = (DetailsActivity) AppRun.follow();
-        System.out.print(AppRun.describe(details));
+        DetailsActivity details = (DetailsActivity) next();
         List<String> shown = AppRun.screenTexts(details);
         assertTrue(shown.toString(), shown.contains("Red Apples"));
         assertEquals(2, ((ViewPager) AppRun.view(details, "vp_product_images")).getAdapter().getCount());
@@ -163,17 +171,15 @@ public class CartJobsTest {
         assertTrue(related.toString(), related.contains("Oranges 1 kg") && related.contains("Bananas (loose)"));
 
         AppRun.view(details, "img_banner").performClick();
-        AppRun.settle();
-        Activity full = AppRun.follow();
+        Activity full = next();
         assertTrue(full instanceof FullScreenViewActivity);
 
-        AppRun.click(details, "tv_quantity");
+        tap(details, "tv_quantity");
         List<String> variants = AppRun.dialogTexts();
         assertTrue(variants.toString(), variants.contains("500 g") && variants.contains("1 kg") && variants.contains("₹ 13.00"));
         clickIn(dialogRow("1 kg"), "ll_item");
-        DetailsActivity oneKilo = (DetailsActivity) AppRun.follow();
+        DetailsActivity oneKilo = (DetailsActivity) next();
         assertTrue(details.isFinishing());
-        System.out.print(AppRun.describe(oneKilo));
         shown = AppRun.screenTexts(oneKilo);
         assertTrue(shown.toString(), shown.contains("1 kg") && shown.contains("₹ 13.00") && shown.contains("₹ 15.00"));
         String token = token();
@@ -184,20 +190,20 @@ public class CartJobsTest {
 
         // A product whose first option is a colour shows swatches; picking one reopens it on that colour.
         menu(oneKilo, "action_search");
-        SearchActivity search = (SearchActivity) AppRun.follow();
+        SearchActivity search = (SearchActivity) next();
         AppRun.type(search, "edt_search", "toothbrush");
-        AppRun.click(search, "img_search");
+        tap(search, "img_search");
         clickIn(row(search, "recyclerView", "Soft Toothbrush"), "rl_root");
-        DetailsActivity brush = (DetailsActivity) AppRun.follow();
+        DetailsActivity brush = (DetailsActivity) next();
         RecyclerView colours = (RecyclerView) AppRun.view(brush, "rv_color");
         assertEquals(3, colours.getAdapter().getItemCount());
         clickIn(colours.getChildAt(2), "ll_color");
-        DetailsActivity green = (DetailsActivity) AppRun.follow();
-        System.out.print(AppRun.describe(green));
-        assertTrue(AppRun.screenTexts(green).contains("Green"));
-        RecyclerView greenColours = (RecyclerView) AppRun.view(green, "rv_color");
-        assertEquals(View.VISIBLE, greenColours.getChildAt(2).findViewById(AppRun.view(green, "rv_color").getResources()
-                .getIdentifier("selected", "id", green.getPackageName())).getVisibility());
+        DetailsActivity green = (DetailsActivity) next();
+        assertTrue(brush.isFinishing());
+        View greenSwatch = ((RecyclerView) AppRun.view(green, "rv_color")).getChildAt(2);
+        assertEquals(View.VISIBLE, greenSwatch.findViewById(green.getResources().getIdentifier("selected", "id", green.getPackageName())).getVisibility());
+        clickIn(AppRun.view(green, "add_controls"), "btn_add");
+        assertEquals(1, inCart(token, "113", "315"));
     }
 
     @Test
@@ -223,12 +229,11 @@ public class CartJobsTest {
         assertEquals(1, inCart(token, "102", "303"));
         clickIn(row(list, "recyclerView", "Bananas (loose)"), "btn_add");
         assertEquals(1, inCart(token, "101", null));
-        System.out.print(AppRun.describe(list));
         assertEquals("2", badge(list));
 
         // From details.
         clickIn(row(list, "recyclerView", "Oranges 1 kg"), "rl_root");
-        DetailsActivity details = (DetailsActivity) AppRun.follow();
+        DetailsActivity details = (DetailsActivity) next();
         clickIn(AppRun.view(details, "add_controls"), "btn_add");
         assertEquals(1, inCart(token, "103", null));
         assertEquals("3", badge(details));
@@ -248,8 +253,7 @@ public class CartJobsTest {
         clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
         clickIn(row(list, "recyclerView", "Red Apples"), "btn_add");
         ((CountMenuActivity) list).cart_view.performClick();
-        CartActivity cart = (CartActivity) AppRun.follow();
-        System.out.print(AppRun.describe(cart));
+        CartActivity cart = (CartActivity) next();
         List<String> bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
         assertTrue(bill.toString(), bill.contains("Sub-Total") && bill.contains("₹ 15.00") && bill.contains("Total"));
         List<String> lines = AppRun.texts(AppRun.view(cart, "recyclerView"));
@@ -263,15 +267,108 @@ public class CartJobsTest {
         assertEquals(1, inCart(token, "103", null));
         clickIn(row(cart, "recyclerView", "Red Apples 500 g"), "tv_remove");
         assertEquals(0, inCart(token, "102", "303"));
-        cart = (CartActivity) AppRun.follow();
+        cart = (CartActivity) next();
         assertFalse(AppRun.texts(AppRun.view(cart, "recyclerView")).contains("Red Apples 500 g"));
 
         menu(cart, "action_drop_cart");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.settleCalls();
         assertTrue(AppRun.backend().cart(token).isEmpty());
-        cart = (CartActivity) AppRun.follow();
-        System.out.print(AppRun.describe(cart));
+        cart = (CartActivity) next();
         assertEquals(View.VISIBLE, AppRun.view(cart, "ll_empty_cart").getVisibility());
+    }
+
+    @Test
+    public void cartRefusesCheckoutBelowTheMinimumOrderAndWithAnOutOfStockLine() throws Exception {
+        HomeNavActivity home = home();
+        String token = token();
+        menu(home, "action_search");
+        SearchActivity search = (SearchActivity) next();
+        AppRun.type(search, "edt_search", "bread");
+        tap(search, "img_search");
+        clickIn(row(search, "recyclerView", "White Bread"), "btn_add");
+        search.cart_view.performClick();
+        CartActivity cart = (CartActivity) next();
+        // 4.50 is below the stand-in's minimum order of 5.00.
+        assertFalse(AppRun.view(cart, "btn_order").isEnabled());
+        String banner = ((TextView) AppRun.view(cart, "txt_payment")).getText().toString();
+        assertTrue(banner, banner.startsWith("Minimum order amount is"));
+
+        clickIn(row(cart, "recyclerView", "White Bread"), "img_add");
+        assertEquals(2, inCart(token, "109", null));
+        assertTrue(AppRun.view(cart, "btn_order").isEnabled());
+
+        int stock = AppRun.backend().setStock("109", 1);
+        try {
+            search.cart_view.performClick();
+            cart = (CartActivity) next();
+            tap(cart, "btn_order");
+            assertEquals(cart.getString(R.string.message_cart_out_of_stock), AppRun.toast());
+            assertNull(AppRun.nextStarted());
+        } finally {
+            AppRun.backend().setStock("109", stock);
+        }
+        search.cart_view.performClick();
+        cart = (CartActivity) next();
+        tap(cart, "btn_order");
+        assertEquals("com.gartator.app.view.activity.DeliverySlotActivity", AppRun.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void j13_couponVoucherRewardPointsAndWalletCredit() throws Exception {
+        HomeNavActivity home = home();
+        ItemsActivity list = freshFruits(home);
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_add");
+        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_add");
+        list.cart_view.performClick();
+        CartActivity cart = (CartActivity) next();
+
+        // Inline coupon: an unknown code is refused with the stand-in's message, a valid one lowers the total.
+        tap(cart, "cardview_coupon");
+        AppRun.type(cart, "edt_coupon", "NOSUCHCODE");
+        tap(cart, "btn_apply");
+        assertTrue(AppRun.toast(), AppRun.toast().contains("Coupon is either invalid"));
+        List<String> bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
+        assertEquals(bill.toString(), "₹ 24.00", bill.get(bill.indexOf("Total") + 1));
+        AppRun.type(cart, "edt_coupon", "SAVE10");
+        tap(cart, "btn_apply");
+        bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
+        assertTrue(bill.toString(), bill.contains("Coupon (SAVE10)") && bill.contains("-₹ 2.40"));
+        assertEquals(bill.toString(), "₹ 21.60", bill.get(bill.indexOf("Total") + 1));
+
+        // The promo screen needs a login; a guest is sent to log in first.
+        tap(cart, "cv_promo");
+        Activity login = next();
+        AppRun.type(login, "editText_email", "demo@example.com");
+        AppRun.type(login, "editText_pass", "demo1234");
+        tap(login, "btn_submit");
+        assertTrue(login.isFinishing());
+        tap(cart, "cv_promo");
+        Activity promo = next();
+        assertEquals(View.VISIBLE, AppRun.view(promo, "layout_coupon").getVisibility());
+
+        AppRun.type(promo, "edt_wallet", "100000");
+        tap(promo, "btn_apply_wallet");
+        assertEquals(promo.getString(R.string.message_not_enough_balance), AppRun.toast());
+        AppRun.type(promo, "edt_wallet", "5");
+        tap(promo, "btn_apply_wallet");
+        assertEquals(promo.getString(R.string.ewallet_applied), AppRun.toast());
+        assertEquals("-₹ 5.00", ((TextView) AppRun.view(promo, "txt_storecredit")).getText().toString());
+
+        AppRun.type(promo, "edt_reward", "5");
+        tap(promo, "btn_apply_reward");
+        assertEquals(promo.getString(R.string.rewards_applied), AppRun.toast());
+        assertEquals("-₹ 5.00", ((TextView) AppRun.view(promo, "txt_reward_points")).getText().toString());
+
+        String total = ((TextView) AppRun.view(promo, "txt_total")).getText().toString();
+        AppRun.type(promo, "edt_voucher", "NOSUCHVOUCHER");
+        tap(promo, "btn_apply_voucher");
+        assertEquals(promo.getString(R.string.voucher_invalid), AppRun.toast());
+        AppRun.type(promo, "edt_voucher", "GIFT20");
+        tap(promo, "btn_apply_voucher");
+        assertEquals(promo.getString(R.string.voucher_code_applied), AppRun.toast());
+        assertEquals(View.VISIBLE, AppRun.view(promo, "layout_voucher").getVisibility());
+        assertFalse(total.equals(((TextView) AppRun.view(promo, "txt_total")).getText().toString()));
     }
 }

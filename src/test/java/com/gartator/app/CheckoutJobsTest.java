@@ -16,7 +16,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartator.app.view.activity.AddAddressActivity;
@@ -28,6 +27,7 @@ import com.gartator.app.view.activity.GuestCheckoutActivity;
 import com.gartator.app.view.activity.HomeNavActivity;
 import com.gartator.app.view.activity.LoginActivity;
 import com.gartator.app.view.activity.MapActivity;
+import com.gartator.app.view.activity.OnlinePaymentSuccessActivity;
 import com.gartator.app.view.activity.OrderActivity;
 import com.gartator.app.view.activity.PaymentWebViewActivity;
 import com.gartator.app.view.activity.PickupLocationActivity;
@@ -57,10 +57,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import studio.syrovia.preferences.PreferencesManager;
+import studio.syrovia.view.dialog.LoadingDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,25 +92,26 @@ public class CheckoutJobsTest {
         String token = logIn(email);
         addToCart(token, "107", 2);
 
-        CartActivity cart = AppRun.launch(CartActivity.class);
-        AppRun.click(cart, "btn_order");
-        DeliverySlotActivity slots = (DeliverySlotActivity) AppRun.follow();
+        CartActivity cart = launch(CartActivity.class);
+        click(cart, "btn_order");
+        DeliverySlotActivity slots = (DeliverySlotActivity) follow();
+        settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
         tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), 0, "time_slot");
-        AppRun.click(slots, "btn_order");
+        click(slots, "btn_order");
         yes();
-        ShippingActivity shipping = (ShippingActivity) AppRun.follow();
-        deviceAt(WEST_BAY);
-
         // no address yet: the add-address dialog comes up and cannot be dismissed
+        ShippingActivity shipping = (ShippingActivity) AppRun.follow();
+        settleUntil(() -> AppRun.dialogTexts().contains("Add Billing Address"));
         Dialog add = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.dialogTexts().contains("Add Billing Address"));
+        assertFalse(shadowOf(add).isCancelable());
+        deviceAt(WEST_BAY);
         fillAddress(add, "Tower 3, Diplomatic St", "Doha");
         inDialog(add, "btn_add").performClick();
-        AppRun.settle();
+        settle();
         assertEquals("New address added", AppRun.toast());
         assertTrue(((TextView) AppRun.view(shipping, "rd_btn_billing")).getText().toString().contains("Tower 3, Diplomatic St"));
 
-        AppRun.click(shipping, "btn_confirm");
+        click(shipping, "btn_confirm");
         assertEquals("Order placed successfully", AppRun.toast());
         Map<String, Object> order = lastOrderOf(email);
         assertEquals("cod", order.get("payment_method"));
@@ -118,7 +121,7 @@ public class CheckoutJobsTest {
 
         Intent shown = started(OrderActivity.class);
         assertEquals(order.get("order_id"), shown.getStringExtra("order_id"));
-        OrderActivity screen = AppRun.launch(OrderActivity.class, shown);
+        OrderActivity screen = launch(OrderActivity.class, shown);
         List<String> texts = AppRun.screenTexts(screen);
         assertTrue(texts.toString(), texts.toString().contains("" + order.get("order_id")));
         assertTrue(texts.toString(), texts.contains("Fresh Milk 1 L"));
@@ -132,39 +135,39 @@ public class CheckoutJobsTest {
         addAddress(token, "West Bay Tower, Diplomatic St", "10001");
         addToCart(token, "104", 2);
         deviceAt(WEST_BAY);
-        ShippingActivity shipping = AppRun.launch(ShippingActivity.class, shippingIntent());
+        ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent());
 
-        AppRun.click(shipping, "btn_add_new_address");
+        click(shipping, "btn_add_new_address");
         Dialog add = ShadowDialog.getLatestDialog();
         inDialog(add, "change_addr").performClick();
         Intent toMap = started(MapActivity.class);
-        MapActivity map = AppRun.launch(MapActivity.class, toMap);
+        MapActivity map = launch(MapActivity.class, toMap);
         moveMapTo(map, AL_SADD);
-        AppRun.click(map, "set_loctn");
+        click(map, "set_loctn");
         giveResult(shipping, toMap, map);
         assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", ((TextView) inDialog(add, "reg_addr_txt")).getText().toString());
         fillAddress(add, "Flat 12, Al Sadd Plaza", "Doha");
         inDialog(add, "btn_add").performClick();
-        AppRun.settle();
+        settle();
         assertEquals("New address added", AppRun.toast());
         List<?> points = (List<?>) customer(email).get("address_points");
         assertEquals(2, points.size());
         assertTrue(points.toString(), points.get(1).toString().endsWith("@25.2846,51.5038"));
 
-        AppRun.click(shipping, "btn_change_address");
+        click(shipping, "btn_change_address");
         Intent toList = started(ChangeAddressActivity.class);
-        ChangeAddressActivity list = AppRun.launch(ChangeAddressActivity.class, toList);
+        ChangeAddressActivity list = launch(ChangeAddressActivity.class, toList);
         RecyclerView rows = (RecyclerView) AppRun.view(list, "recyclerView");
         assertEquals(2, rows.getAdapter().getItemCount());
 
         // edit the new address
         tapRow(rows, 1, "img_edit_item");
         Intent toEdit = started(AddAddressActivity.class);
-        AddAddressActivity edit = AppRun.launch(AddAddressActivity.class, toEdit);
+        AddAddressActivity edit = launch(AddAddressActivity.class, toEdit);
         assertEquals("Flat 12, Al Sadd Plaza", ((EditText) AppRun.view(edit, "edt_adrs1")).getText().toString());
         AppRun.type(edit, "edt_adrs1", "Flat 14, Al Sadd Plaza");
         choose((Spinner) AppRun.view(edit, "spinner_state"), "Al Rayyan");
-        AppRun.click(edit, "btn_update");
+        click(edit, "btn_update");
         assertEquals("Address updated", AppRun.toast());
         giveResult(list, toEdit, edit);
         assertTrue(customer(email).get("addresses").toString().contains("Flat 14, Al Sadd Plaza, Doha"));
@@ -188,13 +191,14 @@ public class CheckoutJobsTest {
         addToCart(token, "109", 2);
         deviceAt(WEST_BAY);
 
-        CartActivity cart = AppRun.launch(CartActivity.class);
-        AppRun.click(cart, "btn_order");
-        DeliverySlotActivity slots = (DeliverySlotActivity) AppRun.follow();
+        CartActivity cart = launch(CartActivity.class);
+        click(cart, "btn_order");
+        DeliverySlotActivity slots = (DeliverySlotActivity) follow();
+        settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
         tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), 1, "time_slot");
-        AppRun.click(slots, "btn_order");
+        click(slots, "btn_order");
         yes();
-        GuestCheckoutActivity guest = (GuestCheckoutActivity) AppRun.follow();
+        GuestCheckoutActivity guest = (GuestCheckoutActivity) follow();
 
         String mobile = String.valueOf(60000000 + RANDOM.nextInt(9999999));
         String email = "guest" + mobile + "@example.com";
@@ -205,27 +209,27 @@ public class CheckoutJobsTest {
         AppRun.type(guest, "editText_city", "Doha");
         choose((Spinner) AppRun.view(guest, "spinner_state"), "Doha");
         AppRun.type(guest, "edt_mobile", mobile);
-        AppRun.click(guest, "btn_generate_otp");
+        click(guest, "btn_generate_otp");
         String otp = AppRun.backend().lastOtp("+974" + mobile);
         assertNotNull(otp);
         assertEquals(View.VISIBLE, AppRun.view(guest, "layout_verifyOTP").getVisibility());
 
         AppRun.type(guest, "edt_otp", otp.equals("0000") ? "1111" : "0000");
-        AppRun.click(guest, "btn_verify");
+        click(guest, "btn_verify");
         assertEquals("Warning: The OTP you entered is not valid!", AppRun.toast());
-        AppRun.click(guest, "agree_terms");
-        AppRun.click(guest, "btn_register");
+        click(guest, "agree_terms");
+        click(guest, "btn_register");
         assertEquals("Please verify your mobile number with the OTP", AppRun.toast());
         assertNull(AppRun.nextStarted());
 
         AppRun.type(guest, "edt_otp", otp);
-        AppRun.click(guest, "btn_verify");
+        click(guest, "btn_verify");
         assertEquals(View.GONE, AppRun.view(guest, "layout_verifyOTP").getVisibility());
-        AppRun.click(guest, "btn_register");
-        ShippingActivity shipping = (ShippingActivity) AppRun.follow();
+        click(guest, "btn_register");
+        ShippingActivity shipping = (ShippingActivity) follow();
         assertEquals(View.GONE, AppRun.view(shipping, "cardView_payment").getVisibility());
 
-        AppRun.click(shipping, "btn_confirm");
+        click(shipping, "btn_confirm");
         assertEquals("Order placed successfully", AppRun.toast());
         Map<String, Object> order = lastOrderOf(email);
         assertNull(order.get("customer_id"));
@@ -243,13 +247,13 @@ public class CheckoutJobsTest {
         addAddress(token, "West Bay Tower, Diplomatic St", "10001");
         addToCart(token, "108", 1);
         storedPoint(WEST_BAY);
-        ShippingActivity shipping = AppRun.launch(ShippingActivity.class, shippingIntent());
+        ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent());
         tapRow((RecyclerView) AppRun.view(shipping, "rv_payment_methods"), 1, "rd_btn");
         int ordersBefore = AppRun.backend().orders().size();
 
         // cancel on the payment page
         Intent toPay = confirmToPaymentPage(shipping);
-        PaymentWebViewActivity payment = AppRun.launch(PaymentWebViewActivity.class, toPay);
+        PaymentWebViewActivity payment = launch(PaymentWebViewActivity.class, toPay);
         tapLink(payment, "cancel");
         assertEquals("Payment failed", AppRun.toast());
         giveResult(shipping, toPay, payment);
@@ -258,7 +262,7 @@ public class CheckoutJobsTest {
 
         // pay
         toPay = confirmToPaymentPage(shipping);
-        payment = AppRun.launch(PaymentWebViewActivity.class, toPay);
+        payment = launch(PaymentWebViewActivity.class, toPay);
         tapLink(payment, "pay");
         giveResult(shipping, toPay, payment);
         assertEquals("Order placed successfully", AppRun.toast());
@@ -267,6 +271,23 @@ public class CheckoutJobsTest {
         assertEquals(true, order.get("paid"));
         assertTrue(AppRun.backend().cart(token).isEmpty());
         assertEquals(order.get("order_id"), started(OrderActivity.class).getStringExtra("order_id"));
+
+        // net banking: the same page, then the payment details screen before the order's screen
+        addToCart(token, "108", 1);
+        shipping = launch(ShippingActivity.class, shippingIntent());
+        tapRow((RecyclerView) AppRun.view(shipping, "rv_payment_methods"), 3, "rd_btn");
+        toPay = confirmToPaymentPage(shipping);
+        payment = launch(PaymentWebViewActivity.class, toPay);
+        tapLink(payment, "pay");
+        giveResult(shipping, toPay, payment);
+        order = lastOrderOf(email);
+        assertEquals("ccavenue", order.get("payment_method"));
+        Intent details = started(OnlinePaymentSuccessActivity.class);
+        OnlinePaymentSuccessActivity success = launch(OnlinePaymentSuccessActivity.class, details);
+        assertTrue(AppRun.screenTexts(success).containsAll(List.of(String.valueOf(order.get("order_id")), details.getStringExtra("bankref_no"))));
+        click(success, "btn_done");
+        giveResult(shipping, details, success);
+        assertEquals(order.get("order_id"), started(OrderActivity.class).getStringExtra("order_id"));
     }
 
     /** J3: the device's location with a served postcode reaches home; a map point whose postcode is not served opens the delivery places. */
@@ -274,35 +295,110 @@ public class CheckoutJobsTest {
     public void deliveryLocation() throws Exception {
         guestToken();
         deviceAt(WEST_BAY);
-        PickupLocationActivity pickup = AppRun.launch(PickupLocationActivity.class);
-        AppRun.click(pickup, "btn_gps");
+        PickupLocationActivity pickup = launch(PickupLocationActivity.class);
+        click(pickup, "btn_gps");
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", new PreferencesManager(app).getString(PreferencesManager.USER_PLACE));
         assertNotNull(started(HomeNavActivity.class));
         assertTrue(pickup.isFinishing());
 
-        pickup = AppRun.launch(PickupLocationActivity.class);
-        AppRun.click(pickup, "btn_manual_location");
+        pickup = launch(PickupLocationActivity.class);
+        click(pickup, "btn_manual_location");
         Intent toMap = started(MapActivity.class);
-        MapActivity map = AppRun.launch(MapActivity.class, toMap);
+        MapActivity map = launch(MapActivity.class, toMap);
         moveMapTo(map, MESAIEED);
-        AppRun.click(map, "set_loctn");
+        click(map, "set_loctn");
         assertEquals("24.9909", new PreferencesManager(app).getString("current_lat"));
         giveResult(pickup, toMap, map);
         Intent places = started(DeliveryPlacesActivity.class);
         assertEquals("40001", places.getStringExtra("pin_code"));
-        DeliveryPlacesActivity list = AppRun.launch(DeliveryPlacesActivity.class, places);
+        DeliveryPlacesActivity list = launch(DeliveryPlacesActivity.class, places);
         List<String> texts = AppRun.screenTexts(list);
         assertTrue(texts.toString(), texts.toString().contains("Mesaieed Port, Mesaieed (40001)"));
         assertTrue(texts.toString(), texts.contains("West Bay - 10001"));
         assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", new PreferencesManager(app).getString(PreferencesManager.USER_PLACE));
+        click(list, "btn_continue");
+        assertNotNull(started(HomeNavActivity.class));
+    }
+
+    /** J14's refusals: no slot chosen; an address without names, state or location; confirming with no point stored. */
+    @Test
+    public void checkoutRefusesWhatIsMissing() throws Exception {
+        String email = newEmail();
+        String token = logIn(email);
+        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
+        addToCart(token, "107", 1);
+
+        DeliverySlotActivity slots = launch(DeliverySlotActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeliverySlotActivity.class).putExtra("count", "1").putExtra("total", "6.5"));
+        settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
+        click(slots, "btn_order");
+        assertEquals("Please choose your delivery slot", AppRun.toast());
+        assertTrue(AppRun.dialogTexts().isEmpty());
+
+        ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent());
+        click(shipping, "btn_confirm");
+        assertEquals("Please update your location from the map", AppRun.toast());
+
+        click(shipping, "btn_add_new_address");
+        Dialog add = ShadowDialog.getLatestDialog();
+        inDialog(add, "btn_add").performClick();
+        assertEquals("Fields cannot be empty", AppRun.toast());
+        ((EditText) inDialog(add, "edt_fname")).setText("Nadia");
+        ((EditText) inDialog(add, "edt_lname")).setText("Karim");
+        ((EditText) inDialog(add, "edt_adrs1")).setText("Tower 3, Diplomatic St");
+        ((EditText) inDialog(add, "edt_city")).setText("Doha");
+        inDialog(add, "btn_add").performClick();
+        assertEquals("Please choose a city", AppRun.toast());
+        choose((Spinner) inDialog(add, "spinner_state"), "Doha");
+        inDialog(add, "btn_add").performClick();
+        AppRun.settle();
+        assertEquals("Please update your location from the map", AppRun.toast());
+        assertEquals(1, ((List<?>) customer(email).get("addresses")).size());
+        for (Map<String, Object> o : AppRun.backend().orders()) {
+            assertFalse(email.equals(o.get("email")));
+        }
+    }
+
+    /** J16/J17 rules: a mobile number that is not 8 digits gets no OTP; a guest cannot pay from the wallet. */
+    @Test
+    public void guestRules() throws Exception {
+        String token = guestToken();
+        addToCart(token, "109", 1);
+        GuestCheckoutActivity guest = launch(GuestCheckoutActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GuestCheckoutActivity.class).putExtra("date", "01-01-2030").putExtra("time_slot", "08:00 AM - 10:00 AM").putExtra("type", "guest"));
+        String mobile = String.valueOf(6000000 + RANDOM.nextInt(999999));
+        AppRun.type(guest, "edt_mobile", mobile);
+        click(guest, "btn_generate_otp");
+        assertEquals("Invalid mobile number", String.valueOf(((EditText) AppRun.view(guest, "edt_mobile")).getError()));
+        assertNull(AppRun.backend().lastOtp("+974" + mobile));
+        assertEquals(View.GONE, AppRun.view(guest, "layout_verifyOTP").getVisibility());
+
+        JsonObject details = new JsonObject();
+        details.addProperty("firstname", "Omar");
+        details.addProperty("lastname", "Haddad");
+        details.addProperty("email", "guest" + mobile + "@example.com");
+        details.addProperty("telephone", "+974" + mobile + "0");
+        details.addProperty("address_1", "West Bay Tower, Diplomatic St");
+        details.addProperty("city", "Doha");
+        details.addProperty("country_id", "173");
+        details.addProperty("zone_id", "2701");
+        call("POST", "rest/guest/guest", token, details);
+        call("POST", "rest/guest_shipping/guestshipping", token, details);
+        ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent().putExtra("email", "guest" + mobile + "@example.com"));
+        int orders = AppRun.backend().orders().size();
+        tapRow((RecyclerView) AppRun.view(shipping, "rv_payment_methods"), 2, "rd_btn");
+        click(shipping, "btn_confirm");
+        assertEquals("You need to log in to continue", AppRun.toast());
+        assertEquals(orders, AppRun.backend().orders().size());
+        assertNull(AppRun.nextStarted());
     }
 
     // ------------------------------------------------------------------ steps
 
     /** Confirm on the checkout screen with an online payment chosen: the payment screen is started. */
     private static Intent confirmToPaymentPage(ShippingActivity shipping) {
-        AppRun.click(shipping, "btn_confirm");
+        click(shipping, "btn_confirm");
         return started(PaymentWebViewActivity.class);
     }
 
@@ -320,7 +416,7 @@ public class CheckoutJobsTest {
         client.onPageStarted(webView, url, null);
         client.shouldOverrideUrlLoading(webView, url);
         get(shadowOf(webView).getLastLoadedUrl());
-        AppRun.settle();
+        settle();
     }
 
     /** A new customer on the stand-in, logged in on the app's own login screen with a fresh token; returns the token. */
@@ -328,10 +424,10 @@ public class CheckoutJobsTest {
         String phone = "+974" + (60000000 + RANDOM.nextInt(9999999));
         AppRun.backend().addCustomer("Nadia", "Karim", email, phone, "pass1234");
         String token = guestToken();
-        LoginActivity login = AppRun.launch(LoginActivity.class);
+        LoginActivity login = launch(LoginActivity.class);
         AppRun.type(login, "editText_email", email);
         AppRun.type(login, "editText_pass", "pass1234");
-        AppRun.click(login, "btn_submit");
+        click(login, "btn_submit");
         assertEquals("1", new PreferencesManager(RuntimeEnvironment.getApplication()).getString(PreferencesManager.KEY_LOGIN_TOKEN));
         return token;
     }
@@ -387,15 +483,62 @@ public class CheckoutJobsTest {
         choose((Spinner) inDialog(add, "spinner_state"), "Doha");
     }
 
-    /** Drags the map so that its centre is at the point; the map comes to rest there. */
-    private static void moveMapTo(FragmentActivity activity, double[] point) {
+    /** Drags the map so that its centre is at the point; the map comes to rest there and shows that point's address. */
+    private static void moveMapTo(MapActivity activity, double[] point) {
+        EditText shown = (EditText) AppRun.view(activity, "edt_adrs");
+        settleUntil(() -> shown.length() > 0);
+        String before = shown.getText().toString();
         int id = activity.getResources().getIdentifier("map", "id", activity.getPackageName());
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(id))
                 .getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(point[0], point[1]))));
-        AppRun.settle();
+        settleUntil(() -> !shown.getText().toString().equals(before));
     }
 
     // ------------------------------------------------------------------ Android's part
+
+    /**
+     * AppRun.settle, again while the condition does not hold yet: on a loaded machine a reply can reach the app
+     * later than one settle waits for (it cannot see a request that has not yet reached the stand-in).
+     */
+    private static void settleUntil(BooleanSupplier done) {
+        AppRun.settle();
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            AppRun.settle();
+        }
+    }
+
+    /** Settles until no screen shows its loading dialog (every request the app is waiting for has been answered). */
+    private static void settle() {
+        settleUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof LoadingDialog && d.isShowing()) {
+                    return false;
+                }
+            }
+            return true;
+        });
+    }
+
+    private static void click(Activity activity, String idName) {
+        AppRun.click(activity, idName);
+        settle();
+    }
+
+    private static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        T activity = AppRun.launch(cls, intent);
+        settle();
+        return activity;
+    }
+
+    private static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    private static Activity follow() throws Exception {
+        Activity activity = AppRun.follow();
+        settle();
+        return activity;
+    }
 
     private static void allowLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -418,7 +561,7 @@ public class CheckoutJobsTest {
     /** "Yes" on the dialog on top. */
     private static void yes() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        settle();
     }
 
     private static View rowView(RecyclerView list, int position, String idName) {
@@ -431,23 +574,28 @@ public class CheckoutJobsTest {
 
     private static void tapRow(RecyclerView list, int position, String idName) {
         rowView(list, position, idName).performClick();
-        AppRun.settle();
+        settle();
     }
 
     private static View inDialog(Dialog dialog, String idName) {
         return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
     }
 
-    /** Picks the row showing the text, as a tap in the spinner's list does. */
+    /** Picks the row showing the text, as a tap in the spinner's list does (once the list has come). */
     private static void choose(Spinner spinner, String text) {
+        settleUntil(() -> row(spinner, text) >= 0);
+        assertTrue("no " + text + " in " + spinner.getCount() + " rows", row(spinner, text) >= 0);
+        spinner.setSelection(row(spinner, text));
+        AppRun.settle();
+    }
+
+    private static int row(Spinner spinner, String text) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (String.valueOf(spinner.getItemAtPosition(i)).equals(text)) {
-                spinner.setSelection(i);
-                AppRun.settle();
-                return;
+                return i;
             }
         }
-        throw new AssertionError("no " + text + " in " + spinner.getCount() + " rows");
+        return -1;
     }
 
     /** The last activity of that class the app started (others started since are passed over). */
@@ -467,7 +615,7 @@ public class CheckoutJobsTest {
     private static void giveResult(Activity caller, Intent startedWith, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(startedWith, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        AppRun.settle();
+        settle();
     }
 
     // ------------------------------------------------------------------ the stand-in

@@ -50,6 +50,7 @@ import java.util.regex.Pattern;
 import studio.syrovia.preferences.PreferencesManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +84,10 @@ public class OrdersJobsTest {
         assertTrue(texts.toString(), texts.contains("#" + orderId));
         assertTrue(texts.toString(), texts.contains("Tomatoes 1 kg"));
         assertTrue(texts.toString(), texts.contains("x 2"));
-        assertTrue(texts.toString(), texts.toString().contains("20.00"));
+        View totals = AppRun.view(details, "recyclerView");
+        assertEquals("\u20b9 10.00", ((TextView) totals.findViewById(R.id.tv_sub_total)).getText().toString());
+        assertEquals("\u20b9 10.00", ((TextView) totals.findViewById(R.id.tv_shipping)).getText().toString());
+        assertEquals("\u20b9 20.00", ((TextView) totals.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(20.0, (Double) order.get("total"), 0.001);
 
         // change the delivery slot
@@ -92,7 +96,7 @@ public class OrdersJobsTest {
         String before = (String) order.get("time_slot");
         int other = spinner.getSelectedItemPosition() == 0 ? 1 : 0;
         String wanted = (String) spinner.getItemAtPosition(other);
-        spinner.setSelection(other);
+        spinner.setSelection(other, false);
         AppRun.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains(details.getString(R.string.change_delivery_slot)));
@@ -100,7 +104,7 @@ public class OrdersJobsTest {
         AppRun.settle();
         assertEquals(details.getString(R.string.delivery_slot_changed_successfully), AppRun.toast());
         assertEquals(wanted, order(orderId).get("time_slot"));
-        assertTrue(!wanted.equals(before));
+        assertFalse(wanted.equals(before));
 
         // cancel
         AppRun.click(details, "cancel_order");
@@ -200,7 +204,7 @@ public class OrdersJobsTest {
         NotificationActivity notifications = AppRun.launch(NotificationActivity.class);
         RecyclerView list = (RecyclerView) AppRun.view(notifications, "recyclerView");
         List<String> texts = AppRun.texts(list);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Apples on offer", "Red apples now QR 7.00.", "Dairy week")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Apples on offer", "Red apples now ₹ 7.00.", "Dairy week")));
 
         rowWith(list, "Apples on offer").findViewById(R.id.card_root).performClick();
         Activity product = AppRun.follow();
@@ -213,7 +217,7 @@ public class OrdersJobsTest {
         assertEquals("Dairy week", category.getTitle().toString());
         List<String> items = AppRun.screenTexts(category);
         assertTrue(items.toString(), items.contains("Fresh Milk 1 L") && items.contains("Greek Yogurt 500 g"));
-        assertTrue(items.toString(), !items.contains("Red Apples"));
+        assertFalse(items.toString(), items.contains("Red Apples"));
     }
 
     // ------------------------------------------------------------------ J18
@@ -310,9 +314,9 @@ public class OrdersJobsTest {
         String code = ((TextView) AppRun.view(refer, "edt_refer")).getText().toString();
         assertEquals(c.referralCode, code);
         RecyclerView offers = (RecyclerView) AppRun.view(refer, "rv_refferral_offers");
-        View offer = rowWith(offers, "Your friend gets QR 5 off the first order and you get 50 reward points.");
+        View offer = rowWith(offers, "Your friend gets ₹ 5 off the first order and you get 50 reward points.");
         assertNotNull(AppRun.texts(offers).toString(), offer);
-        assertNotNull(rowWith(offers, "New customers get 10% off orders above QR 50."));
+        assertNotNull(rowWith(offers, "New customers get 10% off orders above ₹ 50."));
         offer.findViewById(R.id.edt_vouchercode).performClick();
         AppRun.settle();
         assertEquals("Coupon code REFER5 has been copied to clipboard.", AppRun.toast());
@@ -337,7 +341,7 @@ public class OrdersJobsTest {
         AppRun.type(registration, "edt_ref", code);
         AppRun.click(registration, "btn_ref");
         assertEquals(registration.getString(R.string.referral_code_applied), AppRun.toast());
-        assertTrue(!AppRun.view(registration, "btn_ref").isEnabled());
+        assertFalse(AppRun.view(registration, "btn_ref").isEnabled());
     }
 
     // ------------------------------------------------------------------ helpers

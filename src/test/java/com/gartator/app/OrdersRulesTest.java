@@ -72,7 +72,8 @@ public class OrdersRulesTest {
         Spinner spinner = (Spinner) AppRun.view(details, "spinner_delivery_slots");
         int current = spinner.getSelectedItemPosition();
         assertEquals(order(pending).get("time_slot"), spinner.getSelectedItem());
-        spinner.setSelection(current == 0 ? 1 : 0);
+        // as the drop-down sets it (Robolectric's setSelection(int) would also tell the listener at once)
+        spinner.setSelection(current == 0 ? 1 : 0, false);
         AppRun.settle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

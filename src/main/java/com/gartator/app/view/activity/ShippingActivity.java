@@ -602,6 +602,8 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                 if (Shipping.isSuccess(ShippingActivity.this, response.body())) {
                      if(paymentAdapter.getSelectedPaymentMethod().toLowerCase().contains("ccavenue")) {
                         int size = response.body().getData().getTotals().size();
+                        startPayment(response.body().getData().getOrderId(),
+                                 response.body().getData().getTotals().get(size - 1).getTotal_amount());
                     }else if (paymentAdapter.getSelectedPaymentMethod().toLowerCase().contains("razorpay")) {
                         // The order amount is taken from the last entry of totals; with size n the
                         // index is n - 1.
