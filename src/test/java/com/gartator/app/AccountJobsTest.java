@@ -93,7 +93,7 @@ public class AccountJobsTest {
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.type(login, "editText_email", email);
         AppRun.type(login, "editText_pass", "wrong-pass");
-        tap(login, "btn_submit");
+        AppRun.click(login, "btn_submit");
         assertEquals("Warning: No match for E-Mail Address and/or Password.", AppRun.toast());
         assertFalse(login.isFinishing());
         assertNull(backend.customerOf(token));
@@ -101,7 +101,7 @@ public class AccountJobsTest {
         // the phone number as typed, without its country code
         AppRun.type(login, "editText_email", phone);
         AppRun.type(login, "editText_pass", "pass4321");
-        tap(login, "btn_submit");
+        AppRun.click(login, "btn_submit");
         assertTrue(login.isFinishing());
         assertEquals(Integer.valueOf(id), backend.customerOf(token));
         assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
@@ -119,8 +119,8 @@ public class AccountJobsTest {
         assertEquals("", prefs().getString("current_user"));
         assertEquals("0", new CartDb(profile).getItemIdOfProduct("101"));
         // back to the start as a guest: a new guest token and the home screen
-        assertTrue(next() instanceof SplashActivity);
-        assertTrue(next() instanceof HomeNavActivity);
+        assertTrue(AppRun.follow() instanceof SplashActivity);
+        assertTrue(AppRun.follow() instanceof HomeNavActivity);
         String guest = prefs().getString(PreferencesManager.KEY);
         assertFalse(guest.equals(token));
         assertNull(backend.customerOf(guest));
@@ -135,7 +135,7 @@ public class AccountJobsTest {
         HomeNavActivity home = home();
         String token = prefs().getString(PreferencesManager.KEY);
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        tap(login, "google");
+        AppRun.click(login, "google");
 
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
         View form = dialog.requireView();
@@ -147,14 +147,14 @@ public class AccountJobsTest {
         // nine characters are refused by the dialog's own rule, and nothing is sent
         ((EditText) form.findViewById(R.id.edt_phone)).setText("+97412345");
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertEquals("Invalid Mobile Number", AppRun.toast());
         assertTrue(dialog.getDialog().isShowing());
         assertNull(customerByEmail(email));
 
         ((EditText) form.findViewById(R.id.edt_phone)).setText("+974" + phone);
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         Map<String, Object> customer = customerByEmail(email);
         assertEquals("Ann Marie", customer.get("firstname"));
         assertEquals("Smith", customer.get("lastname"));
@@ -172,10 +172,10 @@ public class AccountJobsTest {
         String phone = newPhone();
         backend.addCustomer("Omar", "Saleh", "omar" + phone + "@example.com", phone, "pass4321");
         LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        tap(login, "btn_forgot_password");
-        ForgotPasswordActivity forgot = (ForgotPasswordActivity) next();
+        AppRun.click(login, "btn_forgot_password");
+        ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppRun.follow();
         AppRun.type(forgot, "etPhone", phone);
-        tap(forgot, "btn_reset_pass");
+        AppRun.click(forgot, "btn_reset_pass");
         assertEquals(View.GONE, AppRun.view(forgot, "forgot_pass_form").getVisibility());
         assertEquals(View.VISIBLE, AppRun.view(forgot, "pass_reset_confirmed").getVisibility());
         assertEquals("Success: A reset code has been sent to your mobile number.", text(forgot, "tv_success_msg"));
@@ -193,8 +193,8 @@ public class AccountJobsTest {
         HomeNavActivity home = home();
         String token = prefs().getString(PreferencesManager.KEY);
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        tap(login, "btn_no_account");
-        RegistrationActivity reg = (RegistrationActivity) next();
+        AppRun.click(login, "btn_no_account");
+        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
 
         AppRun.type(reg, "editText_firstname", "Rana");
         AppRun.type(reg, "editText_lastname", "Khalil");
@@ -205,34 +205,34 @@ public class AccountJobsTest {
         AppRun.type(reg, "editText_city", "Doha");
         assertEquals("Qatar", ((Spinner) AppRun.view(reg, "spinner_country")).getSelectedItem());
         ((Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
-        AppRun.settleCalls();
+        AppRun.settle();
 
         AppRun.type(reg, "edt_ref", referralCode(referrer));
-        tap(reg, "btn_ref");
+        AppRun.click(reg, "btn_ref");
         assertEquals(View.VISIBLE, AppRun.view(reg, "txt_referral_apply").getVisibility());
 
         AppRun.type(reg, "edt_mobile", phone);
-        tap(reg, "btn_generate_otp");
+        AppRun.click(reg, "btn_generate_otp");
         assertEquals("OTP sent to +974" + phone, text(reg, "txt_info"));
         AppRun.type(reg, "edt_otp", backend.lastOtp("+974" + phone));
-        tap(reg, "btn_verify");
+        AppRun.click(reg, "btn_verify");
         assertEquals("OTP verified", text(reg, "txt_info"));
 
         // the address point: the map opens, the user moves it and confirms
-        tap(reg, "change_addr");
+        AppRun.click(reg, "change_addr");
         Intent mapIntent = AppRun.nextStarted();
         assertEquals(5, mapIntent.getIntExtra("from", 0));
-        MapActivity map = open(MapActivity.class, mapIntent);
+        MapActivity map = AppRun.launch(MapActivity.class, mapIntent);
         ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(m -> m.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.2846, 51.5038))));
-        AppRun.settleCalls();
-        tap(map, "set_loctn");
+        AppRun.settle();
+        AppRun.click(map, "set_loctn");
         assertTrue(map.isFinishing());
         shadowOf(reg).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
         assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", text(reg, "reg_addr_txt"));
 
-        tap(reg, "agree_terms");
-        tap(reg, "btn_register");
+        AppRun.click(reg, "agree_terms");
+        AppRun.click(reg, "btn_register");
         assertTrue(reg.isFinishing());
         Map<String, Object> customer = customerByEmail(email);
         assertEquals("Rana", customer.get("firstname"));
@@ -250,8 +250,8 @@ public class AccountJobsTest {
 
         // logged out, the customer logs in again with the password chosen here
         selectOption(drawer(home, R.id.nav_profile), "Logout");
-        assertTrue(next() instanceof SplashActivity);
-        home = (HomeNavActivity) next();
+        assertTrue(AppRun.follow() instanceof SplashActivity);
+        home = (HomeNavActivity) AppRun.follow();
         logIn(home, email, "rana2024");
         assertEquals(customer.get("customer_id"), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
     }
@@ -271,24 +271,24 @@ public class AccountJobsTest {
         assertEquals("0", text(profile, "txt_reward"));
 
         AppRun.type(profile, "edt_fname", "Sarah");
-        tap(profile, "btn_update");
+        AppRun.click(profile, "btn_update");
         assertEquals("Profile updated", AppRun.toast());
         assertEquals("Sarah", customerByEmail(email).get("firstname"));
         assertEquals("Sarah Nasser", prefs().getString("current_user"));
 
-        tap(profile, "img_edit_item_password");
+        AppRun.click(profile, "img_edit_item_password");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass99");
         ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass99");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertEquals("Password changed", AppRun.toast());
         assertEquals("newpass99", customerByEmail(email).get("password"));
 
-        tap(profile, "switch_newsletter");
+        AppRun.click(profile, "switch_newsletter");
         assertEquals(true, customerByEmail(email).get("newsletter"));
         assertEquals("Subscribed to the newsletter", AppRun.toast());
-        tap(profile, "switch_newsletter");
+        AppRun.click(profile, "switch_newsletter");
         assertEquals(false, customerByEmail(email).get("newsletter"));
     }
 
@@ -300,12 +300,12 @@ public class AccountJobsTest {
         assertTrue(AppRun.screenTexts(select).containsAll(java.util.Arrays.asList("West Bay Store", "Al Rayyan Store")));
         assertTrue(storeRow(list, 0).isChecked());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
-        AppRun.settleCalls();
-        tap(select, "btn_continue");
+        AppRun.settle();
+        AppRun.click(select, "btn_continue");
         assertTrue(select.isFinishing());
         assertTrue(prefs().getBoolean("is_store_selected"));
 
-        HomeNavActivity again = (HomeNavActivity) next();
+        HomeNavActivity again = (HomeNavActivity) AppRun.follow();
         select = (SelectStoreActivity) drawer(again, R.id.nav_change_store);
         list = (RecyclerView) AppRun.view(select, "recyclerView");
         assertFalse(storeRow(list, 0).isChecked());
@@ -324,10 +324,10 @@ public class AccountJobsTest {
         assertTrue(page(terms).contains("Orders are delivered in the chosen slot."));
 
         // the twins the category screen's menu opens: about without extras, terms with its title
-        assertTrue(page(open(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class))).contains("A neighbourhood grocery"));
+        assertTrue(page(AppRun.launch(AboutUsActivity.class, new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class))).contains("A neighbourhood grocery"));
         Intent tc = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
         tc.putExtra("type_name", "Terms and Conditions");
-        assertTrue(page(open(BrowserActivity.class, tc)).contains("Orders are delivered in the chosen slot."));
+        assertTrue(page(AppRun.launch(BrowserActivity.class, tc)).contains("Orders are delivered in the chosen slot."));
     }
 
     @Test
@@ -354,7 +354,7 @@ public class AccountJobsTest {
 
         // the options item of the screens with the cart badge, here the search screen
         shadowOf(home).clickMenuItem(R.id.action_search);
-        SearchActivity search = (SearchActivity) next();
+        SearchActivity search = (SearchActivity) AppRun.follow();
         shadowOf(search).clickMenuItem(R.id.nav_contact_us);
         mail = chosen(AppRun.nextStarted());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -376,41 +376,21 @@ public class AccountJobsTest {
     /** The app's start: Splash gets a guest token and opens the home screen. */
     static HomeNavActivity home() throws Exception {
         AppRun.launch(SplashActivity.class);
-        AppRun.settleCalls();
-        return (HomeNavActivity) next();
+        return (HomeNavActivity) AppRun.follow();
     }
 
     /** Taps a drawer item and returns the screen it opened. */
     static Activity drawer(HomeNavActivity home, int itemId) throws Exception {
         home.navigationView.getMenu().performIdentifierAction(itemId, 0);
-        AppRun.settleCalls();
-        return next();
-    }
-
-    /** Clicks a view and waits for every call it leads to. */
-    static void tap(Activity activity, String idName) {
-        AppRun.click(activity, idName);
-        AppRun.settleCalls();
-    }
-
-    /** Launches the next screen the app started, once its own calls have been answered. */
-    static Activity next() throws Exception {
-        Activity activity = AppRun.follow();
-        AppRun.settleCalls();
-        return activity;
-    }
-
-    static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = AppRun.launch(cls, intent);
-        AppRun.settleCalls();
-        return activity;
+        AppRun.settle();
+        return AppRun.follow();
     }
 
     static void logIn(HomeNavActivity home, String user, String password) throws Exception {
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.type(login, "editText_email", user);
         AppRun.type(login, "editText_pass", password);
-        tap(login, "btn_submit");
+        AppRun.click(login, "btn_submit");
         assertTrue(login.isFinishing());
     }
 
@@ -420,7 +400,7 @@ public class AccountJobsTest {
             MenuItem item = menu.getItem(i);
             if (title.contentEquals(item.getTitle())) {
                 activity.onOptionsItemSelected(item);
-                AppRun.settleCalls();
+                AppRun.settle();
                 return;
             }
         }

@@ -30,10 +30,8 @@ import static com.gartator.app.AccountJobsTest.logIn;
 import static com.gartator.app.AccountJobsTest.newPhone;
 import static com.gartator.app.AccountJobsTest.newReferrer;
 import static com.gartator.app.AccountJobsTest.referralCode;
-import static com.gartator.app.AccountJobsTest.next;
 import static com.gartator.app.AccountJobsTest.points;
 import static com.gartator.app.AccountJobsTest.prefs;
-import static com.gartator.app.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,26 +57,26 @@ public class AccountRulesTest {
         HomeNavActivity home = home();
         String token = prefs().getString(PreferencesManager.KEY);
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        tap(login, "btn_submit");
+        AppRun.click(login, "btn_submit");
         assertNotNull(((EditText) AppRun.view(login, "editText_email")).getError());
         AppRun.type(login, "editText_email", "demo@example.com");
-        tap(login, "btn_submit");
+        AppRun.click(login, "btn_submit");
         assertNotNull(((EditText) AppRun.view(login, "editText_pass")).getError());
         assertFalse(login.isFinishing());
         assertNull(backend.customerOf(token));
 
-        tap(login, "btn_forgot_password");
-        ForgotPasswordActivity forgot = (ForgotPasswordActivity) next();
+        AppRun.click(login, "btn_forgot_password");
+        ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppRun.follow();
         EditText phone = (EditText) AppRun.view(forgot, "etPhone");
         // seven digits: flagged on the field, nothing sent
         String unknown = newPhone();
         AppRun.type(forgot, "etPhone", unknown.substring(1));
-        tap(forgot, "btn_reset_pass");
+        AppRun.click(forgot, "btn_reset_pass");
         assertEquals("Phone number is not valid", phone.getError().toString());
         // a number no customer has: the server's empty answer is shown on the field
         phone.setError(null);
         AppRun.type(forgot, "etPhone", unknown);
-        tap(forgot, "btn_reset_pass");
+        AppRun.click(forgot, "btn_reset_pass");
         assertEquals("Email is not valid", phone.getError().toString());
         assertEquals(View.VISIBLE, AppRun.view(forgot, "forgot_pass_form").getVisibility());
         assertNull(backend.lastOtp(unknown));
@@ -93,7 +91,7 @@ public class AccountRulesTest {
         SocialSignIn.setUser("f" + phone, "Hadi Aziz", email);
         HomeNavActivity home = home();
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        tap(login, "facebook");
+        AppRun.click(login, "facebook");
         assertNull(login.getSupportFragmentManager().findFragmentByTag("social_sign_up"));
         assertEquals(Integer.valueOf(id), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
         assertEquals("facebook", prefs().getString("login_type"));
@@ -111,25 +109,25 @@ public class AccountRulesTest {
         String referrer = newReferrer();
         SocialSignIn.setUser("g" + phone, "Nour Ali", email);
         LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        tap(login, "google");
+        AppRun.click(login, "google");
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
         View form = dialog.requireView();
         ((EditText) form.findViewById(R.id.edt_phone)).setText("+974" + phone);
         ((EditText) form.findViewById(R.id.edt_ref)).setText("NOSUCHCODE");
         form.findViewById(R.id.btn_ref).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertEquals("Invalid referral code", AppRun.toast());
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertEquals("Please apply and validate referral code if it is entered.", AppRun.toast());
         assertNull(customerByEmail(email));
 
         ((EditText) form.findViewById(R.id.edt_ref)).setText(referralCode(referrer));
         form.findViewById(R.id.btn_ref).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertEquals(View.VISIBLE, form.findViewById(R.id.txt_referral_apply).getVisibility());
         form.findViewById(R.id.btn_update).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertNotNull(customerByEmail(email));
         assertEquals(50, points(referrer));
     }
@@ -139,8 +137,8 @@ public class AccountRulesTest {
         String phone = newPhone();
         String email = "otp" + phone + "@example.com";
         LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        tap(login, "btn_no_account");
-        RegistrationActivity reg = (RegistrationActivity) next();
+        AppRun.click(login, "btn_no_account");
+        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
         AppRun.type(reg, "editText_firstname", "Tala");
         AppRun.type(reg, "editText_lastname", "Hamad");
         AppRun.type(reg, "editText_email", email);
@@ -149,27 +147,27 @@ public class AccountRulesTest {
         AppRun.type(reg, "editText_address", "Corniche 4");
         AppRun.type(reg, "editText_city", "Doha");
         ((android.widget.Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
-        tap(reg, "agree_terms");
+        AppRun.click(reg, "agree_terms");
 
         AppRun.type(reg, "edt_mobile", phone);
-        tap(reg, "btn_generate_otp");
+        AppRun.click(reg, "btn_generate_otp");
         String otp = backend.lastOtp("+974" + phone);
         AppRun.type(reg, "edt_otp", otp.equals("0000") ? "1111" : "0000");
-        tap(reg, "btn_verify");
+        AppRun.click(reg, "btn_verify");
         assertEquals("Warning: The OTP you entered is not valid!", AppRun.toast());
-        tap(reg, "btn_register");
+        AppRun.click(reg, "btn_register");
         assertEquals("Please verify your mobile number with the OTP", AppRun.toast());
         assertNull(customerByEmail(email));
 
         AppRun.type(reg, "edt_otp", otp);
-        tap(reg, "btn_verify");
+        AppRun.click(reg, "btn_verify");
         // a password confirmation that differs is flagged before anything is sent
         AppRun.type(reg, "editText_confirm_pass", "tala2025");
-        tap(reg, "btn_register");
+        AppRun.click(reg, "btn_register");
         assertNotNull(((EditText) AppRun.view(reg, "editText_confirm_pass")).getError());
         assertNull(customerByEmail(email));
         AppRun.type(reg, "editText_confirm_pass", "tala2024");
-        tap(reg, "btn_register");
+        AppRun.click(reg, "btn_register");
         assertEquals("+974" + phone, customerByEmail(email).get("telephone"));
     }
 
@@ -181,12 +179,12 @@ public class AccountRulesTest {
         HomeNavActivity home = home();
         logIn(home, email, "pass4321");
         ProfileActivity profile = (ProfileActivity) drawer(home, R.id.nav_profile);
-        tap(profile, "img_edit_item_password");
+        AppRun.click(profile, "img_edit_item_password");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass1");
         ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass2");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertTrue(dialog.isShowing());
         assertEquals("Passwords do not match", ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).getError().toString());
         assertEquals("pass4321", customerByEmail(email).get("password"));
@@ -195,7 +193,7 @@ public class AccountRulesTest {
         Switch newsletter = (Switch) AppRun.view(profile, "switch_newsletter");
         backend.setMaintenance(true);
         try {
-            tap(profile, "switch_newsletter");
+            AppRun.click(profile, "switch_newsletter");
         } finally {
             backend.setMaintenance(false);
         }

@@ -175,26 +175,4 @@ public final class AppRun {
         }
         return sb.toString();
     }
-
-    /**
-     * settle(), repeated while an HTTP call of the app is still on one of OkHttp's threads (named "OkHttp http..."
-     * while a call runs). A call the app makes from a callback can be on its way to the stand-in, neither in
-     * flight there nor on the looper, when settle() alone finds everything quiet on a busy machine.
-     */
-    public static void settleCalls() {
-        long end = System.currentTimeMillis() + 15000;
-        settle();
-        while (okHttpCallRunning() && System.currentTimeMillis() < end) {
-            settle();
-        }
-    }
-
-    private static boolean okHttpCallRunning() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("OkHttp http")) {
-                return true;
-            }
-        }
-        return false;
-    }
 }

@@ -89,23 +89,23 @@ public class CartJobsTest {
     static void clickIn(View row, String idName) {
         int id = row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName());
         row.findViewById(id).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
     }
 
     static void tap(Activity a, String idName) {
         AppRun.click(a, idName);
-        AppRun.settleCalls();
+        AppRun.settle();
     }
 
     static void menu(Activity a, String idName) {
         shadowOf(a).clickMenuItem(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
-        AppRun.settleCalls();
+        AppRun.settle();
     }
 
     /** The next screen the app started, once its calls have come back. */
     static Activity next() throws Exception {
         Activity a = AppRun.follow();
-        AppRun.settleCalls();
+        AppRun.settle();
         return a;
     }
 
@@ -272,7 +272,7 @@ public class CartJobsTest {
 
         menu(cart, "action_drop_cart");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settleCalls();
+        AppRun.settle();
         assertTrue(AppRun.backend().cart(token).isEmpty());
         cart = (CartActivity) next();
         assertEquals(View.VISIBLE, AppRun.view(cart, "ll_empty_cart").getVisibility());

@@ -292,6 +292,8 @@ public class HomeNavActivity extends BaseNavigationViewActivity {
             case R.id.nav_tc:
                 openScreen(item.getItemId());
                 return true;
+            case R.id.nav_contact_us:
+                return onNavigationItemSelected(item);
         }
         return super.onOptionsItemSelected(item);
     }
