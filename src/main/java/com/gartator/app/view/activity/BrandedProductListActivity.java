@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.gartator.app.R;
-import com.gartator.app.db.adapter.CartDbAdapter;
 import com.gartator.app.pojo.Items;
 import com.gartator.app.view.adapter.recyclerview.ItemsAdapter;
 
@@ -22,12 +21,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import studio.syrovia.view.activity.CountMenuActivity;
-
 /**
  * Products of one brand: extras "brand_id" (the manufacturer id) and "brand_name" (the title).
  */
-public class BrandedProductListActivity extends CountMenuActivity implements ItemsAdapter.ItemListener {
+public class BrandedProductListActivity extends ProductListActivity implements ItemsAdapter.ItemListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -35,8 +32,6 @@ public class BrandedProductListActivity extends CountMenuActivity implements Ite
     RecyclerView recyclerView;
     @BindView(R.id.ll_no_products)
     LinearLayout ll_no_products;
-
-    private ItemsAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,27 +68,5 @@ public class BrandedProductListActivity extends CountMenuActivity implements Ite
                 hideLoadingDialog(true);
             }
         });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Quantities shown in the rows come from the local cart, which other screens change.
-        if (adapter != null)
-            adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCartItemCount() {
-        return new CartDbAdapter(this).getCartItemCount();
-    }
-
-    @Override
-    public void onItemAdded() {
-        invalidateOptionsMenu();
-    }
-
-    @Override
-    public void onLoadMore() {
     }
 }

@@ -1,5 +1,6 @@
 package com.gartator.app.view.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -206,49 +207,57 @@ public class LoginActivity extends BaseActivity implements SocialLoginSignUpDial
         });
     }
 
+    private void onLoggedIn(Login login, String loginType) {
+        Login.Data data = login.getData();
+        saveLogin(this, data.getEmail(), data.getTelephone(), data.getFirstname(), data.getLastname(),
+                data.getCustomer_id(), loginType);
+        Toast.makeText(this, R.string.login_successful, Toast.LENGTH_SHORT).show();
+        readCartAndFinish(this);
+    }
+
     /**
      * Stores the login as the other screens read it: KEY_LOGIN_TOKEN "1", "mail", "phone",
      * "current_user" ("first last") and "cust_id". "login_type" holds the social provider, or ""
      * for a password login. The server keeps the same access token, now bound to the customer.
+     * RegistrationActivity stores a new customer the same way.
      */
-    private void onLoggedIn(Login login, String loginType) {
-        Login.Data data = login.getData();
-        PreferencesManager preferencesManager = new PreferencesManager(this);
+    static void saveLogin(Context context, String email, String telephone, String firstname, String lastname,
+                          String customerId, String loginType) {
+        PreferencesManager preferencesManager = new PreferencesManager(context);
         preferencesManager.setString(PreferencesManager.KEY_LOGIN_TOKEN, "1");
-        preferencesManager.setString("mail", data.getEmail());
-        preferencesManager.setString("phone", data.getTelephone());
-        preferencesManager.setString("current_user", data.getFirstname() + " " + data.getLastname());
-        preferencesManager.setString("cust_id", data.getCustomer_id());
+        preferencesManager.setString("mail", email);
+        preferencesManager.setString("phone", telephone);
+        preferencesManager.setString("current_user", firstname + " " + lastname);
+        preferencesManager.setString("cust_id", customerId);
         preferencesManager.setString("login_type", loginType);
-        Toast.makeText(this, R.string.login_successful, Toast.LENGTH_SHORT).show();
-        callCart();
     }
 
     /**
      * Reads the customer's cart from the server into CartDb and the cart preferences, the same way
-     * SplashActivity does at start, then closes. The caller (cart, list) reloads on resume.
+     * SplashActivity does at start, then closes the activity. The caller (cart, list) reloads on
+     * resume. Used after a login and after a registration.
      */
-    private void callCart() {
-        new CartDb(LoginActivity.this).dropTable();
-        getWebservice().viewCartDB("rest/cart/cart").enqueue(new Callback<ViewCart>() {
+    static void readCartAndFinish(BaseActivity activity) {
+        new CartDb(activity).dropTable();
+        activity.getWebservice().viewCartDB("rest/cart/cart").enqueue(new Callback<ViewCart>() {
             @Override
             public void onResponse(Call<ViewCart> call, Response<ViewCart> response) {
-                hideLoadingDialog();
-                if (ViewCart.isSuccess(getApplicationContext(), response.body()) && response.body().getData() != null) {
-                    new CartDb(LoginActivity.this).addBulk(response.body().getData());
-                    PreferencesManager preferencesManager = new PreferencesManager(LoginActivity.this);
+                activity.hideLoadingDialog();
+                if (ViewCart.isSuccess(activity.getApplicationContext(), response.body()) && response.body().getData() != null) {
+                    new CartDb(activity).addBulk(response.body().getData());
+                    PreferencesManager preferencesManager = new PreferencesManager(activity);
                     preferencesManager.setInt("notification_count ", response.body().getData().getProducts().size());
                     preferencesManager.setString("key_count", String.valueOf(response.body().getData().getProducts().size()));
                     preferencesManager.setString("price_total", response.body().getData().getTotal());
                     preferencesManager.setString("key_savings", response.body().getData().getYou_save());
                 }
-                finish();
+                activity.finish();
             }
 
             @Override
             public void onFailure(Call<ViewCart> call, Throwable t) {
-                hideLoadingDialog();
-                finish();
+                activity.hideLoadingDialog();
+                activity.finish();
             }
         });
     }

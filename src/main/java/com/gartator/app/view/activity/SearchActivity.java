@@ -21,7 +21,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gartator.app.R;
-import com.gartator.app.db.adapter.CartDbAdapter;
 import com.gartator.app.pojo.Items;
 import com.gartator.app.view.adapter.recyclerview.SearchHistoryAdapter;
 import com.gartator.app.view.adapter.recyclerview.SearchItemsAdapter;
@@ -35,14 +34,12 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import studio.syrovia.view.activity.CountMenuActivity;
-
 /**
  * Product search. A search runs when the user submits the text (keyboard search action or the
  * search icon); each submitted text is kept in the search history, which is shown while the box is
  * empty. Banners of type search open this screen with the search text in "id" and a "title".
  */
-public class SearchActivity extends CountMenuActivity implements SearchItemsAdapter.ItemListener, TextWatcher {
+public class SearchActivity extends ProductListActivity implements SearchItemsAdapter.ItemListener, TextWatcher {
 
     private static final String PREF_SEARCH_HISTORY = "search_history";
     private static final String KEY_SEARCHES = "searches";
@@ -58,7 +55,6 @@ public class SearchActivity extends CountMenuActivity implements SearchItemsAdap
     @BindView(R.id.ll_no_products)
     LinearLayout ll_no_products;
 
-    private SearchItemsAdapter adapter;
     private SearchHistoryAdapter historyAdapter;
     private final List<Object> products = new ArrayList<>();
     private Set<String> history;
@@ -179,19 +175,6 @@ public class SearchActivity extends CountMenuActivity implements SearchItemsAdap
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // Quantities shown in the rows come from the local cart, which other screens change.
-        if (adapter != null)
-            adapter.notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCartItemCount() {
-        return new CartDbAdapter(this).getCartItemCount();
-    }
-
-    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
@@ -212,11 +195,6 @@ public class SearchActivity extends CountMenuActivity implements SearchItemsAdap
     }
 
     @Override
-    public void onItemAdded() {
-        invalidateOptionsMenu();
-    }
-
-    @Override
     public void showLoading() {
         showLoadingDialog();
     }
@@ -224,9 +202,5 @@ public class SearchActivity extends CountMenuActivity implements SearchItemsAdap
     @Override
     public void hideLoading() {
         hideLoadingDialog();
-    }
-
-    @Override
-    public void onLoadMore() {
     }
 }
