@@ -1,17 +1,12 @@
 package com.gartator.app;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -30,13 +25,8 @@ import com.gartator.app.view.activity.SearchActivity;
 import com.gartator.app.view.activity.SelectStoreActivity;
 import com.gartator.app.view.activity.SplashActivity;
 import com.gartator.app.view.activity.StaticPageActivity;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.gson.JsonObject;
 import com.social.signin.SocialSignIn;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,12 +36,24 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 import studio.syrovia.preferences.PreferencesManager;
-import studio.syrovia.webservice.WebClient;
 
+import static com.gartator.app.AppSteps.AL_SADD;
+import static com.gartator.app.AppSteps.WEST_BAY;
+import static com.gartator.app.AppSteps.addToCart;
+import static com.gartator.app.AppSteps.allowLocation;
+import static com.gartator.app.AppSteps.customerByEmail;
+import static com.gartator.app.AppSteps.deviceAt;
+import static com.gartator.app.AppSteps.drawer;
+import static com.gartator.app.AppSteps.logIn;
+import static com.gartator.app.AppSteps.moveMapTo;
+import static com.gartator.app.AppSteps.newPhone;
+import static com.gartator.app.AppSteps.prefs;
+import static com.gartator.app.AppSteps.startToHome;
+import static com.gartator.app.AppSteps.storedToken;
+import static com.gartator.app.AppSteps.submitLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,42 +68,26 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private static final AtomicInteger SEQ = new AtomicInteger();
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = AppRun.backend();
-        // English chosen earlier, so Splash goes straight to the home screen
-        prefs().setString("language ", "0");
-    }
+    private final BackendServer backend = AppRun.backend();
 
     @Test
     public void j29_logInWithEmailOrPhoneAndPassword_thenLogOut() throws Exception {
         String phone = newPhone();
         String email = "lena" + phone + "@example.com";
         int id = backend.addCustomer("Lena", "Haddad", email, phone, "pass4321");
-        HomeNavActivity home = home();
-        String token = prefs().getString(PreferencesManager.KEY);
-        // a product put in the cart as a guest, through the app's own cart call
-        JsonObject line = new JsonObject();
-        line.addProperty("product_id", "101");
-        line.addProperty("quantity", "1");
-        assertEquals(200, new WebClient().getService().addToCartDB(line).execute().code());
+        HomeNavActivity home = startToHome();
+        String token = storedToken();
+        // a product put in the cart as a guest
+        addToCart(token, "101", 1);
 
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.type(login, "editText_email", email);
-        AppRun.type(login, "editText_pass", "wrong-pass");
-        AppRun.click(login, "btn_submit");
+        submitLogin(login, email, "wrong-pass");
         assertEquals("Warning: No match for E-Mail Address and/or Password.", AppRun.toast());
         assertFalse(login.isFinishing());
         assertNull(backend.customerOf(token));
 
         // the phone number as typed, without its country code
-        AppRun.type(login, "editText_email", phone);
-        AppRun.type(login, "editText_pass", "pass4321");
-        AppRun.click(login, "btn_submit");
+        submitLogin(login, phone, "pass4321");
         assertTrue(login.isFinishing());
         assertEquals(Integer.valueOf(id), backend.customerOf(token));
         assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
@@ -121,7 +107,7 @@ public class AccountJobsTest {
         // back to the start as a guest: a new guest token and the home screen
         assertTrue(AppRun.follow() instanceof SplashActivity);
         assertTrue(AppRun.follow() instanceof HomeNavActivity);
-        String guest = prefs().getString(PreferencesManager.KEY);
+        String guest = storedToken();
         assertFalse(guest.equals(token));
         assertNull(backend.customerOf(guest));
         assertTrue(backend.cart(guest).isEmpty());
@@ -132,16 +118,16 @@ public class AccountJobsTest {
         String phone = newPhone();
         String email = "ann" + phone + "@mail.example";
         SocialSignIn.setUser("g" + phone, "Ann Marie Smith", email);
-        HomeNavActivity home = home();
-        String token = prefs().getString(PreferencesManager.KEY);
+        HomeNavActivity home = startToHome();
+        String token = storedToken();
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.click(login, "google");
 
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
         View form = dialog.requireView();
-        assertEquals("Ann Marie", text(form, R.id.edt_fname));
-        assertEquals("Smith", text(form, R.id.edt_lname));
-        assertEquals(email, text(form, R.id.edt_email));
+        assertEquals("Ann Marie", AppRun.text(form.findViewById(R.id.edt_fname)));
+        assertEquals("Smith", AppRun.text(form.findViewById(R.id.edt_lname)));
+        assertEquals(email, AppRun.text(form.findViewById(R.id.edt_email)));
         assertFalse(form.findViewById(R.id.edt_email).isFocusable());
 
         // nine characters are refused by the dialog's own rule, and nothing is sent
@@ -171,14 +157,14 @@ public class AccountJobsTest {
     public void j31_forgotPasswordReachesItsConfirmation() throws Exception {
         String phone = newPhone();
         backend.addCustomer("Omar", "Saleh", "omar" + phone + "@example.com", phone, "pass4321");
-        LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
+        LoginActivity login = (LoginActivity) drawer(startToHome(), R.id.nav_login);
         AppRun.click(login, "btn_forgot_password");
         ForgotPasswordActivity forgot = (ForgotPasswordActivity) AppRun.follow();
         AppRun.type(forgot, "etPhone", phone);
         AppRun.click(forgot, "btn_reset_pass");
         assertEquals(View.GONE, AppRun.view(forgot, "forgot_pass_form").getVisibility());
         assertEquals(View.VISIBLE, AppRun.view(forgot, "pass_reset_confirmed").getVisibility());
-        assertEquals("Success: A reset code has been sent to your mobile number.", text(forgot, "tv_success_msg"));
+        assertEquals("Success: A reset code has been sent to your mobile number.", AppRun.text(forgot, "tv_success_msg"));
         assertNotNull(backend.lastOtp(phone));
     }
 
@@ -188,21 +174,12 @@ public class AccountJobsTest {
         String phone = newPhone();
         String email = "rana" + phone + "@example.com";
         String referrer = newReferrer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        deviceAt(25.3201, 51.5312);
-        HomeNavActivity home = home();
-        String token = prefs().getString(PreferencesManager.KEY);
-        LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.click(login, "btn_no_account");
-        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
-
-        AppRun.type(reg, "editText_firstname", "Rana");
-        AppRun.type(reg, "editText_lastname", "Khalil");
-        AppRun.type(reg, "editText_email", email);
-        AppRun.type(reg, "editText_pass", "rana2024");
-        AppRun.type(reg, "editText_confirm_pass", "rana2024");
-        AppRun.type(reg, "editText_address", "Al Sadd Street 12");
-        AppRun.type(reg, "editText_city", "Doha");
+        allowLocation();
+        deviceAt(WEST_BAY);
+        HomeNavActivity home = startToHome();
+        String token = storedToken();
+        RegistrationActivity reg = registrationForm(home);
+        fillRegistration(reg, "Rana", "Khalil", email, "rana2024", "Al Sadd Street 12", "Doha");
         assertEquals("Qatar", ((Spinner) AppRun.view(reg, "spinner_country")).getSelectedItem());
         ((Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
         AppRun.settle();
@@ -213,23 +190,20 @@ public class AccountJobsTest {
 
         AppRun.type(reg, "edt_mobile", phone);
         AppRun.click(reg, "btn_generate_otp");
-        assertEquals("OTP sent to +974" + phone, text(reg, "txt_info"));
+        assertEquals("OTP sent to +974" + phone, AppRun.text(reg, "txt_info"));
         AppRun.type(reg, "edt_otp", backend.lastOtp("+974" + phone));
         AppRun.click(reg, "btn_verify");
-        assertEquals("OTP verified", text(reg, "txt_info"));
+        assertEquals("OTP verified", AppRun.text(reg, "txt_info"));
 
         // the address point: the map opens, the user moves it and confirms
         AppRun.click(reg, "change_addr");
         Intent mapIntent = AppRun.nextStarted();
         assertEquals(5, mapIntent.getIntExtra("from", 0));
         MapActivity map = AppRun.launch(MapActivity.class, mapIntent);
-        ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(m -> m.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(25.2846, 51.5038))));
-        AppRun.settle();
+        moveMapTo(map, AL_SADD);
         AppRun.click(map, "set_loctn");
-        assertTrue(map.isFinishing());
-        shadowOf(reg).receiveResult(mapIntent, Activity.RESULT_OK, shadowOf(map).getResultIntent());
-        assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", text(reg, "reg_addr_txt"));
+        AppRun.giveResult(reg, mapIntent, map);
+        assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", AppRun.text(reg, "reg_addr_txt"));
 
         AppRun.click(reg, "agree_terms");
         AppRun.click(reg, "btn_register");
@@ -253,7 +227,7 @@ public class AccountJobsTest {
         assertTrue(AppRun.follow() instanceof SplashActivity);
         home = (HomeNavActivity) AppRun.follow();
         logIn(home, email, "rana2024");
-        assertEquals(customer.get("customer_id"), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
+        assertEquals(customer.get("customer_id"), backend.customerOf(storedToken()));
     }
 
     @Test
@@ -261,14 +235,14 @@ public class AccountJobsTest {
         String phone = newPhone();
         String email = "sara" + phone + "@example.com";
         backend.addCustomer("Sara", "Nasser", email, phone, "pass4321");
-        HomeNavActivity home = home();
+        HomeNavActivity home = startToHome();
         logIn(home, email, "pass4321");
         ProfileActivity profile = (ProfileActivity) drawer(home, R.id.nav_profile);
-        assertEquals("Sara", text(profile, "edt_fname"));
-        assertEquals("Nasser", text(profile, "edt_lname"));
-        assertEquals(email, text(profile, "edt_email"));
-        assertEquals(phone, text(profile, "edt_phone"));
-        assertEquals("0", text(profile, "txt_reward"));
+        assertEquals("Sara", AppRun.text(profile, "edt_fname"));
+        assertEquals("Nasser", AppRun.text(profile, "edt_lname"));
+        assertEquals(email, AppRun.text(profile, "edt_email"));
+        assertEquals(phone, AppRun.text(profile, "edt_phone"));
+        assertEquals("0", AppRun.text(profile, "txt_reward"));
 
         AppRun.type(profile, "edt_fname", "Sarah");
         AppRun.click(profile, "btn_update");
@@ -276,12 +250,7 @@ public class AccountJobsTest {
         assertEquals("Sarah", customerByEmail(email).get("firstname"));
         assertEquals("Sarah Nasser", prefs().getString("current_user"));
 
-        AppRun.click(profile, "img_edit_item_password");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass99");
-        ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass99");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        changePassword(profile, "newpass99", "newpass99");
         assertEquals("Password changed", AppRun.toast());
         assertEquals("newpass99", customerByEmail(email).get("password"));
 
@@ -294,13 +263,12 @@ public class AccountJobsTest {
 
     @Test
     public void j35_aChosenStoreIsKept() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = startToHome();
         SelectStoreActivity select = (SelectStoreActivity) drawer(home, R.id.nav_change_store);
         RecyclerView list = (RecyclerView) AppRun.view(select, "recyclerView");
         assertTrue(AppRun.screenTexts(select).containsAll(java.util.Arrays.asList("West Bay Store", "Al Rayyan Store")));
         assertTrue(storeRow(list, 0).isChecked());
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_root).performClick();
-        AppRun.settle();
+        AppRun.clickRow(list, 1, "rl_root");
         AppRun.click(select, "btn_continue");
         assertTrue(select.isFinishing());
         assertTrue(prefs().getBoolean("is_store_selected"));
@@ -314,7 +282,7 @@ public class AccountJobsTest {
 
     @Test
     public void j36_aboutAndTermsShowTheServersPages() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = startToHome();
         StaticPageActivity about = (StaticPageActivity) drawer(home, R.id.nav_about);
         assertEquals("Daily Fresh", about.getTitle().toString());
         assertTrue(page(about).contains("A neighbourhood grocery that delivers fresh food to your door."));
@@ -332,10 +300,10 @@ public class AccountJobsTest {
 
     @Test
     public void j37_shareRateAndContactSendTheirIntents() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = startToHome();
         String pkg = home.getPackageName();
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_share, 0);
-        Intent share = chosen(AppRun.nextStarted());
+        Intent share = AppRun.chosen(AppRun.nextStarted());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=" + pkg));
@@ -346,7 +314,7 @@ public class AccountJobsTest {
         assertEquals("market://details?id=" + pkg, rate.getDataString());
 
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_contact_us, 0);
-        Intent mail = chosen(AppRun.nextStarted());
+        Intent mail = AppRun.chosen(AppRun.nextStarted());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("feedback@app.example", mail.getData().getSchemeSpecificPart());
@@ -356,7 +324,7 @@ public class AccountJobsTest {
         shadowOf(home).clickMenuItem(R.id.action_search);
         SearchActivity search = (SearchActivity) AppRun.follow();
         shadowOf(search).clickMenuItem(R.id.nav_contact_us);
-        mail = chosen(AppRun.nextStarted());
+        mail = AppRun.chosen(AppRun.nextStarted());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("help@shop.example", mail.getData().getSchemeSpecificPart());
@@ -364,34 +332,32 @@ public class AccountJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    static PreferencesManager prefs() {
-        return new PreferencesManager(RuntimeEnvironment.getApplication());
-    }
-
-    /** A phone number no other customer has: 8 digits, as the app asks for. */
-    static String newPhone() {
-        return "7" + String.format("%04d", SEQ.incrementAndGet() % 10000) + String.format("%03d", (System.nanoTime() / 1000) % 1000);
-    }
-
-    /** The app's start: Splash gets a guest token and opens the home screen. */
-    static HomeNavActivity home() throws Exception {
-        AppRun.launch(SplashActivity.class);
-        return (HomeNavActivity) AppRun.follow();
-    }
-
-    /** Taps a drawer item and returns the screen it opened. */
-    static Activity drawer(HomeNavActivity home, int itemId) throws Exception {
-        home.navigationView.getMenu().performIdentifierAction(itemId, 0);
-        AppRun.settle();
-        return AppRun.follow();
-    }
-
-    static void logIn(HomeNavActivity home, String user, String password) throws Exception {
+    /** From the drawer's login item to the registration form. */
+    static RegistrationActivity registrationForm(HomeNavActivity home) throws Exception {
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
-        AppRun.type(login, "editText_email", user);
-        AppRun.type(login, "editText_pass", password);
-        AppRun.click(login, "btn_submit");
-        assertTrue(login.isFinishing());
+        AppRun.click(login, "btn_no_account");
+        return (RegistrationActivity) AppRun.follow();
+    }
+
+    static void fillRegistration(RegistrationActivity reg, String firstname, String lastname, String email, String password,
+                                 String address, String city) {
+        AppRun.type(reg, "editText_firstname", firstname);
+        AppRun.type(reg, "editText_lastname", lastname);
+        AppRun.type(reg, "editText_email", email);
+        AppRun.type(reg, "editText_pass", password);
+        AppRun.type(reg, "editText_confirm_pass", password);
+        AppRun.type(reg, "editText_address", address);
+        AppRun.type(reg, "editText_city", city);
+    }
+
+    /** The profile's password dialog, filled in and submitted; returns the dialog. */
+    static AlertDialog changePassword(ProfileActivity profile, String password, String confirmation) {
+        AppRun.click(profile, "img_edit_item_password");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText(password);
+        ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText(confirmation);
+        AppRun.pressDialogButton(AlertDialog.BUTTON_POSITIVE);
+        return dialog;
     }
 
     static void selectOption(Activity activity, String title) {
@@ -405,15 +371,6 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no option " + title);
-    }
-
-    static Map<String, Object> customerByEmail(String email) {
-        for (Map<String, Object> c : AppRun.backend().customers()) {
-            if (email.equals(c.get("email"))) {
-                return c;
-            }
-        }
-        return null;
     }
 
     static int points(String email) {
@@ -432,37 +389,13 @@ public class AccountJobsTest {
         return customerByEmail(email).get("referral_code").toString();
     }
 
-    /** The device's last known fix, as the network provider reports it. */
-    static void deviceAt(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
-    }
-
-    static String text(Activity activity, String idName) {
-        return ((TextView) AppRun.view(activity, idName)).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static android.widget.RadioButton storeRow(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.radioButton);
+        return AppRun.rowAt(list, position).findViewById(R.id.radioButton);
     }
 
     /** What the static page's web view was given to show. */
     private static String page(StaticPageActivity activity) {
         WebView webView = (WebView) AppRun.view(activity, "web_view");
         return shadowOf(webView).getLastLoadData().data;
-    }
-
-    /** The intent inside a chooser. */
-    private static Intent chosen(Intent chooser) {
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

@@ -14,24 +14,25 @@ import com.gartator.app.view.activity.ProfileActivity;
 import com.gartator.app.view.activity.RegistrationActivity;
 import com.social.signin.SocialSignIn;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
-import studio.syrovia.preferences.PreferencesManager;
 
-import static com.gartator.app.AccountJobsTest.customerByEmail;
-import static com.gartator.app.AccountJobsTest.drawer;
-import static com.gartator.app.AccountJobsTest.home;
-import static com.gartator.app.AccountJobsTest.logIn;
-import static com.gartator.app.AccountJobsTest.newPhone;
+import static com.gartator.app.AccountJobsTest.changePassword;
+import static com.gartator.app.AccountJobsTest.fillRegistration;
 import static com.gartator.app.AccountJobsTest.newReferrer;
-import static com.gartator.app.AccountJobsTest.referralCode;
 import static com.gartator.app.AccountJobsTest.points;
-import static com.gartator.app.AccountJobsTest.prefs;
+import static com.gartator.app.AccountJobsTest.referralCode;
+import static com.gartator.app.AccountJobsTest.registrationForm;
+import static com.gartator.app.AppSteps.customerByEmail;
+import static com.gartator.app.AppSteps.drawer;
+import static com.gartator.app.AppSteps.logIn;
+import static com.gartator.app.AppSteps.newPhone;
+import static com.gartator.app.AppSteps.prefs;
+import static com.gartator.app.AppSteps.startToHome;
+import static com.gartator.app.AppSteps.storedToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,18 +45,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class AccountRulesTest {
 
-    private BackendServer backend;
-
-    @Before
-    public void setUp() {
-        backend = AppRun.backend();
-        prefs().setString("language ", "0");
-    }
+    private final BackendServer backend = AppRun.backend();
 
     @Test
     public void loginAndForgotPasswordRefuseIncompleteOrUnknownEntries() throws Exception {
-        HomeNavActivity home = home();
-        String token = prefs().getString(PreferencesManager.KEY);
+        HomeNavActivity home = startToHome();
+        String token = storedToken();
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.click(login, "btn_submit");
         assertNotNull(((EditText) AppRun.view(login, "editText_email")).getError());
@@ -89,11 +84,11 @@ public class AccountRulesTest {
         String email = "known" + phone + "@mail.example";
         int id = backend.addCustomer("Hadi", "Aziz", email, phone, "pass4321");
         SocialSignIn.setUser("f" + phone, "Hadi Aziz", email);
-        HomeNavActivity home = home();
+        HomeNavActivity home = startToHome();
         LoginActivity login = (LoginActivity) drawer(home, R.id.nav_login);
         AppRun.click(login, "facebook");
         assertNull(login.getSupportFragmentManager().findFragmentByTag("social_sign_up"));
-        assertEquals(Integer.valueOf(id), backend.customerOf(prefs().getString(PreferencesManager.KEY)));
+        assertEquals(Integer.valueOf(id), backend.customerOf(storedToken()));
         assertEquals("facebook", prefs().getString("login_type"));
         assertTrue(login.isFinishing());
         // the profile of a social customer offers no password change
@@ -108,7 +103,7 @@ public class AccountRulesTest {
         String email = "newbie" + phone + "@mail.example";
         String referrer = newReferrer();
         SocialSignIn.setUser("g" + phone, "Nour Ali", email);
-        LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
+        LoginActivity login = (LoginActivity) drawer(startToHome(), R.id.nav_login);
         AppRun.click(login, "google");
         DialogFragment dialog = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("social_sign_up");
         View form = dialog.requireView();
@@ -136,16 +131,8 @@ public class AccountRulesTest {
     public void registrationNeedsTheRightOtpForTheNumberItRegisters() throws Exception {
         String phone = newPhone();
         String email = "otp" + phone + "@example.com";
-        LoginActivity login = (LoginActivity) drawer(home(), R.id.nav_login);
-        AppRun.click(login, "btn_no_account");
-        RegistrationActivity reg = (RegistrationActivity) AppRun.follow();
-        AppRun.type(reg, "editText_firstname", "Tala");
-        AppRun.type(reg, "editText_lastname", "Hamad");
-        AppRun.type(reg, "editText_email", email);
-        AppRun.type(reg, "editText_pass", "tala2024");
-        AppRun.type(reg, "editText_confirm_pass", "tala2024");
-        AppRun.type(reg, "editText_address", "Corniche 4");
-        AppRun.type(reg, "editText_city", "Doha");
+        RegistrationActivity reg = registrationForm(startToHome());
+        fillRegistration(reg, "Tala", "Hamad", email, "tala2024", "Corniche 4", "Doha");
         ((android.widget.Spinner) AppRun.view(reg, "spinner_state")).setSelection(1);
         AppRun.click(reg, "agree_terms");
 
@@ -176,15 +163,10 @@ public class AccountRulesTest {
         String phone = newPhone();
         String email = "mona" + phone + "@example.com";
         backend.addCustomer("Mona", "Fahad", email, phone, "pass4321");
-        HomeNavActivity home = home();
+        HomeNavActivity home = startToHome();
         logIn(home, email, "pass4321");
         ProfileActivity profile = (ProfileActivity) drawer(home, R.id.nav_profile);
-        AppRun.click(profile, "img_edit_item_password");
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_new_pass)).setText("newpass1");
-        ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).setText("newpass2");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AlertDialog dialog = changePassword(profile, "newpass1", "newpass2");
         assertTrue(dialog.isShowing());
         assertEquals("Passwords do not match", ((EditText) dialog.findViewById(R.id.edt_confirm_new_pass)).getError().toString());
         assertEquals("pass4321", customerByEmail(email).get("password"));

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,9 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -174,5 +180,88 @@ public final class AppRun {
             sb.append("   toast: ").append(toast()).append('\n');
         }
         return sb.toString();
+    }
+
+    /**
+     * settle(), again while the condition does not hold yet (at most 40 times more): on a loaded machine a reply
+     * can reach the app later than one settle waits for (it cannot see a request that has not yet reached the stand-in).
+     */
+    public static void settleUntil(BooleanSupplier done) {
+        settle();
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
+    /** The text a TextView (or EditText) shows. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    public static String text(Activity activity, String idName) {
+        return text(view(activity, idName));
+    }
+
+    /** The view with that id name inside a view tree (a list row, a dialog's window). */
+    public static View viewIn(View root, String idName) {
+        return root.findViewById(root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName()));
+    }
+
+    public static void clickIn(View root, String idName) {
+        viewIn(root, idName).performClick();
+        settle();
+    }
+
+    /** The row a RecyclerView shows for an adapter position. */
+    public static View rowAt(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void clickRow(RecyclerView list, int position, String idName) {
+        clickIn(rowAt(list, position), idName);
+    }
+
+    /** The row of a RecyclerView that shows this text. */
+    public static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + texts(list));
+    }
+
+    public static View rowShowing(Activity activity, String listIdName, String text) {
+        return rowShowing((RecyclerView) view(activity, listIdName), text);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the alert dialog on top. */
+    public static void pressDialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        settle();
+    }
+
+    /** The class of the activity an intent the app started names (nextStarted()); fails when there was none. */
+    public static Class<?> startedClass(Intent intent) throws ClassNotFoundException {
+        assertNotNull("no activity started", intent);
+        return Class.forName(intent.getComponent().getClassName());
+    }
+
+    /** Android hands the result of a finished activity to the one that started it for a result. */
+    public static void giveResult(Activity caller, Intent startedWith, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(startedWith, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** The intent inside a chooser. */
+    public static Intent chosen(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 }

@@ -6,31 +6,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.gartator.app.view.activity.CartActivity;
+import com.gartator.app.view.activity.DeliverySlotActivity;
 import com.gartator.app.view.activity.DetailsActivity;
 import com.gartator.app.view.activity.FullScreenViewActivity;
 import com.gartator.app.view.activity.HomeNavActivity;
 import com.gartator.app.view.activity.ItemsActivity;
 import com.gartator.app.view.activity.SearchActivity;
-import com.gartator.app.view.activity.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import studio.syrovia.preferences.PreferencesManager;
 import studio.syrovia.view.activity.CountMenuActivity;
 
+import static com.gartator.app.AppSteps.firstStartInEnglish;
+import static com.gartator.app.AppSteps.storedToken;
+import static com.gartator.app.AppSteps.submitLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,28 +44,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CartJobsTest {
 
-    /** Splash → language chooser → home, as a first run goes. */
-    static HomeNavActivity home() throws Exception {
-        AppRun.backend();
-        Activity a = AppRun.launch(SplashActivity.class);
-        a = next();
-        tap(a, "btn_english");
-        return (HomeNavActivity) next();
-    }
-
-    static String token() {
-        return new PreferencesManager(RuntimeEnvironment.getApplication()).getString(PreferencesManager.KEY);
-    }
-
-    /** The list row of a RecyclerView that shows this text. */
-    static View row(Activity a, String listId, String text) {
-        return row((RecyclerView) AppRun.view(a, listId), text);
-    }
-
     /** The row showing this text in the list of the dialog on top. */
     static View dialogRow(String text) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        return row(firstList(root), text);
+        return AppRun.rowShowing(firstList(root), text);
     }
 
     private static RecyclerView firstList(View v) {
@@ -79,34 +61,9 @@ public class CartJobsTest {
         return null;
     }
 
-    static View row(RecyclerView rv, String text) {
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            if (AppRun.texts(rv.getChildAt(i)).contains(text)) return rv.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + AppRun.texts(rv));
-    }
-
-    static void clickIn(View row, String idName) {
-        int id = row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName());
-        row.findViewById(id).performClick();
-        AppRun.settle();
-    }
-
-    static void tap(Activity a, String idName) {
-        AppRun.click(a, idName);
-        AppRun.settle();
-    }
-
     static void menu(Activity a, String idName) {
         shadowOf(a).clickMenuItem(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
         AppRun.settle();
-    }
-
-    /** The next screen the app started, once its calls have come back. */
-    static Activity next() throws Exception {
-        Activity a = AppRun.follow();
-        AppRun.settle();
-        return a;
     }
 
     static String badge(Activity a) {
@@ -125,45 +82,51 @@ public class CartJobsTest {
     }
 
     static ItemsActivity freshFruits(HomeNavActivity home) throws Exception {
-        tap(home, "cardview_bottom");
-        return (ItemsActivity) next();
+        AppRun.click(home, "cardview_bottom");
+        return (ItemsActivity) AppRun.follow();
+    }
+
+    /** The search screen, opened from this screen's menu, showing what it found for the query. */
+    static SearchActivity searchFor(Activity from, String query) throws Exception {
+        menu(from, "action_search");
+        SearchActivity search = (SearchActivity) AppRun.follow();
+        AppRun.type(search, "edt_search", query);
+        AppRun.click(search, "img_search");
+        return search;
     }
 
     @Test
     public void j9_searchFindsProductsByNameAndRemembersTheQuery() throws Exception {
-        HomeNavActivity home = home();
-        String token = token();
-        menu(home, "action_search");
-        SearchActivity search = (SearchActivity) next();
-        AppRun.type(search, "edt_search", "banana");
-        tap(search, "img_search");
+        HomeNavActivity home = firstStartInEnglish();
+        String token = storedToken();
+        SearchActivity search = searchFor(home, "banana");
         List<String> results = AppRun.texts(AppRun.view(search, "recyclerView"));
         assertTrue(results.toString(), results.contains("Bananas (loose)"));
         assertFalse(results.toString(), results.contains("Red Apples"));
 
         // The result is a loose (weight) row: its add puts the product in the stand-in's cart.
-        clickIn(row(search, "recyclerView", "Bananas (loose)"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "Bananas (loose)"), "btn_add");
         assertEquals(1, inCart(token, "101", null));
         assertEquals("1", badge(search));
 
         AppRun.type(search, "edt_search", "caviar");
-        tap(search, "img_search");
+        AppRun.click(search, "img_search");
         assertEquals(View.VISIBLE, AppRun.view(search, "ll_no_products").getVisibility());
 
         menu(home, "action_search");
-        SearchActivity again = (SearchActivity) next();
+        SearchActivity again = (SearchActivity) AppRun.follow();
         List<String> history = AppRun.texts(AppRun.view(again, "rv_search_history"));
         assertTrue(history.toString(), history.contains("banana") && history.contains("caviar"));
-        clickIn(row(again, "rv_search_history", "banana"), "layout_root");
-        assertEquals("banana", ((TextView) AppRun.view(again, "edt_search")).getText().toString());
+        AppRun.clickIn(AppRun.rowShowing(again, "rv_search_history", "banana"), "layout_root");
+        assertEquals("banana", AppRun.text(again, "edt_search"));
     }
 
     @Test
     public void j10_detailsShowImagesPriceVariantsColoursAndRelated() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         ItemsActivity list = freshFruits(home);
-        clickIn(row(list, "recyclerView", "Red Apples"), "rl_root");
-        DetailsActivity details = (DetailsActivity) next();
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "rl_root");
+        DetailsActivity details = (DetailsActivity) AppRun.follow();
         List<String> shown = AppRun.screenTexts(details);
         assertTrue(shown.toString(), shown.contains("Red Apples"));
         assertEquals(2, ((ViewPager) AppRun.view(details, "vp_product_images")).getAdapter().getCount());
@@ -171,204 +134,195 @@ public class CartJobsTest {
         assertTrue(related.toString(), related.contains("Oranges 1 kg") && related.contains("Bananas (loose)"));
 
         AppRun.view(details, "img_banner").performClick();
-        Activity full = next();
+        Activity full = AppRun.follow();
         assertTrue(full instanceof FullScreenViewActivity);
 
-        tap(details, "tv_quantity");
+        AppRun.click(details, "tv_quantity");
         List<String> variants = AppRun.dialogTexts();
         assertTrue(variants.toString(), variants.contains("500 g") && variants.contains("1 kg") && variants.contains("₹ 13.00"));
-        clickIn(dialogRow("1 kg"), "ll_item");
-        DetailsActivity oneKilo = (DetailsActivity) next();
+        AppRun.clickIn(dialogRow("1 kg"), "ll_item");
+        DetailsActivity oneKilo = (DetailsActivity) AppRun.follow();
         assertTrue(details.isFinishing());
         shown = AppRun.screenTexts(oneKilo);
         assertTrue(shown.toString(), shown.contains("1 kg") && shown.contains("₹ 13.00") && shown.contains("₹ 15.00"));
-        String token = token();
-        clickIn(AppRun.view(oneKilo, "add_controls"), "btn_add");
+        String token = storedToken();
+        AppRun.clickIn(AppRun.view(oneKilo, "add_controls"), "btn_add");
         assertEquals(1, inCart(token, "102", "304"));
         assertEquals(0, inCart(token, "102", "303"));
         assertEquals("1", badge(oneKilo));
 
         // A product whose first option is a colour shows swatches; picking one reopens it on that colour.
-        menu(oneKilo, "action_search");
-        SearchActivity search = (SearchActivity) next();
-        AppRun.type(search, "edt_search", "toothbrush");
-        tap(search, "img_search");
-        clickIn(row(search, "recyclerView", "Soft Toothbrush"), "rl_root");
-        DetailsActivity brush = (DetailsActivity) next();
+        SearchActivity search = searchFor(oneKilo, "toothbrush");
+        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "Soft Toothbrush"), "rl_root");
+        DetailsActivity brush = (DetailsActivity) AppRun.follow();
         RecyclerView colours = (RecyclerView) AppRun.view(brush, "rv_color");
         assertEquals(3, colours.getAdapter().getItemCount());
-        clickIn(colours.getChildAt(2), "ll_color");
-        DetailsActivity green = (DetailsActivity) next();
+        AppRun.clickIn(colours.getChildAt(2), "ll_color");
+        DetailsActivity green = (DetailsActivity) AppRun.follow();
         assertTrue(brush.isFinishing());
         View greenSwatch = ((RecyclerView) AppRun.view(green, "rv_color")).getChildAt(2);
-        assertEquals(View.VISIBLE, greenSwatch.findViewById(green.getResources().getIdentifier("selected", "id", green.getPackageName())).getVisibility());
-        clickIn(AppRun.view(green, "add_controls"), "btn_add");
+        assertEquals(View.VISIBLE, AppRun.viewIn(greenSwatch, "selected").getVisibility());
+        AppRun.clickIn(AppRun.view(green, "add_controls"), "btn_add");
         assertEquals(1, inCart(token, "113", "315"));
     }
 
     @Test
     public void j11_addAndChangeQuantityFromListRowsAndDetails() throws Exception {
-        HomeNavActivity home = home();
-        String token = token();
+        HomeNavActivity home = firstStartInEnglish();
+        String token = storedToken();
         ItemsActivity list = freshFruits(home);
 
         // A quantity row: add, +, -, and - on the last unit removes the line.
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "btn_add");
         assertEquals(1, inCart(token, "103", null));
         assertEquals("1", badge(list));
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "img_add");
         assertEquals(2, inCart(token, "103", null));
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_remove");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "img_remove");
         assertEquals(1, inCart(token, "103", null));
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_remove");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "img_remove");
         assertEquals(0, inCart(token, "103", null));
         assertEquals("", badge(list));
 
         // A variant row adds its selected variant; a loose/weight row adds the product.
-        clickIn(row(list, "recyclerView", "Red Apples"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
         assertEquals(1, inCart(token, "102", "303"));
-        clickIn(row(list, "recyclerView", "Bananas (loose)"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Bananas (loose)"), "btn_add");
         assertEquals(1, inCart(token, "101", null));
         assertEquals("2", badge(list));
 
         // From details.
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "rl_root");
-        DetailsActivity details = (DetailsActivity) next();
-        clickIn(AppRun.view(details, "add_controls"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "rl_root");
+        DetailsActivity details = (DetailsActivity) AppRun.follow();
+        AppRun.clickIn(AppRun.view(details, "add_controls"), "btn_add");
         assertEquals(1, inCart(token, "103", null));
         assertEquals("3", badge(details));
-        clickIn(AppRun.view(details, "add_controls"), "img_add");
+        AppRun.clickIn(AppRun.view(details, "add_controls"), "img_add");
         assertEquals(2, inCart(token, "103", null));
-        clickIn(AppRun.view(details, "add_controls"), "img_remove");
-        clickIn(AppRun.view(details, "add_controls"), "img_remove");
+        AppRun.clickIn(AppRun.view(details, "add_controls"), "img_remove");
+        AppRun.clickIn(AppRun.view(details, "add_controls"), "img_remove");
         assertEquals(0, inCart(token, "103", null));
         assertEquals("2", badge(details));
     }
 
     @Test
     public void j12_cartShowsLinesAndTotalsEditsAndEmpties() throws Exception {
-        HomeNavActivity home = home();
-        String token = token();
+        HomeNavActivity home = firstStartInEnglish();
+        String token = storedToken();
         ItemsActivity list = freshFruits(home);
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
-        clickIn(row(list, "recyclerView", "Red Apples"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
         ((CountMenuActivity) list).cart_view.performClick();
-        CartActivity cart = (CartActivity) next();
+        CartActivity cart = (CartActivity) AppRun.follow();
         List<String> bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
         assertTrue(bill.toString(), bill.contains("Sub-Total") && bill.contains("₹ 15.00") && bill.contains("Total"));
         List<String> lines = AppRun.texts(AppRun.view(cart, "recyclerView"));
         assertTrue(lines.toString(), lines.contains("Oranges 1 kg") && lines.contains("Red Apples 500 g"));
 
-        clickIn(row(cart, "recyclerView", "Oranges 1 kg"), "img_add");
+        AppRun.clickIn(AppRun.rowShowing(cart, "recyclerView", "Oranges 1 kg"), "img_add");
         assertEquals(2, inCart(token, "103", null));
         bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
         assertTrue(bill.toString(), bill.contains("₹ 23.00"));
-        clickIn(row(cart, "recyclerView", "Oranges 1 kg"), "img_remove");
+        AppRun.clickIn(AppRun.rowShowing(cart, "recyclerView", "Oranges 1 kg"), "img_remove");
         assertEquals(1, inCart(token, "103", null));
-        clickIn(row(cart, "recyclerView", "Red Apples 500 g"), "tv_remove");
+        AppRun.clickIn(AppRun.rowShowing(cart, "recyclerView", "Red Apples 500 g"), "tv_remove");
         assertEquals(0, inCart(token, "102", "303"));
-        cart = (CartActivity) next();
+        cart = (CartActivity) AppRun.follow();
         assertFalse(AppRun.texts(AppRun.view(cart, "recyclerView")).contains("Red Apples 500 g"));
 
         menu(cart, "action_drop_cart");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppRun.backend().cart(token).isEmpty());
-        cart = (CartActivity) next();
+        cart = (CartActivity) AppRun.follow();
         assertEquals(View.VISIBLE, AppRun.view(cart, "ll_empty_cart").getVisibility());
     }
 
     @Test
     public void cartRefusesCheckoutBelowTheMinimumOrderAndWithAnOutOfStockLine() throws Exception {
-        HomeNavActivity home = home();
-        String token = token();
-        menu(home, "action_search");
-        SearchActivity search = (SearchActivity) next();
-        AppRun.type(search, "edt_search", "bread");
-        tap(search, "img_search");
-        clickIn(row(search, "recyclerView", "White Bread"), "btn_add");
+        HomeNavActivity home = firstStartInEnglish();
+        String token = storedToken();
+        SearchActivity search = searchFor(home, "bread");
+        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "White Bread"), "btn_add");
         search.cart_view.performClick();
-        CartActivity cart = (CartActivity) next();
+        CartActivity cart = (CartActivity) AppRun.follow();
         // 4.50 is below the stand-in's minimum order of 5.00.
         assertFalse(AppRun.view(cart, "btn_order").isEnabled());
-        String banner = ((TextView) AppRun.view(cart, "txt_payment")).getText().toString();
+        String banner = AppRun.text(cart, "txt_payment");
         assertTrue(banner, banner.startsWith("Minimum order amount is"));
 
-        clickIn(row(cart, "recyclerView", "White Bread"), "img_add");
+        AppRun.clickIn(AppRun.rowShowing(cart, "recyclerView", "White Bread"), "img_add");
         assertEquals(2, inCart(token, "109", null));
         assertTrue(AppRun.view(cart, "btn_order").isEnabled());
 
         int stock = AppRun.backend().setStock("109", 1);
         try {
             search.cart_view.performClick();
-            cart = (CartActivity) next();
-            tap(cart, "btn_order");
+            cart = (CartActivity) AppRun.follow();
+            AppRun.click(cart, "btn_order");
             assertEquals(cart.getString(R.string.message_cart_out_of_stock), AppRun.toast());
             assertNull(AppRun.nextStarted());
         } finally {
             AppRun.backend().setStock("109", stock);
         }
         search.cart_view.performClick();
-        cart = (CartActivity) next();
-        tap(cart, "btn_order");
-        assertEquals("com.gartator.app.view.activity.DeliverySlotActivity", AppRun.nextStarted().getComponent().getClassName());
+        cart = (CartActivity) AppRun.follow();
+        AppRun.click(cart, "btn_order");
+        assertEquals(DeliverySlotActivity.class, AppRun.startedClass(AppRun.nextStarted()));
     }
 
     @Test
     public void j13_couponVoucherRewardPointsAndWalletCredit() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         ItemsActivity list = freshFruits(home);
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "btn_add");
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_add");
-        clickIn(row(list, "recyclerView", "Oranges 1 kg"), "img_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "btn_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "img_add");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Oranges 1 kg"), "img_add");
         list.cart_view.performClick();
-        CartActivity cart = (CartActivity) next();
+        CartActivity cart = (CartActivity) AppRun.follow();
 
         // Inline coupon: an unknown code is refused with the stand-in's message, a valid one lowers the total.
-        tap(cart, "cardview_coupon");
+        AppRun.click(cart, "cardview_coupon");
         AppRun.type(cart, "edt_coupon", "NOSUCHCODE");
-        tap(cart, "btn_apply");
+        AppRun.click(cart, "btn_apply");
         assertTrue(AppRun.toast(), AppRun.toast().contains("Coupon is either invalid"));
         List<String> bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
         assertEquals(bill.toString(), "₹ 24.00", bill.get(bill.indexOf("Total") + 1));
         AppRun.type(cart, "edt_coupon", "SAVE10");
-        tap(cart, "btn_apply");
+        AppRun.click(cart, "btn_apply");
         bill = AppRun.texts(AppRun.view(cart, "rv_bill"));
         assertTrue(bill.toString(), bill.contains("Coupon (SAVE10)") && bill.contains("-₹ 2.40"));
         assertEquals(bill.toString(), "₹ 21.60", bill.get(bill.indexOf("Total") + 1));
 
         // The promo screen needs a login; a guest is sent to log in first.
-        tap(cart, "cv_promo");
-        Activity login = next();
-        AppRun.type(login, "editText_email", "demo@example.com");
-        AppRun.type(login, "editText_pass", "demo1234");
-        tap(login, "btn_submit");
+        AppRun.click(cart, "cv_promo");
+        Activity login = AppRun.follow();
+        submitLogin(login, "demo@example.com", "demo1234");
         assertTrue(login.isFinishing());
-        tap(cart, "cv_promo");
-        Activity promo = next();
+        AppRun.click(cart, "cv_promo");
+        Activity promo = AppRun.follow();
         assertEquals(View.VISIBLE, AppRun.view(promo, "layout_coupon").getVisibility());
 
         AppRun.type(promo, "edt_wallet", "100000");
-        tap(promo, "btn_apply_wallet");
+        AppRun.click(promo, "btn_apply_wallet");
         assertEquals(promo.getString(R.string.message_not_enough_balance), AppRun.toast());
         AppRun.type(promo, "edt_wallet", "5");
-        tap(promo, "btn_apply_wallet");
+        AppRun.click(promo, "btn_apply_wallet");
         assertEquals(promo.getString(R.string.ewallet_applied), AppRun.toast());
-        assertEquals("-₹ 5.00", ((TextView) AppRun.view(promo, "txt_storecredit")).getText().toString());
+        assertEquals("-₹ 5.00", AppRun.text(promo, "txt_storecredit"));
 
         AppRun.type(promo, "edt_reward", "5");
-        tap(promo, "btn_apply_reward");
+        AppRun.click(promo, "btn_apply_reward");
         assertEquals(promo.getString(R.string.rewards_applied), AppRun.toast());
-        assertEquals("-₹ 5.00", ((TextView) AppRun.view(promo, "txt_reward_points")).getText().toString());
+        assertEquals("-₹ 5.00", AppRun.text(promo, "txt_reward_points"));
 
-        String total = ((TextView) AppRun.view(promo, "txt_total")).getText().toString();
+        String total = AppRun.text(promo, "txt_total");
         AppRun.type(promo, "edt_voucher", "NOSUCHVOUCHER");
-        tap(promo, "btn_apply_voucher");
+        AppRun.click(promo, "btn_apply_voucher");
         assertEquals(promo.getString(R.string.voucher_invalid), AppRun.toast());
         AppRun.type(promo, "edt_voucher", "GIFT20");
-        tap(promo, "btn_apply_voucher");
+        AppRun.click(promo, "btn_apply_voucher");
         assertEquals(promo.getString(R.string.voucher_code_applied), AppRun.toast());
         assertEquals(View.VISIBLE, AppRun.view(promo, "layout_voucher").getVisibility());
-        assertFalse(total.equals(((TextView) AppRun.view(promo, "txt_total")).getText().toString()));
+        assertFalse(total.equals(AppRun.text(promo, "txt_total")));
     }
 }

@@ -58,6 +58,9 @@ import java.util.List;
 import studio.syrovia.preferences.PreferencesManager;
 import studio.syrovia.webservice.WebClient;
 
+import static com.gartator.app.AppSteps.firstStartInEnglish;
+import static com.gartator.app.AppSteps.prefs;
+import static com.gartator.app.AppSteps.storedToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,7 +80,7 @@ public class CatalogJobsTest {
     /** J5: the dashboard's home page shows the stand-in's banners, featured products (at most 5) and categories. */
     @Test
     public void j5_homeFeedShowsBannersFeaturedProductsAndTopCategories() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         HomeFragment page = page(home, HomeFragment.class);
 
         assertEquals(Arrays.asList("Fruits & Vegetables", "Dairy & Bakery", "Household & Care"),
@@ -93,11 +96,11 @@ public class CatalogJobsTest {
     /** J5's session rule: a home feed refused with HTTP 401 says the session expired and starts again from the splash screen. */
     @Test
     public void j5_expiredSessionOnHomeFeedRestartsFromSplash() throws Exception {
-        HomeNavActivity home = home();
-        AppRun.backend().expireToken(new PreferencesManager(home).getString(PreferencesManager.KEY));
+        firstStartInEnglish();
+        AppRun.backend().expireToken(storedToken());
         HomeNavActivity again = AppRun.launch(HomeNavActivity.class);
         assertEquals("Your session has expired", AppRun.toast());
-        assertEquals("0", new PreferencesManager(again).getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        assertEquals("0", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
         assertTrue(again.isFinishing());
         assertTrue(next() instanceof SplashActivity);
     }
@@ -105,23 +108,23 @@ public class CatalogJobsTest {
     /** J6 grid route: categories page → a category's sub-categories → each sub-category lists its own products. */
     @Test
     public void j6_categoryGridOpensSubCategoriesAndTheirProducts() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         AppRun.click(home, "layout_categories");
         RecyclerView grid = page(home, NewCategoryFragment.class).getView().findViewById(R.id.rvCategoryGrid);
-        clickRow(grid, 0, "rl_root");
+        AppRun.clickRow(grid, 0, "rl_root");
         NewSubCategoryActivity subs = (NewSubCategoryActivity) next();
         assertEquals("Fruits & Vegetables", subs.getTitle().toString());
         RecyclerView subList = (RecyclerView) AppRun.view(subs, "rv_subcategory");
         assertEquals(Arrays.asList("Fresh Fruits", "Fresh Vegetables"), AppRun.texts(subList));
 
-        clickRow(subList, 1, "rl_root");
+        AppRun.clickRow(subList, 1, "rl_root");
         Activity vegetables = next();
         assertTrue(vegetables instanceof SecondLevelSubCategoryActivity);
         List<String> rows = AppRun.texts(AppRun.view(vegetables, "recyclerView"));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Tomatoes 1 kg", "Potatoes", "Fresh Spinach")));
         assertFalse(rows.contains("Bananas (loose)"));
 
-        clickRow(subList, 0, "rl_root");
+        AppRun.clickRow(subList, 0, "rl_root");
         rows = AppRun.texts(AppRun.view(next(), "recyclerView"));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Bananas (loose)", "Red Apples", "Oranges 1 kg")));
         assertFalse(rows.contains("Potatoes"));
@@ -152,7 +155,7 @@ public class CatalogJobsTest {
     /** J6 links: a banner of each type and a category notification open their screens with the linked data. */
     @Test
     public void j6_bannersAndNotificationLinksOpenTheirScreens() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         // Bottom banner, type "2": the Fresh Fruits list.
         AppRun.click(home, "cardview_bottom");
         Activity fruits = next();
@@ -181,7 +184,7 @@ public class CatalogJobsTest {
         shadowOf(home).clickMenuItem(R.id.action_notification);
         NotificationActivity notices = (NotificationActivity) next();
         RecyclerView list = (RecyclerView) AppRun.view(notices, "recyclerView");
-        clickRow(list, 1, "card_root");
+        AppRun.clickRow(list, 1, "card_root");
         Activity dairyWeek = next();
         assertTrue(dairyWeek instanceof ItemsActivity);
         assertEquals("Dairy week", dairyWeek.getTitle().toString());
@@ -215,12 +218,12 @@ public class CatalogJobsTest {
     /** J8: a brand row opens BrandedProductListActivity with brand_id/brand_name, listing that brand's products. */
     @Test
     public void j8_brandOpensItsProductList() throws Exception {
-        home();
+        firstStartInEnglish();
         BrandCategoryModel brands = new WebClient().getService().getBrands().execute().body();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllBrandListActivity.class);
         intent.putExtra("brands_list", brands);
         Activity list = AppRun.launch(AllBrandListActivity.class, intent);
-        clickRow((RecyclerView) AppRun.view(list, "rv_brandedlist"), 1, "rl_root");
+        AppRun.clickRow((RecyclerView) AppRun.view(list, "rv_brandedlist"), 1, "rl_root");
         Activity dairyPure = next();
         assertTrue(dairyPure instanceof BrandedProductListActivity);
         assertEquals("DairyPure", dairyPure.getTitle().toString());
@@ -233,7 +236,7 @@ public class CatalogJobsTest {
         // The device: the camera is allowed, and the beep plays.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         AppRun.click(home, "layout_scan");
         page(home, ZxingScannerFragment.class).handleResult(new Result("6281000000108", null, null, BarcodeFormat.EAN_13));
         AppRun.settle();
@@ -252,7 +255,7 @@ public class CatalogJobsTest {
     /** J27: the offers page lists the products on offer, and only those. */
     @Test
     public void j27_offersPageListsOfferProducts() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         AppRun.click(home, "layout_offers");
         List<String> rows = AppRun.texts(page(home, OfferFragment.class).getView().findViewById(R.id.recyclerView));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Red Apples", "Oranges 1 kg", "Greek Yogurt 500 g",
@@ -263,7 +266,7 @@ public class CatalogJobsTest {
     /** J28: "view all" under the featured products opens today's best offers with every featured product. */
     @Test
     public void j28_viewAllOpensTodaysBestOffers() throws Exception {
-        HomeNavActivity home = home();
+        HomeNavActivity home = firstStartInEnglish();
         AppRun.click(home, "tv_view_all");
         Activity offers = next();
         assertTrue(offers instanceof TodaysBestOfferActivity);
@@ -274,19 +277,11 @@ public class CatalogJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** From the launcher: splash → language chooser (English) → the dashboard. */
-    private static HomeNavActivity home() throws Exception {
-        AppRun.launch(SplashActivity.class);
-        Activity chooser = AppRun.follow();
-        AppRun.click(chooser, "btn_english");
-        return (HomeNavActivity) AppRun.follow();
-    }
-
     /**
      * CategoriesFragment, which nothing in the app hosts, in a plain activity, as a host page would show it.
      */
     private static FragmentActivity categoriesList() throws Exception {
-        home();
+        firstStartInEnglish();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CategoriesFragment()).commitNow();
         AppRun.settle();
@@ -318,12 +313,6 @@ public class CatalogJobsTest {
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
         assertTrue(f instanceof ItemsFragment);
         return f.getView();
-    }
-
-    private static void clickRow(RecyclerView list, int position, String idName) {
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName())).performClick();
-        AppRun.settle();
     }
 
     /** Product names of a product list (ItemsAdapter rows), in order. */

@@ -1,19 +1,13 @@
 package com.gartator.app;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,11 +27,7 @@ import com.gartator.app.view.activity.PaymentWebViewActivity;
 import com.gartator.app.view.activity.PickupLocationActivity;
 import com.gartator.app.view.activity.ShippingActivity;
 import com.gartator.app.view.activity.TrackOrderActivity;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,24 +36,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Random;
-import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import studio.syrovia.preferences.PreferencesManager;
 import studio.syrovia.view.dialog.LoadingDialog;
 
+import static com.gartator.app.AppSteps.AL_SADD;
+import static com.gartator.app.AppSteps.MESAIEED;
+import static com.gartator.app.AppSteps.WEST_BAY;
+import static com.gartator.app.AppSteps.addToCart;
+import static com.gartator.app.AppSteps.allowLocation;
+import static com.gartator.app.AppSteps.customerByEmail;
+import static com.gartator.app.AppSteps.deviceAt;
+import static com.gartator.app.AppSteps.get;
+import static com.gartator.app.AppSteps.http;
+import static com.gartator.app.AppSteps.json;
+import static com.gartator.app.AppSteps.link;
+import static com.gartator.app.AppSteps.moveMapTo;
+import static com.gartator.app.AppSteps.newPhone;
+import static com.gartator.app.AppSteps.ok;
+import static com.gartator.app.AppSteps.prefs;
+import static com.gartator.app.AppSteps.submitLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -73,17 +70,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Checkout jobs against the backend stand-in: J14 checkout when logged in, J15 addresses, J16 guest checkout with
- * OTP, J17 paying online, J3 the delivery location. Places used are the stand-in's: West Bay Tower (postcode 10001,
- * served), Al Sadd Plaza (10002, served), Mesaieed Port (40001, not served).
+ * OTP, J17 paying online, J3 the delivery location, at the stand-in's places (AppSteps.WEST_BAY, AL_SADD, MESAIEED).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StandInGeocoder.class)
 public class CheckoutJobsTest {
-
-    private static final Random RANDOM = new Random();
-    private static final double[] WEST_BAY = {25.3201, 51.5312};
-    private static final double[] AL_SADD = {25.2846, 51.5038};
-    private static final double[] MESAIEED = {24.9909, 51.5493};
 
     /** J14: cart ORDER → a slot → the first address added → first shipping and payment method → confirm → the order. */
     @Test
@@ -91,17 +82,10 @@ public class CheckoutJobsTest {
         String email = newEmail();
         String token = logIn(email);
         addToCart(token, "107", 2);
-
-        CartActivity cart = launch(CartActivity.class);
-        click(cart, "btn_order");
-        DeliverySlotActivity slots = (DeliverySlotActivity) follow();
-        settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
-        tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), 0, "time_slot");
-        click(slots, "btn_order");
-        yes();
+        orderFromCartInSlot(0);
         // no address yet: the add-address dialog comes up and cannot be dismissed
         ShippingActivity shipping = (ShippingActivity) AppRun.follow();
-        settleUntil(() -> AppRun.dialogTexts().contains("Add Billing Address"));
+        AppRun.settleUntil(() -> AppRun.dialogTexts().contains("Add Billing Address"));
         Dialog add = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(add).isCancelable());
         deviceAt(WEST_BAY);
@@ -109,7 +93,7 @@ public class CheckoutJobsTest {
         inDialog(add, "btn_add").performClick();
         settle();
         assertEquals("New address added", AppRun.toast());
-        assertTrue(((TextView) AppRun.view(shipping, "rd_btn_billing")).getText().toString().contains("Tower 3, Diplomatic St"));
+        assertTrue(AppRun.text(shipping, "rd_btn_billing").contains("Tower 3, Diplomatic St"));
 
         click(shipping, "btn_confirm");
         assertEquals("Order placed successfully", AppRun.toast());
@@ -131,9 +115,7 @@ public class CheckoutJobsTest {
     @Test
     public void manageAddresses() throws Exception {
         String email = newEmail();
-        String token = logIn(email);
-        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
-        addToCart(token, "104", 2);
+        logInWithAddressAndCart(email, "104", 2);
         deviceAt(WEST_BAY);
         ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent());
 
@@ -145,12 +127,12 @@ public class CheckoutJobsTest {
         moveMapTo(map, AL_SADD);
         click(map, "set_loctn");
         giveResult(shipping, toMap, map);
-        assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", ((TextView) inDialog(add, "reg_addr_txt")).getText().toString());
+        assertEquals("Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha", AppRun.text(inDialog(add, "reg_addr_txt")));
         fillAddress(add, "Flat 12, Al Sadd Plaza", "Doha");
         inDialog(add, "btn_add").performClick();
         settle();
         assertEquals("New address added", AppRun.toast());
-        List<?> points = (List<?>) customer(email).get("address_points");
+        List<?> points = (List<?>) customerByEmail(email).get("address_points");
         assertEquals(2, points.size());
         assertTrue(points.toString(), points.get(1).toString().endsWith("@25.2846,51.5038"));
 
@@ -164,23 +146,23 @@ public class CheckoutJobsTest {
         tapRow(rows, 1, "img_edit_item");
         Intent toEdit = started(AddAddressActivity.class);
         AddAddressActivity edit = launch(AddAddressActivity.class, toEdit);
-        assertEquals("Flat 12, Al Sadd Plaza", ((EditText) AppRun.view(edit, "edt_adrs1")).getText().toString());
+        assertEquals("Flat 12, Al Sadd Plaza", AppRun.text(edit, "edt_adrs1"));
         AppRun.type(edit, "edt_adrs1", "Flat 14, Al Sadd Plaza");
         choose((Spinner) AppRun.view(edit, "spinner_state"), "Al Rayyan");
         click(edit, "btn_update");
         assertEquals("Address updated", AppRun.toast());
         giveResult(list, toEdit, edit);
-        assertTrue(customer(email).get("addresses").toString().contains("Flat 14, Al Sadd Plaza, Doha"));
+        assertTrue(customerByEmail(email).get("addresses").toString().contains("Flat 14, Al Sadd Plaza, Doha"));
 
         // delete the first one, then choose the one left as billing address
         tapRow(rows, 0, "img_delete_item");
-        assertEquals(1, ((List<?>) customer(email).get("addresses")).size());
+        assertEquals(1, ((List<?>) customerByEmail(email).get("addresses")).size());
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, rowView(rows, 0, "img_delete_item").getVisibility());
         tapRow(rows, 0, "rd_btn");
         assertTrue(list.isFinishing());
         giveResult(shipping, toList, list);
-        String billing = ((TextView) AppRun.view(shipping, "rd_btn_billing")).getText().toString();
+        String billing = AppRun.text(shipping, "rd_btn_billing");
         assertTrue(billing, billing.contains("Flat 14, Al Sadd Plaza") && billing.contains("Al Rayyan, Qatar"));
     }
 
@@ -190,17 +172,10 @@ public class CheckoutJobsTest {
         String token = guestToken();
         addToCart(token, "109", 2);
         deviceAt(WEST_BAY);
-
-        CartActivity cart = launch(CartActivity.class);
-        click(cart, "btn_order");
-        DeliverySlotActivity slots = (DeliverySlotActivity) follow();
-        settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
-        tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), 1, "time_slot");
-        click(slots, "btn_order");
-        yes();
+        orderFromCartInSlot(1);
         GuestCheckoutActivity guest = (GuestCheckoutActivity) follow();
 
-        String mobile = String.valueOf(60000000 + RANDOM.nextInt(9999999));
+        String mobile = newPhone();
         String email = "guest" + mobile + "@example.com";
         AppRun.type(guest, "editText_firstname", "Omar");
         AppRun.type(guest, "editText_lastname", "Haddad");
@@ -243,9 +218,7 @@ public class CheckoutJobsTest {
     @Test
     public void payOnline() throws Exception {
         String email = newEmail();
-        String token = logIn(email);
-        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
-        addToCart(token, "108", 1);
+        String token = logInWithAddressAndCart(email, "108", 1);
         storedPoint(WEST_BAY);
         ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent());
         tapRow((RecyclerView) AppRun.view(shipping, "rv_payment_methods"), 1, "rd_btn");
@@ -297,8 +270,7 @@ public class CheckoutJobsTest {
         deviceAt(WEST_BAY);
         PickupLocationActivity pickup = launch(PickupLocationActivity.class);
         click(pickup, "btn_gps");
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", new PreferencesManager(app).getString(PreferencesManager.USER_PLACE));
+        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", prefs().getString(PreferencesManager.USER_PLACE));
         assertNotNull(started(HomeNavActivity.class));
         assertTrue(pickup.isFinishing());
 
@@ -308,7 +280,7 @@ public class CheckoutJobsTest {
         MapActivity map = launch(MapActivity.class, toMap);
         moveMapTo(map, MESAIEED);
         click(map, "set_loctn");
-        assertEquals("24.9909", new PreferencesManager(app).getString("current_lat"));
+        assertEquals("24.9909", prefs().getString("current_lat"));
         giveResult(pickup, toMap, map);
         Intent places = started(DeliveryPlacesActivity.class);
         assertEquals("40001", places.getStringExtra("pin_code"));
@@ -316,7 +288,7 @@ public class CheckoutJobsTest {
         List<String> texts = AppRun.screenTexts(list);
         assertTrue(texts.toString(), texts.toString().contains("Mesaieed Port, Mesaieed (40001)"));
         assertTrue(texts.toString(), texts.contains("West Bay - 10001"));
-        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", new PreferencesManager(app).getString(PreferencesManager.USER_PLACE));
+        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", prefs().getString(PreferencesManager.USER_PLACE));
         click(list, "btn_continue");
         assertNotNull(started(HomeNavActivity.class));
     }
@@ -325,13 +297,11 @@ public class CheckoutJobsTest {
     @Test
     public void checkoutRefusesWhatIsMissing() throws Exception {
         String email = newEmail();
-        String token = logIn(email);
-        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
-        addToCart(token, "107", 1);
+        logInWithAddressAndCart(email, "107", 1);
 
         DeliverySlotActivity slots = launch(DeliverySlotActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DeliverySlotActivity.class).putExtra("count", "1").putExtra("total", "6.5"));
-        settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
+        AppRun.settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
         click(slots, "btn_order");
         assertEquals("Please choose your delivery slot", AppRun.toast());
         assertTrue(AppRun.dialogTexts().isEmpty());
@@ -354,7 +324,7 @@ public class CheckoutJobsTest {
         inDialog(add, "btn_add").performClick();
         AppRun.settle();
         assertEquals("Please update your location from the map", AppRun.toast());
-        assertEquals(1, ((List<?>) customer(email).get("addresses")).size());
+        assertEquals(1, ((List<?>) customerByEmail(email).get("addresses")).size());
         for (Map<String, Object> o : AppRun.backend().orders()) {
             assertFalse(email.equals(o.get("email")));
         }
@@ -367,24 +337,18 @@ public class CheckoutJobsTest {
         addToCart(token, "109", 1);
         GuestCheckoutActivity guest = launch(GuestCheckoutActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GuestCheckoutActivity.class).putExtra("date", "01-01-2030").putExtra("time_slot", "08:00 AM - 10:00 AM").putExtra("type", "guest"));
-        String mobile = String.valueOf(6000000 + RANDOM.nextInt(999999));
+        String mobile = newPhone().substring(1);
         AppRun.type(guest, "edt_mobile", mobile);
         click(guest, "btn_generate_otp");
         assertEquals("Invalid mobile number", String.valueOf(((EditText) AppRun.view(guest, "edt_mobile")).getError()));
         assertNull(AppRun.backend().lastOtp("+974" + mobile));
         assertEquals(View.GONE, AppRun.view(guest, "layout_verifyOTP").getVisibility());
 
-        JsonObject details = new JsonObject();
-        details.addProperty("firstname", "Omar");
-        details.addProperty("lastname", "Haddad");
-        details.addProperty("email", "guest" + mobile + "@example.com");
-        details.addProperty("telephone", "+974" + mobile + "0");
-        details.addProperty("address_1", "West Bay Tower, Diplomatic St");
-        details.addProperty("city", "Doha");
-        details.addProperty("country_id", "173");
-        details.addProperty("zone_id", "2701");
-        call("POST", "rest/guest/guest", token, details);
-        call("POST", "rest/guest_shipping/guestshipping", token, details);
+        JsonObject details = json("firstname", "Omar", "lastname", "Haddad", "email", "guest" + mobile + "@example.com",
+                "telephone", "+974" + mobile + "0", "address_1", "West Bay Tower, Diplomatic St", "city", "Doha",
+                "country_id", "173", "zone_id", "2701");
+        http("POST", "rest/guest/guest", token, details);
+        http("POST", "rest/guest_shipping/guestshipping", token, details);
         ShippingActivity shipping = launch(ShippingActivity.class, shippingIntent().putExtra("email", "guest" + mobile + "@example.com"));
         int orders = AppRun.backend().orders().size();
         tapRow((RecyclerView) AppRun.view(shipping, "rv_payment_methods"), 2, "rd_btn");
@@ -395,6 +359,17 @@ public class CheckoutJobsTest {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** The cart's ORDER, then a slot (by position) on the slot screen, its ORDER and "yes": the next screen is started. */
+    private static void orderFromCartInSlot(int slot) throws Exception {
+        CartActivity cart = launch(CartActivity.class);
+        click(cart, "btn_order");
+        DeliverySlotActivity slots = (DeliverySlotActivity) follow();
+        AppRun.settleUntil(() -> AppRun.view(slots, "rv_timeslot") != null);
+        tapRow((RecyclerView) AppRun.view(slots, "rv_timeslot"), slot, "time_slot");
+        click(slots, "btn_order");
+        yes();
+    }
 
     /** Confirm on the checkout screen with an online payment chosen: the payment screen is started. */
     private static Intent confirmToPaymentPage(ShippingActivity shipping) {
@@ -408,10 +383,7 @@ public class CheckoutJobsTest {
      */
     private static void tapLink(PaymentWebViewActivity payment, String linkId) throws Exception {
         WebView webView = (WebView) AppRun.view(payment, "webView");
-        String page = get(shadowOf(webView).getLastLoadedUrl());
-        Matcher m = Pattern.compile("id=\"" + linkId + "\" href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, m.find());
-        String url = m.group(1).replace("&amp;", "&");
+        String url = link(get(shadowOf(webView).getLastLoadedUrl()), linkId);
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.onPageStarted(webView, url, null);
         client.shouldOverrideUrlLoading(webView, url);
@@ -421,43 +393,32 @@ public class CheckoutJobsTest {
 
     /** A new customer on the stand-in, logged in on the app's own login screen with a fresh token; returns the token. */
     private static String logIn(String email) throws Exception {
-        String phone = "+974" + (60000000 + RANDOM.nextInt(9999999));
-        AppRun.backend().addCustomer("Nadia", "Karim", email, phone, "pass1234");
+        AppRun.backend().addCustomer("Nadia", "Karim", email, "+974" + newPhone(), "pass1234");
         String token = guestToken();
         LoginActivity login = launch(LoginActivity.class);
-        AppRun.type(login, "editText_email", email);
-        AppRun.type(login, "editText_pass", "pass1234");
-        click(login, "btn_submit");
-        assertEquals("1", new PreferencesManager(RuntimeEnvironment.getApplication()).getString(PreferencesManager.KEY_LOGIN_TOKEN));
+        submitLogin(login, email, "pass1234");
+        settle();
+        assertEquals("1", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
         return token;
     }
 
-    /** A token from the stand-in, kept as SplashActivity keeps it. */
+    /** logIn, then the customer's first address (West Bay Tower) and a product in the cart; returns the token. */
+    private static String logInWithAddressAndCart(String email, String productId, int quantity) throws Exception {
+        String token = logIn(email);
+        addAddress(token, "West Bay Tower, Diplomatic St", "10001");
+        addToCart(token, productId, quantity);
+        return token;
+    }
+
+    /** A token from the stand-in, kept as SplashActivity keeps it, on a device that allows its location. */
     private static String guestToken() throws Exception {
         allowLocation();
-        String token = call("POST", "feed/rest_api/gettoken&grant_type=client_credentials", null, new JsonObject())
-                .getAsJsonObject("data").get("access_token").getAsString();
-        new PreferencesManager(RuntimeEnvironment.getApplication()).setString(PreferencesManager.KEY, "Bearer " + token);
-        return token;
-    }
-
-    private static void addToCart(String token, String productId, int quantity) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("product_id", productId);
-        body.addProperty("quantity", String.valueOf(quantity));
-        assertEquals(1, call("POST", "rest/cart/cart", token, body).get("success").getAsInt());
+        return AppSteps.guestToken();
     }
 
     private static void addAddress(String token, String address1, String postcode) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("firstname", "Nadia");
-        body.addProperty("lastname", "Karim");
-        body.addProperty("address_1", address1);
-        body.addProperty("city", "Doha");
-        body.addProperty("postcode", postcode);
-        body.addProperty("country_id", "173");
-        body.addProperty("zone_id", "2701");
-        assertEquals(1, call("POST", "rest/payment_address/paymentaddress", token, body).get("success").getAsInt());
+        ok(http("POST", "rest/payment_address/paymentaddress", token, json("firstname", "Nadia", "lastname", "Karim",
+                "address_1", address1, "city", "Doha", "postcode", postcode, "country_id", "173", "zone_id", "2701")));
     }
 
     /** The intent DeliverySlotActivity starts the logged-in checkout with: today's first slot. */
@@ -470,9 +431,8 @@ public class CheckoutJobsTest {
 
     /** The point MapActivity keeps once the user has set a location on the map. */
     private static void storedPoint(double[] point) {
-        PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
-        prefs.setString("current_lat", String.valueOf(point[0]));
-        prefs.setString("current_lng", String.valueOf(point[1]));
+        prefs().setString("current_lat", String.valueOf(point[0]));
+        prefs().setString("current_lng", String.valueOf(point[1]));
     }
 
     private static void fillAddress(Dialog add, String address1, String city) {
@@ -483,33 +443,11 @@ public class CheckoutJobsTest {
         choose((Spinner) inDialog(add, "spinner_state"), "Doha");
     }
 
-    /** Drags the map so that its centre is at the point; the map comes to rest there and shows that point's address. */
-    private static void moveMapTo(MapActivity activity, double[] point) {
-        EditText shown = (EditText) AppRun.view(activity, "edt_adrs");
-        settleUntil(() -> shown.length() > 0);
-        String before = shown.getText().toString();
-        int id = activity.getResources().getIdentifier("map", "id", activity.getPackageName());
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(id))
-                .getMapAsync(map -> map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(point[0], point[1]))));
-        settleUntil(() -> !shown.getText().toString().equals(before));
-    }
-
     // ------------------------------------------------------------------ Android's part
-
-    /**
-     * AppRun.settle, again while the condition does not hold yet: on a loaded machine a reply can reach the app
-     * later than one settle waits for (it cannot see a request that has not yet reached the stand-in).
-     */
-    private static void settleUntil(BooleanSupplier done) {
-        AppRun.settle();
-        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
-            AppRun.settle();
-        }
-    }
 
     /** Settles until no screen shows its loading dialog (every request the app is waiting for has been answered). */
     private static void settle() {
-        settleUntil(() -> {
+        AppRun.settleUntil(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d instanceof LoadingDialog && d.isShowing()) {
                     return false;
@@ -540,27 +478,9 @@ public class CheckoutJobsTest {
         return activity;
     }
 
-    private static void allowLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-    }
-
-    /** The device's position, as the GPS and network providers report it. */
-    private static void deviceAt(double[] point) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-            Location l = new Location(provider);
-            l.setLatitude(point[0]);
-            l.setLongitude(point[1]);
-            l.setTime(System.currentTimeMillis());
-            shadowOf(lm).simulateLocation(l);
-        }
-        AppRun.settle();
-    }
-
     /** "Yes" on the dialog on top. */
     private static void yes() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.pressDialogButton(AlertDialog.BUTTON_POSITIVE);
         settle();
     }
 
@@ -568,8 +488,7 @@ public class CheckoutJobsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        return row.findViewById(row.getResources().getIdentifier(idName, "id", row.getContext().getPackageName()));
+        return AppRun.viewIn(AppRun.rowAt(list, position), idName);
     }
 
     private static void tapRow(RecyclerView list, int position, String idName) {
@@ -578,12 +497,12 @@ public class CheckoutJobsTest {
     }
 
     private static View inDialog(Dialog dialog, String idName) {
-        return dialog.findViewById(dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName()));
+        return AppRun.viewIn(dialog.getWindow().getDecorView(), idName);
     }
 
     /** Picks the row showing the text, as a tap in the spinner's list does (once the list has come). */
     private static void choose(Spinner spinner, String text) {
-        settleUntil(() -> row(spinner, text) >= 0);
+        AppRun.settleUntil(() -> row(spinner, text) >= 0);
         assertTrue("no " + text + " in " + spinner.getCount() + " rows", row(spinner, text) >= 0);
         spinner.setSelection(row(spinner, text));
         AppRun.settle();
@@ -611,10 +530,9 @@ public class CheckoutJobsTest {
         return found;
     }
 
-    /** Android hands the result of a finished activity to the one that started it for a result. */
+    /** AppRun.giveResult, then settled until the caller has loaded what the result made it ask for. */
     private static void giveResult(Activity caller, Intent startedWith, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(startedWith, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        AppRun.giveResult(caller, startedWith, finished);
         settle();
     }
 
@@ -622,15 +540,6 @@ public class CheckoutJobsTest {
 
     private static String newEmail() {
         return "buyer" + System.nanoTime() % 100000000 + "@example.com";
-    }
-
-    private static Map<String, Object> customer(String email) {
-        for (Map<String, Object> c : AppRun.backend().customers()) {
-            if (email.equals(c.get("email"))) {
-                return c;
-            }
-        }
-        throw new AssertionError("no customer " + email);
     }
 
     private static Map<String, Object> lastOrderOf(String email) {
@@ -641,27 +550,5 @@ public class CheckoutJobsTest {
             }
         }
         throw new AssertionError("no order of " + email);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** A request to the stand-in as the app sends it. */
-    private static JsonObject call(String method, String route, String token, JsonObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(AppRun.backend().baseUrl() + "index.php?route=" + route).openConnection();
-        c.setRequestMethod(method);
-        if (token != null) {
-            c.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

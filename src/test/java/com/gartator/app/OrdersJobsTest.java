@@ -1,13 +1,11 @@
 package com.gartator.app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +24,6 @@ import com.gartator.app.view.activity.RewardsActivity;
 import com.gartator.app.view.activity.TrackOrderActivity;
 import com.gartator.app.view.activity.WalletActivity;
 import com.gartator.app.view.activity.WishlistActivity;
-import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -36,19 +33,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import studio.syrovia.preferences.PreferencesManager;
 
+import static com.gartator.app.AppSteps.addToCart;
+import static com.gartator.app.AppSteps.drawer;
+import static com.gartator.app.AppSteps.get;
+import static com.gartator.app.AppSteps.http;
+import static com.gartator.app.AppSteps.json;
+import static com.gartator.app.AppSteps.link;
+import static com.gartator.app.AppSteps.newPhone;
+import static com.gartator.app.AppSteps.ok;
+import static com.gartator.app.AppSteps.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -72,8 +70,7 @@ public class OrdersJobsTest {
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
         AppRun.click(home, "layout_orders");
         RecyclerView list = (RecyclerView) AppRun.view(home, "recyclerView");
-        View row = rowWith(list, home.getString(R.string.order_id_no) + orderId);
-        assertNotNull("order " + orderId + " in my orders: " + AppRun.screenTexts(home), row);
+        View row = AppRun.rowShowing(list, home.getString(R.string.order_id_no) + orderId);
         row.findViewById(R.id.rl_root).performClick();
         AppRun.settle();
 
@@ -85,9 +82,9 @@ public class OrdersJobsTest {
         assertTrue(texts.toString(), texts.contains("Tomatoes 1 kg"));
         assertTrue(texts.toString(), texts.contains("x 2"));
         View totals = AppRun.view(details, "recyclerView");
-        assertEquals("\u20b9 10.00", ((TextView) totals.findViewById(R.id.tv_sub_total)).getText().toString());
-        assertEquals("\u20b9 10.00", ((TextView) totals.findViewById(R.id.tv_shipping)).getText().toString());
-        assertEquals("\u20b9 20.00", ((TextView) totals.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("\u20b9 10.00", AppRun.text(totals.findViewById(R.id.tv_sub_total)));
+        assertEquals("\u20b9 10.00", AppRun.text(totals.findViewById(R.id.tv_shipping)));
+        assertEquals("\u20b9 20.00", AppRun.text(totals.findViewById(R.id.tv_total)));
         assertEquals(20.0, (Double) order.get("total"), 0.001);
 
         // change the delivery slot
@@ -98,10 +95,8 @@ public class OrdersJobsTest {
         String wanted = (String) spinner.getItemAtPosition(other);
         spinner.setSelection(other, false);
         AppRun.settle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.dialogTexts().toString(), AppRun.dialogTexts().contains(details.getString(R.string.change_delivery_slot)));
-        ((AlertDialog) confirm).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(details.getString(R.string.delivery_slot_changed_successfully), AppRun.toast());
         assertEquals(wanted, order(orderId).get("time_slot"));
         assertFalse(wanted.equals(before));
@@ -126,7 +121,7 @@ public class OrdersJobsTest {
         String orderId = guestOrderPaidOnline(guestEmail, "109", 2);
         String otherId = Customer.register().placeOrder("104", 1, "cod");
         Customer.guestToken();
-        new PreferencesManager(RuntimeEnvironment.getApplication()).setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
+        prefs().setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
 
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
         AppRun.click(home, "layout_orders");
@@ -164,9 +159,7 @@ public class OrdersJobsTest {
     @Test
     public void aProductHeartedOnDetailsIsOnTheWishlistAndLeavesItWhenRemoved() throws Exception {
         Customer c = Customer.register();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
-        intent.putExtra("product_id", "107");
-        DetailsActivity details = AppRun.launch(DetailsActivity.class, intent);
+        DetailsActivity details = productDetails("107");
         assertEquals(View.VISIBLE, AppRun.view(details, "image_wishlist_unchecked").getVisibility());
         AppRun.click(details, "image_wishlist_unchecked");
         assertEquals(details.getString(R.string.added_to_wishlist), AppRun.toast());
@@ -174,12 +167,10 @@ public class OrdersJobsTest {
         assertEquals(List.of("107"), customer(c.id).get("wishlist"));
 
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
-        drawer(home, R.id.nav_wishlist);
-        Activity wishlist = AppRun.follow();
+        Activity wishlist = drawer(home, R.id.nav_wishlist);
         assertTrue(wishlist instanceof WishlistActivity);
         RecyclerView list = (RecyclerView) AppRun.view(wishlist, "recyclerView");
-        View row = rowWith(list, "Fresh Milk 1 L");
-        assertNotNull(AppRun.screenTexts(wishlist).toString(), row);
+        View row = AppRun.rowShowing(list, "Fresh Milk 1 L");
 
         row.performClick();
         AppRun.settle();
@@ -206,12 +197,12 @@ public class OrdersJobsTest {
         List<String> texts = AppRun.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("Apples on offer", "Red apples now ₹ 7.00.", "Dairy week")));
 
-        rowWith(list, "Apples on offer").findViewById(R.id.card_root).performClick();
+        AppRun.rowShowing(list, "Apples on offer").findViewById(R.id.card_root).performClick();
         Activity product = AppRun.follow();
         assertTrue(product instanceof DetailsActivity);
         assertTrue(AppRun.screenTexts(product).toString(), AppRun.screenTexts(product).contains("Red Apples"));
 
-        rowWith(list, "Dairy week").findViewById(R.id.card_root).performClick();
+        AppRun.rowShowing(list, "Dairy week").findViewById(R.id.card_root).performClick();
         Activity category = AppRun.follow();
         assertTrue(category instanceof ItemsActivity);
         assertEquals("Dairy week", category.getTitle().toString());
@@ -230,10 +221,9 @@ public class OrdersJobsTest {
         assertEquals(60.0, AppRun.backend().walletBalance(c.id), 0.001);
 
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
-        drawer(home, R.id.nav_wallet);
-        Activity wallet = AppRun.follow();
+        Activity wallet = drawer(home, R.id.nav_wallet);
         assertTrue(wallet instanceof WalletActivity);
-        assertEquals("\u20b9 60.00", ((TextView) AppRun.view(wallet, "balance")).getText().toString());
+        assertEquals("\u20b9 60.00", AppRun.text(wallet, "balance"));
         assertEquals(View.VISIBLE, AppRun.view(wallet, "cv_banner").getVisibility());
         assertEquals(2, ((ViewPager) AppRun.view(wallet, "vp_banner")).getAdapter().getCount());
 
@@ -252,37 +242,26 @@ public class OrdersJobsTest {
     public void aTopUpThroughThePaymentPageRaisesTheBalance() throws Exception {
         Customer c = Customer.register();
         WalletActivity wallet = AppRun.launch(WalletActivity.class);
-        assertEquals("\u20b9 0.00", ((TextView) AppRun.view(wallet, "balance")).getText().toString());
+        assertEquals("\u20b9 0.00", AppRun.text(wallet, "balance"));
 
         AppRun.click(wallet, "add_money");
         Activity addMoney = AppRun.follow();
         assertTrue(addMoney instanceof AddMoney);
         AppRun.click(addMoney, "btn_200");
-        AppRun.click(addMoney, "submit_payment");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-
-        Activity pay = AppRun.follow();
-        assertTrue(pay instanceof PaymentWebViewActivity);
-        WebView webView = (WebView) AppRun.view(pay, "webView");
-        String page = shadowOf(webView).getLastLoadedUrl();
-        assertNotNull(page);
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, payLink(get(page)));
-        AppRun.settle();
+        Activity pay = confirmTopUp(addMoney);
+        followOnPaymentPage(pay, payLinkOf(pay));
         assertTrue(pay.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 
-        shadowOf(addMoney).receiveResult(pay.getIntent(), Activity.RESULT_OK, null);
-        AppRun.settle();
+        AppRun.giveResult(addMoney, pay.getIntent(), pay);
         assertTrue(addMoney.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(addMoney).getResultCode());
         assertEquals(200.0, AppRun.backend().walletBalance(c.id), 0.001);
 
-        shadowOf(wallet).receiveResult(addMoney.getIntent(), Activity.RESULT_OK, null);
-        AppRun.settle();
+        AppRun.giveResult(wallet, addMoney.getIntent(), addMoney);
         Activity reopened = AppRun.follow();
         assertTrue(reopened instanceof WalletActivity);
-        assertEquals("\u20b9 200.00", ((TextView) AppRun.view(reopened, "balance")).getText().toString());
+        assertEquals("\u20b9 200.00", AppRun.text(reopened, "balance"));
     }
 
     // ------------------------------------------------------------------ J20
@@ -294,10 +273,9 @@ public class OrdersJobsTest {
         assertEquals(5, customer(c.id).get("reward_points"));
 
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
-        drawer(home, R.id.nav_rewards);
-        Activity rewards = AppRun.follow();
+        Activity rewards = drawer(home, R.id.nav_rewards);
         assertTrue(rewards instanceof RewardsActivity);
-        assertEquals("5", ((TextView) AppRun.view(rewards, "tv_amount")).getText().toString().trim());
+        assertEquals("5", AppRun.text(rewards, "tv_amount").trim());
         List<String> rows = AppRun.texts(AppRun.view(rewards, "recyclerView"));
         assertTrue(rows.toString(), rows.contains("Earned on order #" + orderId));
     }
@@ -308,29 +286,25 @@ public class OrdersJobsTest {
     public void referAFriendShowsCodeAndOffersSharesAndAWrongCodeIsRefused() throws Exception {
         Customer c = Customer.register();
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
-        drawer(home, R.id.nav_refer);
-        Activity refer = AppRun.follow();
+        Activity refer = drawer(home, R.id.nav_refer);
         assertTrue(refer instanceof ReferFriendActivity);
-        String code = ((TextView) AppRun.view(refer, "edt_refer")).getText().toString();
+        String code = AppRun.text(refer, "edt_refer");
         assertEquals(c.referralCode, code);
         RecyclerView offers = (RecyclerView) AppRun.view(refer, "rv_refferral_offers");
-        View offer = rowWith(offers, "Your friend gets ₹ 5 off the first order and you get 50 reward points.");
-        assertNotNull(AppRun.texts(offers).toString(), offer);
-        assertNotNull(rowWith(offers, "New customers get 10% off orders above ₹ 50."));
+        View offer = AppRun.rowShowing(offers, "Your friend gets ₹ 5 off the first order and you get 50 reward points.");
+        AppRun.rowShowing(offers, "New customers get 10% off orders above ₹ 50.");
         offer.findViewById(R.id.edt_vouchercode).performClick();
         AppRun.settle();
         assertEquals("Coupon code REFER5 has been copied to clipboard.", AppRun.toast());
 
         AppRun.click(refer, "btn_refer");
-        Intent chooser = AppRun.nextStarted();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = AppRun.chosen(AppRun.nextStarted());
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains(" " + code + " "));
 
         // a friend enters the code at sign-up: a wrong one is refused, the right one is applied
         Customer.guestToken();
-        new PreferencesManager(RuntimeEnvironment.getApplication()).setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
+        prefs().setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
         Activity registration = AppRun.launch(RegistrationActivity.class);
         AppRun.click(registration, "btn_ref");
         assertEquals(registration.getString(R.string.please_enter_referral_code), AppRun.toast());
@@ -346,22 +320,34 @@ public class OrdersJobsTest {
 
     // ------------------------------------------------------------------ helpers
 
-    static View rowWith(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            for (String t : AppRun.texts(row)) {
-                if (t.equals(text)) {
-                    return row;
-                }
-            }
-        }
-        return null;
+    /** Submits the top-up on AddMoney and confirms it: the payment screen it opens. */
+    static Activity confirmTopUp(Activity addMoney) throws Exception {
+        AppRun.click(addMoney, "submit_payment");
+        AppRun.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity pay = AppRun.follow();
+        assertTrue(pay instanceof PaymentWebViewActivity);
+        return pay;
     }
 
-    static void drawer(HomeNavActivity home, int itemId) {
-        NavigationView nav = (NavigationView) AppRun.view(home, "nav_view");
-        home.onNavigationItemSelected(nav.getMenu().findItem(itemId));
+    /** The "pay" link of the page the payment screen's WebView loaded. */
+    static String payLinkOf(Activity pay) throws Exception {
+        String page = shadowOf((WebView) AppRun.view(pay, "webView")).getLastLoadedUrl();
+        assertNotNull(page);
+        return link(get(page), "pay");
+    }
+
+    /** The payment screen's WebView asks its client about a link's URL, as a tap on the link does. */
+    static void followOnPaymentPage(Activity pay, String url) {
+        WebView webView = (WebView) AppRun.view(pay, "webView");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
         AppRun.settle();
+    }
+
+    /** A product's details, opened as a product row opens them. */
+    static DetailsActivity productDetails(String productId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
+        intent.putExtra("product_id", productId);
+        return AppRun.launch(DetailsActivity.class, intent);
     }
 
     static Map<String, Object> customer(int id) {
@@ -373,16 +359,10 @@ public class OrdersJobsTest {
         throw new AssertionError("no customer " + id);
     }
 
-    static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** A guest's order (own token), paid on the stand-in's payment page before it is confirmed. */
     static String guestOrderPaidOnline(String email, String productId, int quantity) throws Exception {
         String token = Customer.guestToken();
-        ok(http("POST", "rest/cart/cart", token, json("product_id", productId, "quantity", String.valueOf(quantity))));
+        addToCart(token, productId, quantity);
         JsonObject guest = json("firstname", "Gita", "lastname", "Guest", "email", email, "telephone", "55598765",
                 "address_1", "Al Sadd Plaza 2", "city", "Doha", "country_id", "173", "zone_id", "2701", "postcode", "10002");
         ok(http("POST", "rest/guest/guest", token, guest));
@@ -405,13 +385,7 @@ public class OrdersJobsTest {
     /** Follows the "pay" link of the stand-in's payment page that a noQD reply leads to. */
     static void payOnPage(JsonObject noQD) throws Exception {
         String page = get(noQD.getAsJsonObject("data").get("CyberSecureLink").getAsString());
-        ok(JsonParser.parseString(get(payLink(page))).getAsJsonObject());
-    }
-
-    static String payLink(String page) {
-        Matcher pay = Pattern.compile("id=\"pay\" href=\"([^\"]+)\"").matcher(page);
-        assertTrue(page, pay.find());
-        return pay.group(1).replace("&amp;", "&");
+        ok(JsonParser.parseString(get(link(page, "pay"))).getAsJsonObject());
     }
 
     static Map<String, Object> order(String orderId) {
@@ -423,42 +397,8 @@ public class OrdersJobsTest {
         throw new AssertionError("no order " + orderId);
     }
 
-    /** A JSON request to the stand-in ("index.php?route=" + route), as the app's token; the parsed reply. */
-    static JsonObject http(String method, String route, String token, JsonObject body) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(AppRun.backend().baseUrl() + "index.php?route=" + route).openConnection();
-        con.setRequestMethod(method);
-        if (token != null) {
-            con.setRequestProperty("Authorization", "Bearer " + token);
-        }
-        if (body != null) {
-            con.setDoOutput(true);
-            con.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = con.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    static JsonObject json(String... kv) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i + 1 < kv.length; i += 2) {
-            o.addProperty(kv[i], kv[i + 1]);
-        }
-        return o;
-    }
-
-    static JsonObject ok(JsonObject reply) {
-        assertEquals(reply.toString(), 1, reply.get("success").getAsInt());
-        return reply;
-    }
-
     /** A customer made through the stand-in's routes and logged in on the app's token, with the prefs LoginActivity writes. */
     static class Customer {
-        private static final AtomicInteger SEQ = new AtomicInteger();
-
         final String token;
         final String email;
         final String phone;
@@ -473,28 +413,24 @@ public class OrdersJobsTest {
             this.referralCode = referralCode;
         }
 
+        /** AppSteps.guestToken, with English chosen. */
         static String guestToken() throws Exception {
-            String token = ok(http("POST", "feed/rest_api/gettoken", null, new JsonObject()))
-                    .getAsJsonObject("data").get("access_token").getAsString();
-            PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
-            prefs.setString(PreferencesManager.KEY, "Bearer " + token);
-            prefs.setString("language ", "0");
+            String token = AppSteps.guestToken();
+            prefs().setString("language ", "0");
             return token;
         }
 
         static Customer register() throws Exception {
             String token = guestToken();
-            int n = SEQ.incrementAndGet();
-            String stamp = String.valueOf(System.nanoTime() % 100000);
-            String email = "orders" + stamp + "x" + n + "@example.com";
-            String phone = "7" + String.format("%05d", Integer.parseInt(stamp)) + String.format("%02d", n);
+            String phone = newPhone();
+            String email = "orders" + phone + "@example.com";
             ok(http("POST", "rest/register/generateOtp", token, json("telephone", phone)));
             ok(http("POST", "rest/register/validateOtp", token, json("telephone", phone, "otp", AppRun.backend().lastOtp(phone))));
             JsonObject data = ok(http("POST", "rest/register/register", token, json("firstname", "Olga", "lastname", "Orders",
                     "email", email, "telephone", phone, "password", "pass1234", "confirm", "pass1234", "address_1", "Corniche St 5",
                     "city", "Doha", "country_id", "173", "zone_id", "2701", "postcode", "10001"))).getAsJsonObject("data");
             Customer c = new Customer(token, email, phone, data.get("customer_id").getAsInt(), data.get("referral_code").getAsString());
-            PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+            PreferencesManager prefs = prefs();
             prefs.setString(PreferencesManager.KEY_LOGIN_TOKEN, "1");
             prefs.setString("mail", email);
             prefs.setString("phone", phone);
@@ -511,7 +447,7 @@ public class OrdersJobsTest {
 
         /** Cart line, addresses, home delivery, the payment method, confirm (paid on the payment page first for "razorpay"): the new order's id. */
         String placeOrder(String productId, int quantity, String payment) throws Exception {
-            ok(http("POST", "rest/cart/cart", token, json("product_id", productId, "quantity", String.valueOf(quantity))));
+            addToCart(token, productId, quantity);
             String addressId = ok(http("GET", "rest/shipping_address/shippingaddress", token, null)).getAsJsonObject("data").get("address_id").getAsString();
             ok(http("POST", "rest/payment_address/paymentaddress&existing=1", token, json("address_id", addressId)));
             ok(http("POST", "rest/shipping_address/shippingaddress&existing=1", token, json("address_id", addressId)));

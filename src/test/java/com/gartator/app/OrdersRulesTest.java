@@ -1,11 +1,9 @@
 package com.gartator.app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -16,7 +14,6 @@ import com.gartator.app.view.activity.DetailsActivity;
 import com.gartator.app.view.activity.HomeNavActivity;
 import com.gartator.app.view.activity.LoginActivity;
 import com.gartator.app.view.activity.OrderActivity;
-import com.gartator.app.view.activity.PaymentWebViewActivity;
 import com.gartator.app.view.activity.TrackOrderActivity;
 import com.gartator.app.view.activity.WishlistActivity;
 
@@ -28,11 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
-
-import studio.syrovia.preferences.PreferencesManager;
-
-import static com.gartator.app.OrdersJobsTest.get;
 import static com.gartator.app.OrdersJobsTest.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,9 +67,7 @@ public class OrdersRulesTest {
         // as the drop-down sets it (Robolectric's setSelection(int) would also tell the listener at once)
         spinner.setSelection(current == 0 ? 1 : 0, false);
         AppRun.settle();
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRun.settle();
+        AppRun.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(current, spinner.getSelectedItemPosition());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("08:00 AM - 10:00 AM", order(pending).get("time_slot"));
@@ -126,24 +116,15 @@ public class OrdersRulesTest {
 
         AppRun.type(addMoney, "amt", "75");
         AppRun.click(addMoney, "submit_payment");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRun.settle();
+        AppRun.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
         assertNull(AppRun.nextStarted());
 
-        AppRun.click(addMoney, "submit_payment");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRun.settle();
-        Activity pay = AppRun.follow();
-        assertTrue(pay instanceof PaymentWebViewActivity);
-        WebView webView = (WebView) AppRun.view(pay, "webView");
-        String declined = OrdersJobsTest.payLink(get(shadowOf(webView).getLastLoadedUrl()))
-                .replace("success=1&vpc_Message=Approved", "success=0&vpc_Message=Declined");
-        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, declined);
-        AppRun.settle();
+        Activity pay = OrdersJobsTest.confirmTopUp(addMoney);
+        String declined = OrdersJobsTest.payLinkOf(pay).replace("success=1&vpc_Message=Approved", "success=0&vpc_Message=Declined");
+        OrdersJobsTest.followOnPaymentPage(pay, declined);
         assertEquals(pay.getString(R.string.payment_failed), AppRun.toast());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
-        shadowOf(addMoney).receiveResult(pay.getIntent(), Activity.RESULT_CANCELED, null);
-        AppRun.settle();
+        AppRun.giveResult(addMoney, pay.getIntent(), pay);
         assertFalse(addMoney.isFinishing());
         assertEquals(0.0, AppRun.backend().walletBalance(c.id), 0.001);
     }
@@ -156,9 +137,7 @@ public class OrdersRulesTest {
         AppRun.click(wishlist, "btn_goto_login");
         assertTrue(AppRun.follow() instanceof LoginActivity);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class);
-        intent.putExtra("product_id", "107");
-        DetailsActivity details = AppRun.launch(DetailsActivity.class, intent);
+        DetailsActivity details = OrdersJobsTest.productDetails("107");
         assertTrue(AppRun.screenTexts(details).contains("Fresh Milk 1 L"));
         assertEquals(View.GONE, AppRun.view(details, "checkBox").getVisibility());
     }

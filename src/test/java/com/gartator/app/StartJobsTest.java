@@ -3,7 +3,6 @@ package com.gartator.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -15,7 +14,6 @@ import com.gartator.app.view.activity.SplashActivity;
 import com.gartator.app.view.activity.StaticPageActivity;
 import com.gartator.app.view.activity.WishlistActivity;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,12 @@ import backend.BackendServer;
 import studio.syrovia.preferences.PreferencesManager;
 import studio.syrovia.webservice.WebClient;
 
+import static com.gartator.app.AppSteps.addToCart;
+import static com.gartator.app.AppSteps.prefs;
+import static com.gartator.app.AppSteps.storedToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,23 +41,6 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
-
-    private static PreferencesManager prefs() {
-        return new PreferencesManager(RuntimeEnvironment.getApplication());
-    }
-
-    /** Puts a product in the cart of the stored token, through the app's WebClient as DetailsActivity does. */
-    private static void addToCart(String productId, String quantity) throws Exception {
-        JsonObject map = new JsonObject();
-        map.addProperty("product_id", productId);
-        map.addProperty("quantity", quantity);
-        assertTrue(new WebClient().getService().addToCartDB(map).execute().body().isSuccess());
-    }
-
-    private static Class<?> startedClass(Intent intent) throws ClassNotFoundException {
-        assertNotNull("no activity started", intent);
-        return Class.forName(intent.getComponent().getClassName());
-    }
 
     /** J1: a first start fetches a guest token, loads its cart with it and asks for the language. */
     @Test
@@ -70,7 +53,7 @@ public class StartJobsTest {
         // the last request was the cart, sent with the token the stand-in just gave
         assertEquals(key, backend.lastRequestHeaders().get("authorization"));
         assertEquals(0, new CartDbAdapter(splash).getCartItemCount());
-        assertEquals(LanguageChooserActivity.class, startedClass(AppRun.nextStarted()));
+        assertEquals(LanguageChooserActivity.class, AppRun.startedClass(AppRun.nextStarted()));
         assertTrue(splash.isFinishing());
     }
 
@@ -81,8 +64,8 @@ public class StartJobsTest {
         prefs().setString(PreferencesManager.KEY, PreferencesManager.KEY_OPENCART_TOKEN);
         com.gartator.app.pojo.TokenBearer.Data token = new WebClient().getService().getToken().execute().body().getData();
         prefs().setString(PreferencesManager.KEY, token.getToken_type() + " " + token.getAccess_token());
-        addToCart("108", "2");
-        addToCart("107", "1");
+        addToCart(token.getAccess_token(), "108", 2);
+        addToCart(token.getAccess_token(), "107", 1);
         prefs().setString(PreferencesManager.KEY_LOGIN_TOKEN, "1");
         prefs().setString("language ", "0");
 
@@ -94,7 +77,7 @@ public class StartJobsTest {
         assertEquals(2, prefs().getInt("notification_count "));
         assertEquals("₹ 26.50", prefs().getString("price_total"));
         assertEquals("4.00", prefs().getString("key_savings"));
-        assertEquals(HomeNavActivity.class, startedClass(AppRun.nextStarted()));
+        assertEquals(HomeNavActivity.class, AppRun.startedClass(AppRun.nextStarted()));
     }
 
     /** J2: choosing Arabic stores "1", switches to Arabic right-to-left and tells the server "arabi". */
@@ -122,7 +105,7 @@ public class StartJobsTest {
         BackendServer backend = AppRun.backend();
         AppRun.launch(SplashActivity.class);
         Activity chooser = AppRun.follow();
-        addToCart("108", "1");
+        addToCart(storedToken(), "108", 1);
         AppRun.click(chooser, "btn_english");
         assertEquals("en-gb", backend.lastRequestHeaders().get("x-oc-merchant-language"));
         HomeNavActivity home = (HomeNavActivity) AppRun.follow();
@@ -144,22 +127,22 @@ public class StartJobsTest {
         assertEquals(4, pager.getCurrentItem());
 
         assertEquals(View.VISIBLE, AppRun.view(home, "bottom_checkout").getVisibility());
-        assertEquals("1 item | ", ((TextView) AppRun.view(home, "tv_total_count")).getText().toString());
-        assertEquals("₹ 10.00", ((TextView) AppRun.view(home, "tv_total")).getText().toString());
-        assertEquals("You save 2.00", ((TextView) AppRun.view(home, "tv_saved_amt")).getText().toString());
+        assertEquals("1 item | ", AppRun.text(home, "tv_total_count"));
+        assertEquals("₹ 10.00", AppRun.text(home, "tv_total"));
+        assertEquals("You save 2.00", AppRun.text(home, "tv_saved_amt"));
         AppRun.click(home, "view_cart");
-        assertEquals(CartActivity.class, startedClass(AppRun.nextStarted()));
+        assertEquals(CartActivity.class, AppRun.startedClass(AppRun.nextStarted()));
 
         // the drawer: guest items and header, and the screens its items start
         assertTrue(home.navigationView.getMenu().findItem(R.id.nav_login).isVisible());
         assertFalse(home.navigationView.getMenu().findItem(R.id.nav_wallet).isVisible());
-        assertEquals(home.getString(R.string.welcome_guest), ((TextView) AppRun.view(home, "username")).getText().toString());
+        assertEquals(home.getString(R.string.welcome_guest), AppRun.text(home, "username"));
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_wishlist, 0);
         AppRun.settle();
-        assertEquals(WishlistActivity.class, startedClass(AppRun.nextStarted()));
+        assertEquals(WishlistActivity.class, AppRun.startedClass(AppRun.nextStarted()));
         home.navigationView.getMenu().performIdentifierAction(R.id.nav_about, 0);
         Intent about = AppRun.nextStarted();
-        assertEquals(StaticPageActivity.class, startedClass(about));
+        assertEquals(StaticPageActivity.class, AppRun.startedClass(about));
         assertEquals(home.getString(R.string.action_about), about.getStringExtra("type_name"));
     }
 
@@ -195,14 +178,14 @@ public class StartJobsTest {
         assertNotEquals("Bearer xyz", key);
         assertEquals("0", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
         assertEquals(key, backend.lastRequestHeaders().get("authorization"));
-        assertEquals(HomeNavActivity.class, startedClass(AppRun.nextStarted()));
+        assertEquals(HomeNavActivity.class, AppRun.startedClass(AppRun.nextStarted()));
 
         prefs().setString(PreferencesManager.KEY_LOGIN_TOKEN, "1");
         backend.expireToken(key);
         HomeNavActivity home = AppRun.launch(HomeNavActivity.class);
         assertEquals("0", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
         assertEquals(home.getString(R.string.your_session_expired), AppRun.toast());
-        assertEquals(SplashActivity.class, startedClass(AppRun.nextStarted()));
+        assertEquals(SplashActivity.class, AppRun.startedClass(AppRun.nextStarted()));
         assertTrue(home.isFinishing());
     }
 }

@@ -29,11 +29,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class WebClientTest {
 
-
     @Test
     public void callsCarryTokenLanguageAndSessionCookie() throws Exception {
         BackendServer backend = AppRun.backend();
-        PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+        PreferencesManager prefs = AppSteps.prefs();
         prefs.setString(PreferencesManager.KEY, PreferencesManager.KEY_OPENCART_TOKEN);
         TokenBearer.Data token = new WebClient().getService().getToken().execute().body().getData();
         String cookie = prefs.getString(PreferencesManager.COOKIE_KEY);
@@ -57,7 +56,7 @@ public class WebClientTest {
     @Test
     public void preferenceDefaultsAndSuccessFlag() throws Exception {
         BackendServer backend = AppRun.backend();
-        PreferencesManager prefs = new PreferencesManager(RuntimeEnvironment.getApplication());
+        PreferencesManager prefs = AppSteps.prefs();
         // nothing stored yet: no language chosen, a guest, no session cookie, no offline cart
         assertEquals("-1", prefs.getString("language "));
         assertNotEquals("1", prefs.getString(PreferencesManager.KEY_LOGIN_TOKEN));
