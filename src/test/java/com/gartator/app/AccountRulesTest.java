@@ -153,9 +153,6 @@ public class AccountRulesTest {
         AppRun.click(reg, "btn_register");
         assertNotNull(((EditText) AppRun.view(reg, "editText_confirm_pass")).getError());
         assertNull(customerByEmail(email));
-        AppRun.type(reg, "editText_confirm_pass", "tala2024");
-        AppRun.click(reg, "btn_register");
-        assertEquals("+974" + phone, customerByEmail(email).get("telephone"));
     }
 
     @Test

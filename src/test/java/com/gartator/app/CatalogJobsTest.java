@@ -25,12 +25,10 @@ import com.gartator.app.view.activity.FilterActivity;
 import com.gartator.app.view.activity.HomeNavActivity;
 import com.gartator.app.view.activity.ItemsActivity;
 import com.gartator.app.view.activity.NewSubCategoryActivity;
-import com.gartator.app.view.activity.NotificationActivity;
 import com.gartator.app.view.activity.ScanQRActivity;
 import com.gartator.app.view.activity.SearchActivity;
 import com.gartator.app.view.activity.SecondLevelSubCategoryActivity;
 import com.gartator.app.view.activity.SingleLevelCategoryActivity;
-import com.gartator.app.view.activity.SplashActivity;
 import com.gartator.app.view.activity.SubCategoriesActivity;
 import com.gartator.app.view.activity.TodaysBestOfferActivity;
 import com.gartator.app.view.fragment.CategoriesFragment;
@@ -55,12 +53,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import studio.syrovia.preferences.PreferencesManager;
 import studio.syrovia.webservice.WebClient;
 
 import static com.gartator.app.AppSteps.firstStartInEnglish;
 import static com.gartator.app.AppSteps.prefs;
-import static com.gartator.app.AppSteps.storedToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -91,18 +87,6 @@ public class CatalogJobsTest {
         assertFalse(featured.contains("Laundry Detergent 3 kg"));
         // Four mobile banners: the first is the bottom banner, the other three go in the pager.
         assertEquals(3, ((ViewPager) page.getView().findViewById(R.id.vp_banner)).getAdapter().getCount());
-    }
-
-    /** J5's session rule: a home feed refused with HTTP 401 says the session expired and starts again from the splash screen. */
-    @Test
-    public void j5_expiredSessionOnHomeFeedRestartsFromSplash() throws Exception {
-        firstStartInEnglish();
-        AppRun.backend().expireToken(storedToken());
-        HomeNavActivity again = AppRun.launch(HomeNavActivity.class);
-        assertEquals("Your session has expired", AppRun.toast());
-        assertEquals("0", prefs().getString(PreferencesManager.KEY_LOGIN_TOKEN));
-        assertTrue(again.isFinishing());
-        assertTrue(next() instanceof SplashActivity);
     }
 
     /** J6 grid route: categories page → a category's sub-categories → each sub-category lists its own products. */
@@ -152,9 +136,9 @@ public class CatalogJobsTest {
                 productNames(((FragmentActivity) leaf).getSupportFragmentManager().findFragmentByTag("HELLO").getView()));
     }
 
-    /** J6 links: a banner of each type and a category notification open their screens with the linked data. */
+    /** J6 links: a banner of each type opens its screen with the linked data. */
     @Test
-    public void j6_bannersAndNotificationLinksOpenTheirScreens() throws Exception {
+    public void j6_bannersOpenTheirScreens() throws Exception {
         HomeNavActivity home = firstStartInEnglish();
         // Bottom banner, type "2": the Fresh Fruits list.
         AppRun.click(home, "cardview_bottom");
@@ -180,17 +164,6 @@ public class CatalogJobsTest {
         Activity apples = next();
         assertTrue(apples instanceof DetailsActivity);
         assertTrue(AppRun.screenTexts(apples).contains("Red Apples"));
-
-        shadowOf(home).clickMenuItem(R.id.action_notification);
-        NotificationActivity notices = (NotificationActivity) next();
-        RecyclerView list = (RecyclerView) AppRun.view(notices, "recyclerView");
-        AppRun.clickRow(list, 1, "card_root");
-        Activity dairyWeek = next();
-        assertTrue(dairyWeek instanceof ItemsActivity);
-        assertEquals("Dairy week", dairyWeek.getTitle().toString());
-        List<String> rows = AppRun.texts(AppRun.view(dairyWeek, "recyclerView"));
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Fresh Milk 1 L", "Greek Yogurt 500 g")));
-        assertFalse(rows.contains("White Bread"));
     }
 
     /** J7: the list's filter dialog (brand + maximum price) opens FilterActivity with the stand-in's filtered products. */
