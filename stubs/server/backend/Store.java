@@ -563,35 +563,26 @@ class Store {
     }
 
     JsonObject couponFor(String code) {
-        if (code == null) return null;
-        for (JsonElement e : list("coupons")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "code").equalsIgnoreCase(code.trim())) return o;
-        }
-        return null;
+        return code == null ? null : byCode("coupons", code.trim(), true);
     }
 
     JsonObject voucherFor(String code) {
-        if (code == null) return null;
-        for (JsonElement e : list("vouchers")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "code").equalsIgnoreCase(code.trim())) return o;
-        }
-        return null;
+        return code == null ? null : byCode("vouchers", code.trim(), true);
     }
 
     JsonObject shippingMethod(String code) {
-        for (JsonElement e : list("shipping_methods")) {
-            JsonObject o = e.getAsJsonObject();
-            if (str(o, "code").equals(code)) return o;
-        }
-        return null;
+        return byCode("shipping_methods", code, false);
     }
 
     JsonObject paymentMethod(String code) {
-        for (JsonElement e : list("payment_methods")) {
+        return byCode("payment_methods", code, false);
+    }
+
+    /** The entry of a data list with that "code" (in any case where anyCase), or null. */
+    private JsonObject byCode(String listName, String code, boolean anyCase) {
+        for (JsonElement e : list(listName)) {
             JsonObject o = e.getAsJsonObject();
-            if (str(o, "code").equals(code)) return o;
+            if (anyCase ? str(o, "code").equalsIgnoreCase(code) : str(o, "code").equals(code)) return o;
         }
         return null;
     }
