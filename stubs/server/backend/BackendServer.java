@@ -405,7 +405,7 @@ public class BackendServer {
         /** A 1x1 grey PNG for every catalogue image. */
         static Resp png() {
             byte[] png = java.util.Base64.getDecoder().decode(
-                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4e/fufwAIMANjN4m1bQAAAABJRU5ErkJggg==");
+                    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mOYN2/efwAGkgLawh62sAAAAABJRU5ErkJggg==");
             return new Resp(200, "image/png", png);
         }
     }

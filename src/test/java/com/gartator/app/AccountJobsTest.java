@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -169,7 +168,6 @@ public class AccountJobsTest {
     }
 
     @Test
-    @Config(shadows = StandInGeocoder.class)
     public void j32_registerWithOtpReferralCodeAndMapPickedAddress() throws Exception {
         String phone = newPhone();
         String email = "rana" + phone + "@example.com";
@@ -318,7 +316,7 @@ public class AccountJobsTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto", mail.getData().getScheme());
         assertEquals("feedback@app.example", mail.getData().getSchemeSpecificPart());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" Feedback"));
+        assertEquals("Gartator 1.0 Feedback", mail.getStringExtra(Intent.EXTRA_SUBJECT));
 
         // the options item of the screens with the cart badge, here the search screen
         shadowOf(home).clickMenuItem(R.id.action_search);

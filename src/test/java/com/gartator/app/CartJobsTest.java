@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
@@ -301,6 +302,8 @@ public class CartJobsTest {
         AppRun.click(cart, "cv_promo");
         Activity promo = AppRun.follow();
         assertEquals(View.VISIBLE, AppRun.view(promo, "layout_coupon").getVisibility());
+        assertEquals(String.format(Locale.ENGLISH, "₹ %.2f", AppSteps.customerByEmail("demo@example.com").get("wallet_balance")),
+                AppRun.text(promo, "txt_balance").trim());
 
         AppRun.type(promo, "edt_wallet", "100000");
         AppRun.click(promo, "btn_apply_wallet");

@@ -11,6 +11,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gartator.app.view.activity.AddAddressActivity;
 import com.gartator.app.view.activity.CartActivity;
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -73,7 +73,6 @@ import static org.robolectric.Shadows.shadowOf;
  * OTP, J17 paying online, J3 the delivery location, at the stand-in's places (AppSteps.WEST_BAY, AL_SADD, MESAIEED).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StandInGeocoder.class)
 public class CheckoutJobsTest {
 
     /** J14: cart ORDER → a slot → the first address added → first shipping and payment method → confirm → the order. */
@@ -203,6 +202,7 @@ public class CheckoutJobsTest {
         click(guest, "btn_register");
         ShippingActivity shipping = (ShippingActivity) follow();
         assertEquals(View.GONE, AppRun.view(shipping, "cardView_payment").getVisibility());
+        assertEquals("10:00 AM - 12:00 PM", AppRun.text(shipping, "txt_delivery_slot_time"));
 
         click(shipping, "btn_confirm");
         assertEquals("Order placed successfully", AppRun.toast());
@@ -263,34 +263,45 @@ public class CheckoutJobsTest {
         assertEquals(order.get("order_id"), started(OrderActivity.class).getStringExtra("order_id"));
     }
 
-    /** J3: the device's location with a served postcode reaches home; a map point whose postcode is not served opens the delivery places. */
+    /** J3 from home's drawer: the device's location and a map pick come back to home, which shows the place; a device where the postcode is not served gets the delivery places. */
     @Test
     public void deliveryLocation() throws Exception {
-        guestToken();
+        allowLocation();
         deviceAt(WEST_BAY);
-        PickupLocationActivity pickup = launch(PickupLocationActivity.class);
+        HomeNavActivity home = AppSteps.startToHome();
+        PickupLocationActivity pickup = (PickupLocationActivity) AppSteps.drawer(home, R.id.nav_location);
         click(pickup, "btn_gps");
-        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", prefs().getString(PreferencesManager.USER_PLACE));
-        assertNotNull(started(HomeNavActivity.class));
-        assertTrue(pickup.isFinishing());
+        backOnHome(home, pickup, "West Bay Tower, Diplomatic St, West Bay, Doha");
 
-        pickup = launch(PickupLocationActivity.class);
+        pickup = (PickupLocationActivity) AppSteps.drawer(home, R.id.nav_location);
         click(pickup, "btn_manual_location");
         Intent toMap = started(MapActivity.class);
         MapActivity map = launch(MapActivity.class, toMap);
-        moveMapTo(map, MESAIEED);
+        moveMapTo(map, AL_SADD);
         click(map, "set_loctn");
-        assertEquals("24.9909", prefs().getString("current_lat"));
         giveResult(pickup, toMap, map);
+        backOnHome(home, pickup, "Al Sadd Plaza, Suhaim Bin Hamad St, Al Sadd, Doha");
+
+        deviceAt(MESAIEED);
+        pickup = (PickupLocationActivity) AppSteps.drawer(home, R.id.nav_location);
+        click(pickup, "btn_gps");
         Intent places = started(DeliveryPlacesActivity.class);
-        assertEquals("40001", places.getStringExtra("pin_code"));
         DeliveryPlacesActivity list = launch(DeliveryPlacesActivity.class, places);
         List<String> texts = AppRun.screenTexts(list);
-        assertTrue(texts.toString(), texts.toString().contains("Mesaieed Port, Mesaieed (40001)"));
+        assertTrue(texts.toString(), texts.contains("Sorry, we do not deliver to Mesaieed Port, Mesaieed (40001) yet."));
         assertTrue(texts.toString(), texts.contains("West Bay - 10001"));
-        assertEquals("West Bay Tower, Diplomatic St, West Bay, Doha", prefs().getString(PreferencesManager.USER_PLACE));
         click(list, "btn_continue");
-        assertNotNull(started(HomeNavActivity.class));
+        assertTrue(list.isFinishing());
+        assertNull(AppRun.nextStarted());
+    }
+
+    /** The picker finished with its result; home, resumed as Android resumes it, shows the place under its title. */
+    private static void backOnHome(HomeNavActivity home, PickupLocationActivity pickup, String place) {
+        assertTrue(pickup.isFinishing());
+        giveResult(home, pickup.getIntent(), pickup);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        AppRun.settle();
+        assertEquals(place, home.getSupportActionBar().getSubtitle());
     }
 
     /** J14's refusals: no slot chosen; an address without names, state or location; confirming with no point stored. */
@@ -324,6 +335,9 @@ public class CheckoutJobsTest {
         inDialog(add, "btn_add").performClick();
         AppRun.settle();
         assertEquals("Please update your location from the map", AppRun.toast());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a refused address leaves the screen locked", d instanceof LoadingDialog && d.isShowing());
+        }
         assertEquals(1, ((List<?>) customerByEmail(email).get("addresses")).size());
         for (Map<String, Object> o : AppRun.backend().orders()) {
             assertFalse(email.equals(o.get("email")));

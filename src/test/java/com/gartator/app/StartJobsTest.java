@@ -80,7 +80,7 @@ public class StartJobsTest {
         assertEquals(HomeNavActivity.class, AppRun.startedClass(AppRun.nextStarted()));
     }
 
-    /** J2: choosing Arabic stores "1", switches to Arabic right-to-left and tells the server "arabi". */
+    /** J2: choosing Arabic stores "1", switches to Arabic right-to-left with Arabic texts and tells the server "arabi". */
     @Test
     public void arabicChoiceSetsLocaleRtlAndSendsArabi() throws Exception {
         BackendServer backend = AppRun.backend();
@@ -97,6 +97,7 @@ public class StartJobsTest {
         Activity home = AppRun.follow();
         assertEquals(HomeNavActivity.class, home.getClass());
         assertEquals(View.LAYOUT_DIRECTION_RTL, home.getWindow().getDecorView().getLayoutDirection());
+        assertTrue(AppRun.screenTexts(home).toString(), AppRun.screenTexts(home).contains("الرئيسية"));
     }
 
     /** J4: after English, home shows its five pages and tabs, the cart bar from the server cart and the drawer. */

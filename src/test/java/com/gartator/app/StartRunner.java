@@ -1,18 +1,30 @@
 package com.gartator.app;
 
 import android.app.Activity;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gartator.app.view.activity.SplashActivity;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The start command (see README): boots the app in Robolectric against the backend stand-in, launches
- * SplashActivity and keeps launching each activity the app starts, printing every screen it reaches. The
- * user's part is the property "taps": view ids to click, in order, each on the screen where it shows
- * (e.g. -Dtaps=btn_english). Its name keeps it out of surefire's default test patterns: run it by name.
+ * SplashActivity and keeps launching each activity the app starts, printing every screen it reaches; a screen
+ * that finishes hands its result back to the one below it, which comes back to the front. The user's part is the
+ * property "taps": view ids or drawer item ids to click, in order, each on the screen where it shows
+ * (e.g. -Dtaps=btn_english), and "location": where the device is, "lat,lng" (the user allows the app to read it). Its name keeps it out of surefire's
+ * default test patterns: run it by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -20,24 +32,62 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         String[] taps = System.getProperty("taps", "").isEmpty() ? new String[0] : System.getProperty("taps").split(",");
+        if (!System.getProperty("location", "").isEmpty()) {
+            String[] at = System.getProperty("location").split(",");
+            AppSteps.allowLocation();
+            AppSteps.deviceAt(new double[]{Double.parseDouble(at[0]), Double.parseDouble(at[1])});
+        }
         int tap = 0;
+        Deque<Activity> below = new ArrayDeque<>();
         Activity screen = AppRun.launch(SplashActivity.class);
         System.out.println("backend stand-in at " + AppRun.backend().baseUrl());
         System.out.print(AppRun.describe(screen));
         for (int step = 0; step < 30; step++) {
             Activity next = AppRun.follow();
-            if (next == null && tap < taps.length && AppRun.view(screen, taps[tap]) != null) {
-                System.out.println("   tap: " + taps[tap]);
-                AppRun.click(screen, taps[tap++]);
+            if (next == null && tap < taps.length && tap(screen, taps[tap])) {
+                System.out.println("   tap: " + taps[tap++]);
                 System.out.print(AppRun.describe(screen));
                 continue;
             }
-            if (next == null) {
+            if (next == null && screen.isFinishing() && !below.isEmpty()) {
+                next = backTo(below.pop(), screen);
+            } else if (next == null) {
                 break;
+            } else if (!screen.isFinishing()) {
+                below.push(screen);
             }
             screen = next;
             System.out.print(AppRun.describe(screen));
         }
         AppRun.backend().stop();
+    }
+
+    /** Clicks the view with that id name, or picks the visible drawer item of that id; false when the screen has neither. */
+    private static boolean tap(Activity screen, String idName) {
+        if (AppRun.view(screen, idName) != null) {
+            AppRun.click(screen, idName);
+            return true;
+        }
+        View drawer = AppRun.view(screen, "nav_view");
+        MenuItem item = drawer instanceof NavigationView ? ((NavigationView) drawer).getMenu()
+                .findItem(screen.getResources().getIdentifier(idName, "id", screen.getPackageName())) : null;
+        if (item == null || !item.isVisible()) {
+            return false;
+        }
+        ((NavigationView) drawer).getMenu().performIdentifierAction(item.getItemId(), 0);
+        AppRun.settle();
+        return true;
+    }
+
+    /** As Android does when a screen finishes: its result goes to the screen below, if that one asked for it, which resumes. */
+    private static Activity backTo(Activity caller, Activity finished) {
+        try {
+            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to hand back
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
+        AppRun.settle();
+        return caller;
     }
 }

@@ -149,12 +149,12 @@ public class ApplyPromoActivity extends BaseActivity {
                             }
                             r_balance = total;
                             txt_r_balance.setText("  " + total + "  ");
-                            txt_balance.setText("  " + AppSettings.CURRENCY_SYMBOL + "999  ");
+                            txt_balance.setText("  " + response.body().getData().getUserBalance() + "  ");
                         } else {
 
                             // A zero reward total resets only the labels; r_balance is left as it
                             // was.
-                            txt_balance.setText("  " + AppSettings.CURRENCY_SYMBOL + "0.00  ");
+                            txt_balance.setText("  " + response.body().getData().getUserBalance() + "  ");
                             txt_r_balance.setText("  0  ");
                         }
 

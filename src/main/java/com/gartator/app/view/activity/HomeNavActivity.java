@@ -46,6 +46,7 @@ import studio.syrovia.view.activity.BaseNavigationViewActivity;
 public class HomeNavActivity extends BaseNavigationViewActivity {
 
     private static final int PAGE_SCAN = 2;
+    private static final int REQUEST_LOCATION = 7;
 
     @BindView(R.id.container)
     ViewPager2 pager;
@@ -193,6 +194,9 @@ public class HomeNavActivity extends BaseNavigationViewActivity {
         txt_userphone.setText(loggedIn ? preferencesManager.getString("phone") : "");
         nameCircle.setText(name.trim().substring(0, 1).toUpperCase());
         profileSettings.setVisibility(loggedIn ? View.VISIBLE : View.GONE);
+        // the delivery place chosen with PickupLocationActivity
+        String place = preferencesManager.getString(PreferencesManager.USER_PLACE);
+        getSupportActionBar().setSubtitle(place.equals("") ? null : place);
 
         Menu menu = navigationView.getMenu();
         menu.findItem(R.id.nav_login).setVisible(!loggedIn);
@@ -331,6 +335,10 @@ public class HomeNavActivity extends BaseNavigationViewActivity {
                 break;
             case R.id.nav_change_store:
                 intent = new Intent(this, SelectStoreActivity.class);
+                break;
+            case R.id.nav_location:
+                // "from": PickupLocationActivity finishes back here instead of opening home again
+                startActivityForResult(new Intent(this, PickupLocationActivity.class).putExtra("from", "home"), REQUEST_LOCATION);
                 break;
             case R.id.nav_about:
                 intent = new Intent(this, StaticPageActivity.class);

@@ -157,7 +157,6 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
         toolbar.setElevation(4.0f);
         toolbar.setNavigationOnClickListener(((View v) -> finish()));
         setTitle(getString(R.string.checkout));
-        setData();
         PreferencesManager pref = new PreferencesManager(ShippingActivity.this);
         // Guests never need the pincode check, so isValidPin starts true for them;
         // callPincodeValidation can still change it.
@@ -170,6 +169,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
         if (getIntent().hasExtra("time_slot")) {
             time_slot = getIntent().getStringExtra("time_slot");
         }
+        setData();
         if(getIntent().hasExtra("total")){
             total = getIntent().getStringExtra("total");
         }
@@ -754,8 +754,6 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
             @Override
             public void onClick(View v) {
 
-                // The loading dialog is shown before validation runs.
-                showLoadingDialog();
                 if (isValidate(edt_fname.getText().toString(), edt_lname.getText().toString(), edt_adrs1.getText().toString(), zone_id, edt_city.getText().toString())) {
                     progressBar.setVisibility(View.VISIBLE);
 
@@ -777,6 +775,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                         Toast.makeText(ShippingActivity.this, getString(R.string.pls_update_location_from_map), Toast.LENGTH_SHORT).show();
                         return;
                     }
+                    showLoadingDialog();
                     if(from == 0)
                         callAddPaymentAddress(object, progressBar, alertDialog);
                     else

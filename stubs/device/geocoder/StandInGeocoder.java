@@ -1,4 +1,4 @@
-package com.gartator.app;
+package geocoder;
 
 import android.location.Address;
 import android.location.Geocoder;
@@ -18,10 +18,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import studio.syrovia.webservice.WebClient;
+
 /**
- * STAND-IN for the device's geocoding service behind android.location.Geocoder (a Robolectric shadow, for tests):
- * reverse geocoding asks the backend stand-in's geocoding route, so the device and the app's web fallback name a
- * point alike. An unreachable service throws IOException, as Geocoder does.
+ * STAND-IN for the device's geocoding service behind android.location.Geocoder (Robolectric's answers an empty
+ * list): a Robolectric shadow that src/test/resources/robolectric.properties installs for every run, tests and the
+ * start command alike. Reverse geocoding asks the geocoding route of the backend the app talks to
+ * (WebClient.BASE_URL, the backend stand-in here), so the device and the app's web fallback name a point alike.
+ * An unreachable service throws IOException, as Geocoder does.
  */
 @Implements(Geocoder.class)
 public class StandInGeocoder {
@@ -34,7 +38,7 @@ public class StandInGeocoder {
     @Implementation
     protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
         String text;
-        try (InputStream in = new URL(AppRun.backend().baseUrl() + "maps/api/geocode/json?latlng=" + latitude + "," + longitude)
+        try (InputStream in = new URL(WebClient.BASE_URL + "maps/api/geocode/json?latlng=" + latitude + "," + longitude)
                 .openStream()) {
             text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
