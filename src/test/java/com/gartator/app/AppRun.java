@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -256,6 +257,17 @@ public final class AppRun {
     public static void giveResult(Activity caller, Intent startedWith, Activity finished) {
         assertTrue(finished.isFinishing());
         shadowOf(caller).receiveResult(startedWith, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        settle();
+    }
+
+    /** As Android does when a screen finishes: its result goes to the screen below, if that one asked for it, which resumes. */
+    public static void backTo(Activity caller, Activity finished) {
+        try {
+            giveResult(caller, finished.getIntent(), finished);
+        } catch (RuntimeException notStartedForResult) {
+            // started with startActivity: no result to hand back
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
         settle();
     }
 

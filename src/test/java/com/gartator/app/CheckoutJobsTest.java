@@ -11,7 +11,6 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gartator.app.view.activity.AddAddressActivity;
 import com.gartator.app.view.activity.CartActivity;
@@ -298,9 +297,8 @@ public class CheckoutJobsTest {
     /** The picker finished with its result; home, resumed as Android resumes it, shows the place under its title. */
     private static void backOnHome(HomeNavActivity home, PickupLocationActivity pickup, String place) {
         assertTrue(pickup.isFinishing());
-        giveResult(home, pickup.getIntent(), pickup);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
-        AppRun.settle();
+        AppRun.backTo(home, pickup);
+        settle();
         assertEquals(place, home.getSupportActionBar().getSubtitle());
     }
 

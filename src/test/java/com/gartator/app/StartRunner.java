@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.gartator.app.view.activity.SplashActivity;
 import com.google.android.material.navigation.NavigationView;
 
@@ -15,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (see README): boots the app in Robolectric against the backend stand-in, launches
@@ -50,7 +46,8 @@ public class StartRunner {
                 continue;
             }
             if (next == null && screen.isFinishing() && !below.isEmpty()) {
-                next = backTo(below.pop(), screen);
+                next = below.pop();
+                AppRun.backTo(next, screen);
             } else if (next == null) {
                 break;
             } else if (!screen.isFinishing()) {
@@ -77,17 +74,5 @@ public class StartRunner {
         ((NavigationView) drawer).getMenu().performIdentifierAction(item.getItemId(), 0);
         AppRun.settle();
         return true;
-    }
-
-    /** As Android does when a screen finishes: its result goes to the screen below, if that one asked for it, which resumes. */
-    private static Activity backTo(Activity caller, Activity finished) {
-        try {
-            shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        } catch (RuntimeException notStartedForResult) {
-            // started with startActivity: no result to hand back
-        }
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(caller);
-        AppRun.settle();
-        return caller;
     }
 }
