@@ -139,6 +139,7 @@ public class ApplyPromoActivity extends BaseActivity {
                     if (Profile.isSuccess(ApplyPromoActivity.this, response.body())) {
                         // The wallet limit is the profile's formatted balance, e.g. "₹ 100.00" gives 100.
                         e_balance = Double.parseDouble(response.body().getData().getUserBalance().replaceAll("[^0-9.]", ""));
+                        txt_balance.setText("  " + response.body().getData().getUserBalance() + "  ");
                         // Points are only summed when the reward total is not the string "0". For
                         // entries with points "120" and "30" the balance becomes 150.
                         // Integer.parseInt accepts only whole-number strings.
@@ -149,12 +150,10 @@ public class ApplyPromoActivity extends BaseActivity {
                             }
                             r_balance = total;
                             txt_r_balance.setText("  " + total + "  ");
-                            txt_balance.setText("  " + response.body().getData().getUserBalance() + "  ");
                         } else {
 
-                            // A zero reward total resets only the labels; r_balance is left as it
+                            // A zero reward total resets only the points label; r_balance is left as it
                             // was.
-                            txt_balance.setText("  " + response.body().getData().getUserBalance() + "  ");
                             txt_r_balance.setText("  0  ");
                         }
 
