@@ -82,23 +82,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginSignUpDial
         jsonObject.addProperty("email", user);
         jsonObject.addProperty("password", pass);
         showLoadingDialog();
-        getWebservice().Login(jsonObject).enqueue(new Callback<Login>() {
-            @Override
-            public void onResponse(Call<Login> call, Response<Login> response) {
-                if (Login.isSuccess(LoginActivity.this, response.body())) {
-                    onLoggedIn(response.body(), "");
-                } else {
-                    hideLoadingDialog();
-                    showError(response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Login> call, Throwable t) {
-                hideLoadingDialog();
-                Toast.makeText(LoginActivity.this, R.string.error_message_something_wrong, Toast.LENGTH_SHORT).show();
-            }
-        });
+        getWebservice().Login(jsonObject).enqueue(loggingIn(""));
     }
 
     @OnClick(R.id.btn_no_account)
@@ -188,11 +172,18 @@ public class LoginActivity extends BaseActivity implements SocialLoginSignUpDial
         jsonObject.addProperty("provider", socialUser.provider);
         jsonObject.addProperty("rcode", ref);
         showLoadingDialog();
-        getWebservice().socialLogin(jsonObject).enqueue(new Callback<Login>() {
+        getWebservice().socialLogin(jsonObject).enqueue(loggingIn(socialUser.provider));
+    }
+
+    /**
+     * Logs in with the answer to a login or social sign-up, or shows its error.
+     */
+    private Callback<Login> loggingIn(String loginType) {
+        return new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
                 if (Login.isSuccess(LoginActivity.this, response.body())) {
-                    onLoggedIn(response.body(), socialUser.provider);
+                    onLoggedIn(response.body(), loginType);
                 } else {
                     hideLoadingDialog();
                     showError(response);
@@ -204,7 +195,7 @@ public class LoginActivity extends BaseActivity implements SocialLoginSignUpDial
                 hideLoadingDialog();
                 Toast.makeText(LoginActivity.this, R.string.error_message_something_wrong, Toast.LENGTH_SHORT).show();
             }
-        });
+        };
     }
 
     private void onLoggedIn(Login login, String loginType) {
