@@ -39,6 +39,7 @@ public class CartDbAdapter {
         // iterating.
         if(cursor.getCount()<=0)
         {
+            cursor.close();
             return  null;
         }
         cursor.moveToFirst();
@@ -83,6 +84,7 @@ public class CartDbAdapter {
             Cursor cursor = sqLiteDatabase.rawQuery("select *  from " + CartDb.TABLE_CART + " where " + CartDb.FIELD_PRODUCT_ID + "=?", new String[]{String.valueOf(productId)});
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
+                    cursor.close();
                     return "0";
                 } else {
                     cursor.moveToFirst();
@@ -113,6 +115,7 @@ public class CartDbAdapter {
         Cursor cursor = sqLiteDatabase.rawQuery(query,null);
         if(cursor.getCount()==0)
         {
+            cursor.close();
             return  null;
         }
         cursor.moveToFirst();
@@ -175,6 +178,7 @@ public class CartDbAdapter {
             Cursor cursor = sqLiteDatabase.rawQuery("select *  from " + CartDb.TABLE_CART + " where " + CartDb.FIELD_PRODUCT_ID + "=?" + " AND " + CartDb.FIELD_UNIT_TYPE + "=?", new String[]{String.valueOf(productId), String.valueOf(unitType)});
             if (cursor != null) {
                 if (cursor.getCount() == 0) {
+                    cursor.close();
                     return "0";
                 } else {
                     cursor.moveToFirst();
