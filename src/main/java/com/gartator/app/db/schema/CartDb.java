@@ -265,13 +265,16 @@ public class CartDb extends BaseDB{
         if(cursor.getCount()==0)
         {
             Log.v("responce","count zero");
+            cursor.close();
             return  "0";
         }
         else
         {
             if (cursor.moveToFirst())
             {
-                return cursor.getString(cursor.getColumnIndex(FIELD_CART_KEY));
+                String key=cursor.getString(cursor.getColumnIndex(FIELD_CART_KEY));
+                cursor.close();
+                return key;
             }
             String icart=cursor.getString(cursor.getColumnIndex(CartDb.FIELD_CART_KEY));
             cursor.close();
@@ -313,6 +316,7 @@ public class CartDb extends BaseDB{
             else {
                 database.insert(CartDb.TABLE_CART, null, contentValues);
             }
+            cursor.close();
         }
         // Closed once after the loop, since the same handle serves every iteration.
         database.close();
