@@ -3,6 +3,8 @@ package com.gartator.app.model;
 import com.gartator.app.pojo.Products;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class CartItem  {
 
@@ -71,7 +73,7 @@ public class CartItem  {
      * 1000 = 30.
      */
     public float getAmount() {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         float total;
 
         if (product.getUnit_type().equalsIgnoreCase("w") ||
