@@ -14,7 +14,7 @@ public class CashFreeTokenPojo extends BasePojo implements Serializable {
     /**
      * Holds the appId and cftoken pair. Either is null if it was absent from the payload.
      */
-    public class Data{
+    public class Data implements Serializable {
         String appId;
         String cftoken;
 
