@@ -141,7 +141,7 @@ public class Products extends BasePojo implements Serializable {
         }
     }
 
-    public class Data {
+    public class Data implements Serializable {
         List<Product> items;
         Links _links;
 
