@@ -16,7 +16,7 @@ public class ReferralOffersPojo extends BasePojo implements Serializable {
     /**
      * Each offer pairs a code with its statement text. data is null when absent.
      */
-    public class RewardOffers{
+    public class RewardOffers implements Serializable {
         String code, statement;
 
         public String getCode() {
