@@ -139,7 +139,9 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
         // prompt to enable location.
         if (isGPSEnabled()) {
             // onLocationChanged removes this listener, so only the first fix is used.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+            }
         } else {
             pgs.setVisibility(View.INVISIBLE);
             guest_addr_txt.setText(getString(R.string.enable_location));
@@ -365,7 +367,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
                     finish();
                 } else {
                     // Shows only the first server error message.
-                    Toast.makeText(AddAddressActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddAddressActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -384,6 +386,14 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
         hideSoftKeyboard();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
+    }
+
     private void callAddPaymentAddress() {
         WebClient client = new WebClient();
         Call<BasePojo> callSignup = client.getService().addPaymentAddress(getCustomerAddressJSON());
@@ -395,7 +405,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
                     Toast.makeText(AddAddressActivity.this, R.string.added_new_address, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(AddAddressActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddAddressActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -419,7 +429,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
                     Toast.makeText(AddAddressActivity.this, R.string.added_new_address, Toast.LENGTH_SHORT).show();
                     finish();
                 } else {
-                    Toast.makeText(AddAddressActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AddAddressActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -521,9 +531,9 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
 
     @Override
     public void onLocationChanged(Location location) {
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
         if (flag) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             getAddressFromLatLng(latitude, longitude);
         }
         locationManager.removeUpdates(this);
