@@ -193,6 +193,8 @@ public class AddMoney extends BaseActivity implements ItemsAdapter.ItemListener 
     }
 
     private void addMoney(String money) {
+        Random r = new SecureRandom();
+        orderId = "" + r.nextInt(Integer.MAX_VALUE / 100) * 100;
         new WebClient().getService().addWallet(getMoneyDetails(money)).enqueue(new Callback<BasePojo>() {
             @Override
             public void onResponse(Call<BasePojo> call, Response<BasePojo> response) {
@@ -204,13 +206,13 @@ public class AddMoney extends BaseActivity implements ItemsAdapter.ItemListener 
                     b200.setTextColor(Color.BLACK);
                     b400.setTextColor(Color.BLACK);
                     b600.setTextColor(Color.BLACK);
-                    Random r = new SecureRandom();
-                    orderId = "" + r.nextInt() * 100;
                     // Passes the confirmed amount, not the field, which was cleared just above.
                     startPayment(orderId, money);
                 } else {
                     hideLoadingDialog();
-                    Toast.makeText(AddMoney.this, response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null) {
+                        Toast.makeText(AddMoney.this, response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -272,7 +274,9 @@ public class AddMoney extends BaseActivity implements ItemsAdapter.ItemListener 
 
                 } else {
                     hideLoadingDialog();
-                    Toast.makeText(AddMoney.this, response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null) {
+                        Toast.makeText(AddMoney.this, response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
