@@ -132,7 +132,8 @@ public abstract class AddressFormActivity extends BaseSmsReceiverActivity implem
         setTitle(getString(titleResID));
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        boolean hasLocationPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (!hasLocationPermission) {
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -140,7 +141,9 @@ public abstract class AddressFormActivity extends BaseSmsReceiverActivity implem
         }
         if (isGPSEnabled()) {
             // only the first fix is used; onLocationChanged removes the listener
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+            if (hasLocationPermission) {
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+            }
         } else {
             pgs.setVisibility(View.INVISIBLE);
             guest_addr_txt.setText(getString(R.string.enable_location));
@@ -446,12 +449,20 @@ public abstract class AddressFormActivity extends BaseSmsReceiverActivity implem
 
     @Override
     public void onLocationChanged(Location location) {
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
         if (flag) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             getAddressFromLatLng(latitude, longitude);
         }
         locationManager.removeUpdates(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
