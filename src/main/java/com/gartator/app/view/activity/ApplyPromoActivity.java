@@ -158,7 +158,7 @@ public class ApplyPromoActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(ApplyPromoActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ApplyPromoActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -269,7 +269,7 @@ public class ApplyPromoActivity extends BaseActivity {
     public void onClickWalletApply() {
         // The amount must be non-blank and no larger than e_balance. An amount equal to the limit
         // is accepted.
-        if (edt_wallet.getText().toString() == null || edt_wallet.getText().toString().trim().length() == 0) {
+        if (edt_wallet.getText().toString() == null || edt_wallet.getText().toString().trim().length() == 0 || !isValidAmount(edt_wallet.getText().toString())) {
             Toast.makeText(this, R.string.error_input_valid_amount, Toast.LENGTH_SHORT).show();
         } else if (Double.parseDouble(edt_wallet.getText().toString()) > e_balance) {
             Toast.makeText(this, R.string.message_not_enough_balance, Toast.LENGTH_SHORT).show();
@@ -280,12 +280,21 @@ public class ApplyPromoActivity extends BaseActivity {
 
     @OnClick(R.id.btn_apply_reward)
     public void onClickRewardApply() {
-        if (edt_reward.getText().toString() == null || edt_reward.getText().toString().trim().length() == 0) {
+        if (edt_reward.getText().toString() == null || edt_reward.getText().toString().trim().length() == 0 || !isValidAmount(edt_reward.getText().toString())) {
             Toast.makeText(this, R.string.error_input_valid_amount, Toast.LENGTH_SHORT).show();
         } else if (Double.parseDouble(edt_reward.getText().toString()) > r_balance) {
             Toast.makeText(this, R.string.message_not_enough_balance, Toast.LENGTH_SHORT).show();
         } else {
             callRewardsApply();
+        }
+    }
+
+    private boolean isValidAmount(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -380,7 +389,7 @@ public class ApplyPromoActivity extends BaseActivity {
                     callCart();
                     Toast.makeText(getApplicationContext(), R.string.ewallet_applied, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -405,7 +414,7 @@ public class ApplyPromoActivity extends BaseActivity {
                     callCart();
                     Toast.makeText(getApplicationContext(), R.string.rewards_applied, Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(getApplicationContext(), response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
 
