@@ -193,7 +193,7 @@ public class CartActivity extends BaseActivity implements Callback<BasePojo>, Di
                                 // screen with the same extras.
                                 startActivity(getIntent());
 
-                            } else Toast.makeText(CartActivity.this, "" +
+                            } else Toast.makeText(CartActivity.this, response.body() == null ? getString(R.string.error_failed_try_again) : "" +
                                     response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                         }
 
@@ -247,6 +247,9 @@ public class CartActivity extends BaseActivity implements Callback<BasePojo>, Di
                         tv_total.setVisibility(View.VISIBLE);
                         cv_footer.setVisibility(View.VISIBLE);
                         btn_apply.setVisibility(View.VISIBLE);
+                        cv_footer_coupon_rewards.setVisibility(View.VISIBLE);
+                        tv_total_count.setVisibility(View.VISIBLE);
+                        layout_savings.setVisibility(View.VISIBLE);
                         int tc = response.body().getData().getTotalProductCount();
                         if (tc == 1)
                             tv_total_count.setText(tc + " " + getString(R.string.item));
@@ -276,8 +279,10 @@ public class CartActivity extends BaseActivity implements Callback<BasePojo>, Di
 
                         if (response.body().getData().getYou_save() == null || (response.body().getData().getYou_save().equals("0")) || response.body().getData().getYou_save().equals("0.00"))
                             you_save.setVisibility(View.GONE);
-                        else
+                        else {
+                            you_save.setVisibility(View.VISIBLE);
                             you_save.setText(getString(R.string.you_save_) + AppSettings.CURRENCY_SYMBOL + response.body().getData().getYou_save());
+                        }
 
                         bill_adapter = new CartBillAdapter(CartActivity.this, response.body().getData().getTotals());
                         rv_bill.setLayoutManager(new LinearLayoutManager(CartActivity.this, RecyclerView.VERTICAL, false));
@@ -701,7 +706,7 @@ public class CartActivity extends BaseActivity implements Callback<BasePojo>, Di
 
                     } else   //response not successful
                     {
-                        Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), response.body() == null ? getString(R.string.error_failed_try_again) : "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -750,7 +755,7 @@ public class CartActivity extends BaseActivity implements Callback<BasePojo>, Di
                     resetAdapter();
                 } else   //response not successful
                 {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() == null ? getString(R.string.error_failed_try_again) : "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
             }
 
