@@ -150,7 +150,7 @@ public class DeliverySlotActivity extends BaseActivity implements DialogInterfac
                             }).attach();
                     setupTabView();
                     allotEachTabWithEqualWidth();
-                } else {
+                } else if (response.body() != null) {
                     // Only the first error message from the response is shown.
                     Toast.makeText(DeliverySlotActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
@@ -192,13 +192,13 @@ public class DeliverySlotActivity extends BaseActivity implements DialogInterfac
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Code 0 is the one used in onClickOrder. Checkout goes ahead only when both requested
-        // permissions were granted. The toast shows only if neither fine nor coarse location is
+        // Code 0 is the one used in onClickOrder. Checkout goes ahead when either requested
+        // permission was granted. The toast shows only if neither fine nor coarse location is
         // currently held.
         switch (requestCode) {
             case 0:
                 if (grantResults.length > 0
-                        && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     proceedToCheckout();
                 } else {
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -266,9 +266,12 @@ public class DeliverySlotActivity extends BaseActivity implements DialogInterfac
 
     /**
      * Reads the selected slot from the fragment on the current page. Returns "" when that fragment
-     * has no time-slot adapter yet.
+     * has no time-slot adapter yet, and null while the pages are not built yet.
      */
     public String getTimeValue() {
+        if (adapter == null) {
+            return null;
+        }
         TimeSlotFragment fragment = new TimeSlotFragment();
         fragment = (TimeSlotFragment) this.adapter.getCurrentFragment(viewPager.getCurrentItem());
         String time_value = "";
