@@ -160,6 +160,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
      */
     private int position = 0;
     private ItemsAdapter.ItemListener itemListener;
+    private V_ViewHolder vHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -285,14 +286,14 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                     // setDatas indexes the first option's values with position, so it only runs
                     // when that list is non-empty.
                     if ((product.getOptions().size() != 0) && (product.getOptions().get(0).getOptionValue().size() != 0)) {
-                        vViewHolder.setDatas(position);
+                        (vHolder != null ? vHolder : vViewHolder).setDatas(position);
                     }
                 } else {
                     checkbox.setVisibility(View.GONE);
                     tv_quantity.setVisibility(View.GONE);
-                    // A failed response with a null body or an empty error list would throw here.
-                    // Only the first error is shown.
-                    Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    // A failed response with an empty error list would throw here. A null body
+                    // shows a generic error. Otherwise only the first error is shown.
+                    Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -486,7 +487,8 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                 new W_L_ViewHolder(LayoutInflater.from(this).inflate(R.layout.detail_items_w_l, null, false)).bind();
                 break;
             case VIEW_TYPE_V:
-                new V_ViewHolder(LayoutInflater.from(this).inflate(R.layout.detail_items_v, null, false), this).bind();
+                vHolder = new V_ViewHolder(LayoutInflater.from(this).inflate(R.layout.detail_items_v, null, false), this);
+                vHolder.bind();
                 break;
         }
         tv_product_name.setText(product.getName().replaceAll("&amp;", "&"));
@@ -582,13 +584,13 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
             @Override
             public void onResponse(Call<WishListResponse> call, Response<WishListResponse> response) {
                 // A success value of 1 marks the wishlist change as accepted. Any other value
-                // shows the first error.
-                if (response.body().getSuccess() == 1) {
+                // shows the first error, and a missing body shows a generic error.
+                if (response.body() != null && response.body().getSuccess() == 1) {
                     Toast.makeText(DetailsActivity.this, R.string.added_to_wishlist, Toast.LENGTH_SHORT).show();
                     isWishlisted(true);
 
                 } else {
-                    Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1318,8 +1320,8 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
             if (edt_qty.getText().toString().equalsIgnoreCase("")) {
                 edt_qty.setText("0");
             }
-            // The field is lowered before the server call. If the call fails, the field keeps the
-            // lowered value.
+            // The field is lowered before the server call. If the call fails, the field is raised
+            // back.
             if (Float.parseFloat(edt_qty.getText().toString()) > 1) {
 
                 int c_qty = Integer.parseInt(edt_qty.getText().toString());
@@ -1389,6 +1391,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                             new CartUpdateQueryv2(product, edt_qty.getText().toString(), tv_quantity.getText().toString(), product.getQuantity(), response.body().getData().getProduct().getKey()).execute();
                         } else {
                             hideLoadingDialog();
+                            edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) + 1));
                             Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -1396,6 +1399,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                     @Override
                     public void onFailure(Call<AddCart> call, Throwable t) {
                         hideLoadingDialog(true);
+                        edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) + 1));
                         Toast.makeText(DetailsActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1571,8 +1575,8 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                 btn_add_v.setVisibility(View.GONE);
                 add_controls.setVisibility(View.GONE);
             } else {
-                txt_out_stock.setVisibility(View.GONE);
-                ll_add.setVisibility(View.VISIBLE);
+                txt_out_stock.setVisibility(Integer.parseInt(pro.getQuantity()) > 0 ? View.GONE : View.VISIBLE);
+                ll_add.setVisibility(Integer.parseInt(pro.getQuantity()) > 0 ? View.VISIBLE : View.GONE);
                 ll_add_parent.setVisibility(View.GONE);
             }
             if (product.getImages().size() != 0) {
