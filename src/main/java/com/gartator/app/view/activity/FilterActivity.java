@@ -134,6 +134,7 @@ public class FilterActivity extends BaseActivity implements ItemsAdapter.ItemLis
                         // Each successful response replaces the adapter with a fresh one.
                         adapter = new ItemsAdapter(FilterActivity.this, arrayList, FilterActivity.this);
                         recyclerView.setAdapter(adapter);
+                        ll_no_products.setVisibility(arrayList.isEmpty() ? View.VISIBLE : View.GONE);
                     } else {
                         // The empty state is shown only when nothing has been listed yet. A list
                         // filled earlier stays as it is.
