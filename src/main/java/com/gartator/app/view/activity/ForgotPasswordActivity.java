@@ -77,8 +77,10 @@ public class ForgotPasswordActivity extends BaseActivity {
                                 pass_reset_confirmed.setVisibility(View.VISIBLE);
                                 tv_success_msg.setText(response.body().getData().getMessage());
                             }
-                        } else
+                        } else if (response.body() != null)
                             Snackbar.make(rootView, response.body().getError().get(0), Snackbar.LENGTH_LONG).show();
+                        else
+                            Snackbar.make(rootView, R.string.error_message_something_wrong, Snackbar.LENGTH_LONG).show();
                     }
 
                     @Override
