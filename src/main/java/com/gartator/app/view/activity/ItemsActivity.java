@@ -252,7 +252,7 @@ public class ItemsActivity extends CountMenuActivity implements Callback<Items>,
                     });
 
 
-                }else {
+                }else if (response.body() != null) {
                     Toast.makeText(ItemsActivity.this, ""+response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
 
@@ -338,6 +338,7 @@ public class ItemsActivity extends CountMenuActivity implements Callback<Items>,
             ViewCompat.setNestedScrollingEnabled(BannerImage, false);
                // Starts the auto-advance loop. It reposts itself every 3000 ms while the pager has
                // an adapter.
+               handler.removeCallbacks(timeCounter);
                timeCounter.run();
             data = response.body().getData().getInnerBanners();
             setBanner();
@@ -359,6 +360,12 @@ public class ItemsActivity extends CountMenuActivity implements Callback<Items>,
         hideLoadingDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timeCounter);
+        super.onDestroy();
+    }
+
     /**
      * With no inner banners, the whole banner area is removed from layout.
      */
@@ -378,9 +385,9 @@ public class ItemsActivity extends CountMenuActivity implements Callback<Items>,
         public void run() {
 
             if (BannerImage.getAdapter() != null) {
-                // With 3 banners, page runs 1, 2, 3 and then resets to 0. It resets only when page
-                // equals the adapter count.
-                if (BannerImage.getAdapter().getCount() == page) {
+                // With 3 banners, page runs 1, 2 and then resets to 0. It resets once page
+                // reaches the last index.
+                if (page >= BannerImage.getAdapter().getCount() - 1) {
                     page = 0;
                 } else {
                     page++;
