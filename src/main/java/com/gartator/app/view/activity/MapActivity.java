@@ -57,6 +57,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
     ImageView place_search;
     int from;
     String result="",pincode="";
+    private LatLng addressLatLng = null;
     private static final int AUTOCOMPLETE_REQUEST_CODE = 140;
     private static final String TAG = "GD";
     /**
@@ -125,9 +126,12 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
                 // that first idle there is nothing to confirm.
                 if (sourceLatLng == null) {
                     Toast.makeText(MapActivity.this, "fetching..", Toast.LENGTH_SHORT).show();
+                } else if ((from == 5 || from == 6 || from == 99) && !sourceLatLng.equals(addressLatLng)) {
+                    Toast.makeText(MapActivity.this, "fetching..", Toast.LENGTH_SHORT).show();
+                    getAddressFromLatLng(sourceLatLng.latitude, sourceLatLng.longitude);
                 } else {
-                    // result and pincode change only when the Handler callback of this lookup
-                    // runs, so the extras below carry whatever earlier lookups stored.
+                    // result and pincode change only when the Handler callback of a lookup
+                    // runs; the branches that send them need them stored for this point.
                     getAddressFromLatLng(sourceLatLng.latitude, sourceLatLng.longitude);
 
                     if (from == 5) {
@@ -237,8 +241,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
         mMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(this, R.raw.map_style));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+        } else {
+            mMap.setMyLocationEnabled(true);
         }
-        mMap.setMyLocationEnabled(true);
         mMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // A saved centre is used only when both coordinates are positive; otherwise the camera
@@ -291,6 +296,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
                             pincode=msg.getData().getString("post");
                         }
                     }
+                    addressLatLng=new LatLng(Latitude, Longitude);
 
                     return true;
                 }));
@@ -315,6 +321,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
         // coarse location were granted.
         if (requestCode == 0 && (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
             Toast.makeText(this, "Permission not granted", Toast.LENGTH_SHORT).show();
+        } else if (requestCode == 0 && mMap != null) {
+            mMap.setMyLocationEnabled(true);
         }
     }
     @Override
