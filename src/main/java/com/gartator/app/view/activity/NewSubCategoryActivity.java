@@ -25,6 +25,7 @@ import com.gartator.app.pojo.Categories;
 import com.gartator.app.pojo.CategoryBannerModel;
 import com.gartator.app.pojo.SubCategory;
 import com.gartator.app.view.adapter.recyclerview.SubcategoryAdapter;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
 
 import retrofit2.Call;
@@ -123,6 +124,9 @@ public class NewSubCategoryActivity extends CountMenuActivity {
             @Override
             public void onFailure(Call<SubCategory> call, Throwable t) {
                 hideLoadingDialog();
+                Snackbar.make(rvSubCategory, R.string.error_failed_try_again, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(R.string.label_retry, v -> getSubcategory())
+                        .show();
             }
         });
     }
