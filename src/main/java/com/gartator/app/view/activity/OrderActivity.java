@@ -152,7 +152,7 @@ public class OrderActivity extends BaseActivity implements Callback<OrderHistory
                 // The dialog opens only when the slot really changed.
                 prev_time_slot = time_slot;
                 time_slot = dslots.get(position);
-                if (!prev_time_slot.equalsIgnoreCase(time_slot)&&isNotFirstTime)
+                if (!time_slot.equalsIgnoreCase(prev_time_slot)&&isNotFirstTime)
                     showConfirmDslotDialog();
                 isNotFirstTime=true;
             }
@@ -196,8 +196,11 @@ public class OrderActivity extends BaseActivity implements Callback<OrderHistory
 
                     @Override
                     public void onFailure(@NonNull Call<BasePojo> call, @NonNull Throwable t) {
-                        // On failure no message is shown; only the loading dialog is closed.
+                        // On failure an error is shown and the previous slot is restored.
                         hideLoadingDialog();
+                        Toast.makeText(getApplicationContext(), getString(R.string.some_error_occured), Toast.LENGTH_SHORT).show();
+                        time_slot = prev_time_slot;
+                        spinnerDeliverySlots.setSelection(spinnerArrayAdapter.getPosition(prev_time_slot));
                     }
                 });
                 // The dialog closes right after the request is queued, without waiting for the
@@ -236,6 +239,8 @@ public class OrderActivity extends BaseActivity implements Callback<OrderHistory
             @Override
             public void onResponse(@NonNull Call<EditTimeSlotPojo> call, @NonNull Response<EditTimeSlotPojo> response) {
                 hideLoadingDialog();
+                if (response.body() == null || response.body().getData() == null)
+                    return;
                 int size = response.body().getData().getTime_slot().size();
                 for (int i = 0; i < size; i++) {
                     dslots.add(response.body().getData().getTime_slot().get(i).getTime_slot());
@@ -376,7 +381,8 @@ public class OrderActivity extends BaseActivity implements Callback<OrderHistory
             }
 
         } else {
-            Toast.makeText(this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+            if (response.body() != null)
+                Toast.makeText(this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
         }
 
     }
