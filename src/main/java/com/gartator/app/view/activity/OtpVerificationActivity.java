@@ -61,6 +61,10 @@ public class OtpVerificationActivity extends BaseActivity {
             startActivity(i);
             finish();
         }
+        else
+        {
+            hideLoadingDialog();
+        }
     }
 
 }
