@@ -132,6 +132,10 @@ public class PaymentWebViewActivity extends BaseActivity {
     }
 
     private void handleURL(NoQoodyPojo body) {
+        if (body == null) {
+            showFailedDialog();
+            return;
+        }
         URL = body.getData().getCyberSecureLink();
         webView.loadUrl(body.getData().getCyberSecureLink());
     }
