@@ -262,7 +262,7 @@ public class CheckoutJobsTest {
         assertEquals(order.get("order_id"), started(OrderActivity.class).getStringExtra("order_id"));
     }
 
-    /** J3 from home's drawer: the device's location and a map pick come back to home, which shows the place; a device where the postcode is not served gets the delivery places. */
+    /** J3 from home's drawer: the device's location and a map pick come back to home, which shows the place; opened on its own, a device where the postcode is not served gets the delivery places. */
     @Test
     public void deliveryLocation() throws Exception {
         allowLocation();
@@ -284,6 +284,12 @@ public class CheckoutJobsTest {
         deviceAt(MESAIEED);
         pickup = (PickupLocationActivity) AppSteps.drawer(home, R.id.nav_location);
         click(pickup, "btn_gps");
+        backOnHome(home, pickup, "Mesaieed Port, Mesaieed");
+        assertNull(AppRun.nextStarted());
+
+        // opened with no caller waiting (as the splash's place picker opens it), the postcode is checked
+        pickup = launch(PickupLocationActivity.class);
+        click(pickup, "btn_gps");
         Intent places = started(DeliveryPlacesActivity.class);
         DeliveryPlacesActivity list = launch(DeliveryPlacesActivity.class, places);
         List<String> texts = AppRun.screenTexts(list);
@@ -291,7 +297,7 @@ public class CheckoutJobsTest {
         assertTrue(texts.toString(), texts.contains("West Bay - 10001"));
         click(list, "btn_continue");
         assertTrue(list.isFinishing());
-        assertNull(AppRun.nextStarted());
+        assertEquals(HomeNavActivity.class, AppRun.startedClass(AppRun.nextStarted()));
     }
 
     /** The picker finished with its result; home, resumed as Android resumes it, shows the place under its title. */

@@ -73,9 +73,8 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
     @BindView(R.id.imageView3)
     ImageView imageView3;
     /**
-     * Used only by the rationale dialog's OK button, with PERMISSION_LOCATION as the request code.
-     * The dispatcher has no case for that code, so the user's answer to that request triggers no
-     * follow-up call.
+     * Not used for any request. The rationale dialog's OK button goes through the dispatcher's own
+     * request, so the user's answer triggers the dispatcher's follow-up call.
      */
     String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
     Dialog zipcode_dialog;
@@ -276,7 +275,7 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
         builder.setMessage("Need Location Permission to continue.");
         builder.setCancelable(false);
         builder.setPositiveButton("OK", (dialog, which) -> {
-            ActivityCompat.requestPermissions(PickupLocationActivity.this, permissions, PERMISSION_LOCATION);
+            request.proceed();
         });
         builder.setNegativeButton("Cancel", (dialog, which) -> {
             PreferencesManager preferencesManager = new PreferencesManager(PickupLocationActivity.this);
@@ -513,6 +512,7 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
                     new PreferencesManager(this).setString(PreferencesManager.USER_PLACE, placeName);
                     Log.v("test_location", "inside intent, location:" + placeName);
                     finish();
+                    return;
                 }else {
                     placeName = getAddress(lat, lng);
                 }
@@ -563,13 +563,17 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
     }
 
     /**
-     * Returns the first address line of the top geocoder match, or "" on an I/O failure.
+     * Returns the first address line of the top geocoder match, or "" on an I/O failure or when
+     * there is no match.
      */
     public String getAddress(double lat, double lng) {
         String add = "";
         Geocoder geocoder = new Geocoder(this, Locale.getDefault());
         try {
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+            if (addresses == null || addresses.isEmpty()) {
+                return add;
+            }
             String address = addresses.get(0).getAddressLine(0);
             String place = addresses.get(0).getLocality();
             String city = addresses.get(0).getAdminArea();
