@@ -107,7 +107,8 @@ public class ReferFriendActivity extends BaseActivity implements SwipeRefreshLay
 
                 } else {
                     hideLoadingDialog();
-                    Toast.makeText(ReferFriendActivity.this, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null)
+                        Toast.makeText(ReferFriendActivity.this, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -149,7 +150,8 @@ public class ReferFriendActivity extends BaseActivity implements SwipeRefreshLay
 
                 } else {
                     hideLoadingDialog();
-                    Toast.makeText(ReferFriendActivity.this, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null)
+                        Toast.makeText(ReferFriendActivity.this, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
             }
 
