@@ -14,8 +14,11 @@ import com.gartator.app.view.activity.DetailsActivity;
 import com.gartator.app.view.activity.HomeNavActivity;
 import com.gartator.app.view.activity.LoginActivity;
 import com.gartator.app.view.activity.OrderActivity;
+import com.gartator.app.view.activity.RewardsActivity;
 import com.gartator.app.view.activity.TrackOrderActivity;
 import com.gartator.app.view.activity.WishlistActivity;
+
+import studio.syrovia.preferences.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,6 +130,14 @@ public class OrdersRulesTest {
         AppRun.giveResult(addMoney, pay.getIntent(), pay);
         assertFalse(addMoney.isFinishing());
         assertEquals(0.0, AppRun.backend().walletBalance(c.id), 0.001);
+    }
+
+    @Test
+    public void anExpiredSessionGivesTheRewardsScreenAnErrorMessage() throws Exception {
+        OrdersJobsTest.Customer.register();
+        AppRun.backend().expireToken(AppSteps.prefs().getString(PreferencesManager.KEY));
+        Activity rewards = AppRun.launch(RewardsActivity.class);
+        assertEquals(rewards.getString(R.string.error_unable_to_process), AppRun.toast());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class RewardsActivity extends BaseActivity {
                     if(Profile.isSuccess(RewardsActivity.this,response.body())){
                         // sum up the reward points
 
-                        if (!response.body().getData().getReward_total().equals("0")){int total_reward = 0;
+                        if (!response.body().getData().getReward_total().equals("0") && response.body().getData().getRewards() != null){int total_reward = 0;
                             // The shown total is the sum of each reward's points, not reward_total
                             // itself. For example, points "10" and "25" give 35. A non-numeric
                             // points string makes parseInt throw NumberFormatException.
@@ -100,7 +100,11 @@ public class RewardsActivity extends BaseActivity {
 
 
                     }else{
-                        Toast.makeText(RewardsActivity.this,""+response.body().getError().get(0).toString(),Toast.LENGTH_SHORT).show();
+                        if (response.body() != null) {
+                            Toast.makeText(RewardsActivity.this,""+response.body().getError().get(0).toString(),Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(RewardsActivity.this, R.string.error_unable_to_process, Toast.LENGTH_SHORT).show();
+                        }
 
                     }
                 }
