@@ -301,6 +301,14 @@ public class SecondLevelSubCategoryActivity extends CountMenuActivity implements
     int page=0;
     Handler handler = new Handler();
 
+    // Keeps page in step with the page the user swiped to.
+    private final ViewPager.OnPageChangeListener pageSyncListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            page = position;
+        }
+    };
+
     // Advances the banner pager every 3 seconds, wrapping back to the first page
     Runnable timeCounter = new Runnable() {
         @Override
@@ -308,7 +316,7 @@ public class SecondLevelSubCategoryActivity extends CountMenuActivity implements
             // With no adapter set, nothing is rescheduled, so the loop stops.
             if (BannerImage.getAdapter() != null) {
                 int viewcount = 0 + BannerImage.getAdapter().getCount();
-                if (viewcount == page) {
+                if (page >= viewcount - 1) {
                     page = 0;
                 } else {
                     page++;
@@ -383,18 +391,15 @@ public class SecondLevelSubCategoryActivity extends CountMenuActivity implements
                         tabDots.setupWithViewPager(BannerImage);
                         ViewCompat.setNestedScrollingEnabled(BannerImage, false);
                         // Moves the pager once now and schedules the next step 3 s later.
+                        handler.removeCallbacks(timeCounter);
                         timeCounter.run();
                         // Set after the adapter so setBanner can hide the area again when there
                         // are no inner banners, overriding the VISIBLE set above.
                         data = response.body().getData().getInnerBanners();
                         setBanner();
                         // Lets the timer continue from the page the user swiped to.
-                        BannerImage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-                            @Override
-                            public void onPageSelected(int position) {
-                                page = position;
-                            }
-                        });
+                        BannerImage.removeOnPageChangeListener(pageSyncListener);
+                        BannerImage.addOnPageChangeListener(pageSyncListener);
                     }else{
                         recyclerView.setVisibility(View.GONE);
                         ll_no_products.setVisibility(View.VISIBLE);
