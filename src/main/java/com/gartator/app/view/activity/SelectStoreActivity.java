@@ -70,10 +70,14 @@ public class SelectStoreActivity extends BaseActivity implements Callback<StoreL
                 @Override
                 public void onResponse(Call<BasePojo> call, Response<BasePojo> response) {
 
-                    // Runs on any HTTP response without checking its status. It marks the store as
+                    // Runs only on a successful update. It marks the store as
                     // chosen, opens home, and empties the local cart table. finishAffinity then
                     // closes this activity and those below it in the task, so Back cannot return
                     // here.
+                    if (!response.isSuccessful() || !BasePojo.isSuccess(SelectStoreActivity.this, response.body())) {
+                        hideLoadingDialog(true, API_UPDATE_STORE_ID);
+                        return;
+                    }
                     new PreferencesManager(getApplicationContext()).setBoolean("is_store_selected", true);
 
                     Intent result = new Intent(SelectStoreActivity.this, HomeNavActivity.class);
@@ -95,7 +99,7 @@ public class SelectStoreActivity extends BaseActivity implements Callback<StoreL
         // The dialog is hidden with the error flag when the response is not a success.
         hideLoadingDialog(!BasePojo.isSuccess(this, response.body()));
         if (BasePojo.isSuccess(this, response.body())) {
-            if (call == null) {
+            if (call != null) {
                 ApiManager<StoreList> apiManager = new ApiManager<>();
                 apiManager.putApi(call, response);
             }
