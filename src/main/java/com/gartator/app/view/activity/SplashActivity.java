@@ -250,9 +250,11 @@ public class SplashActivity extends CountMenuActivity {
                     try {
                         // An invalid access token demotes the user to guest: the login flag
                         // becomes "0", the key is reset, and a new guest token is fetched, which
-                        // reloads the cart. Any other error, or an exception while reading the
-                        // error list, goes home.
-                        if (response.body().getError().get(0).contains("access token provided is invalid")) {
+                        // reloads the cart. The error list is read from the body, or from the error
+                        // body when an HTTP error status leaves no body. Any other error, or an
+                        // exception while reading the error list, goes home.
+                        ViewCart error = response.body() != null ? response.body() : new Gson().fromJson(response.errorBody().string(), ViewCart.class);
+                        if (error.getError().get(0).contains("access token provided is invalid")) {
                             Log.v("splash", "access token provided is invalid");
                             new PreferencesManager(SplashActivity.this).setString(PreferencesManager.KEY_LOGIN_TOKEN, "0");
                             new PreferencesManager(SplashActivity.this).setString(PreferencesManager.KEY, PreferencesManager.KEY_OPENCART_TOKEN);
