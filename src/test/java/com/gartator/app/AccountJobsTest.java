@@ -394,6 +394,6 @@ public class AccountJobsTest {
     /** What the static page's web view was given to show. */
     private static String page(StaticPageActivity activity) {
         WebView webView = (WebView) AppRun.view(activity, "web_view");
-        return shadowOf(webView).getLastLoadData().data;
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -90,16 +90,18 @@ public class StaticPageActivity extends BaseActivity {
                 hideLoadingDialog();
                 if (StaticPages.isSuccess(StaticPageActivity.this, response.body())) {
                     Log.v("The html content is",String.valueOf(Html.fromHtml(response.body().getData().getDescription())));
-                    // Html.fromHtml followed by String.valueOf removes the description's markup
-                    // and decodes its entities before the text reaches the web view.
-                    String data = String.valueOf(Html.fromHtml(response.body().getData().getDescription()));
-                    text_view.loadData(data, "text/html", "UTF-8");
+                    // The description's HTML is passed to the web view with its markup kept.
+                    String data = response.body().getData().getDescription();
+                    text_view.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
                 } else {
                     // On an unsuccessful response, the no-internet label is also used as the error
                     // view, and the server's first error appears as a toast.
                     tv_no_internet.setVisibility(View.VISIBLE);
-                    Toast.makeText(StaticPageActivity.this, ""+response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    if (response.body() != null && response.body().getError() != null
+                            && !response.body().getError().isEmpty()) {
+                        Toast.makeText(StaticPageActivity.this, ""+response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    }
 
                 }
 
