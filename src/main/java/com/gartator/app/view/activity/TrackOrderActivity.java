@@ -181,7 +181,7 @@ public class TrackOrderActivity extends BaseActivity {
                 public void onResponse(Call<OrderHistory> call, Response<OrderHistory> response) {
                     hideLoadingDialog();
                     // When this is false, the else branch reads the first entry of the error list
-                    // from the body.
+                    // from the body, when there is one.
                     if (OrderHistory.isSuccess(TrackOrderActivity.this, response.body())) {
 
                         // The delivery row shows only with a date and a non-empty time slot,
@@ -219,8 +219,11 @@ public class TrackOrderActivity extends BaseActivity {
                         tv_order_status.setText(order_status);
 
                         // The checks are independent and run in this order. A later match decides
-                        // cancel_order's visibility. Radios are only ever checked here, never
-                        // unchecked. A status matching none leaves the button as it was.
+                        // cancel_order's visibility. Radios are cleared first, then checked by
+                        // the matches. A status matching none leaves the button as it was.
+                        rd_placed.setChecked(false);
+                        rd_shipped.setChecked(false);
+                        rd_delivered.setChecked(false);
                         if (order_status.contains("Confirmed")) {
                             rd_placed.setChecked(true);
 
@@ -250,6 +253,7 @@ public class TrackOrderActivity extends BaseActivity {
                         tv_no_item.setText(getString(com.gartator.app.R.string.purchased) + " : " + response.body().getData().getProducts().size() + "items");
                         // The reference row hides when the number is null or "0".
                         if (response.body().getData().getBank_refno() != null && !response.body().getData().getBank_refno().equals("0") && !response.body().getData().getBank_refno().equals("0")) {
+                            tv_ref_no.setVisibility(View.VISIBLE);
                             tv_ref_no.setText("Reference Number : " + response.body().getData().getBank_refno());
 
                         } else {
@@ -261,7 +265,8 @@ public class TrackOrderActivity extends BaseActivity {
                     } else {
                         scrollView.setVisibility(View.GONE);
                         ll_no_products.setVisibility(View.VISIBLE);
-                        Toast.makeText(TrackOrderActivity.this, "" + (response.body().getError().get(0)).toString(), Toast.LENGTH_SHORT).show();
+                        if (response.body() != null && response.body().getError() != null && response.body().getError().size() > 0)
+                            Toast.makeText(TrackOrderActivity.this, "" + (response.body().getError().get(0)).toString(), Toast.LENGTH_SHORT).show();
                     }
 
                 }
