@@ -108,6 +108,16 @@ public class VerifyOtpActivity extends BaseSmsReceiverActivity implements Callba
     @Override
     public void onResponse(Call<VerifyOtp> call, Response<VerifyOtp> response) {
 
+        if (!response.isSuccessful() || response.body() == null) {
+            hideLoadingDialog(true, CLICK_LOGIN);
+            return;
+        }
+        if (!VerifyOtp.isSuccess(this, response.body())) {
+            hideLoadingDialog();
+            VerifyOtp.showMessage(this, response.body());
+            return;
+        }
+
         Intent intent = new Intent(this, HomeNavActivity.class);
         startActivity(intent);
         finish();
