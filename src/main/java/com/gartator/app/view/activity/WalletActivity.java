@@ -43,7 +43,7 @@ public class WalletActivity extends BaseActivity  {
         public void run() {
 
             if (BannerImage.getAdapter() != null) {
-                if (BannerImage.getAdapter().getCount() == page) {
+                if (page >= BannerImage.getAdapter().getCount() - 1) {
 
                     page = 0;
                 } else {
@@ -136,6 +136,12 @@ public class WalletActivity extends BaseActivity  {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(timeCounter);
+        super.onDestroy();
     }
 
     public void displayDetails() {
