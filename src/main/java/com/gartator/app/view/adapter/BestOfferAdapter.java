@@ -232,6 +232,8 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
             if (product.getManufacturer() != null && !product.getManufacturer().isEmpty()) {
                 tvBrandName.setVisibility(View.VISIBLE);
                 tvBrandName.setText(product.getManufacturer());
+            } else {
+                tvBrandName.setVisibility(View.GONE);
             }
 
 
@@ -242,7 +244,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
             if (product.getOption_data().size() != 0) {
                 FeaturedProducts.Data.Product.OptionDetails optionData = product.getOption_data().get(0);
 
-                double originalPrice = product.getPrice().intValue();
+                double originalPrice = product.getPrice().doubleValue();
                 double specialPrice = 0;
                 boolean isSpecial = false;
                 // The product special counts only when it is non-null and not exactly "false",
@@ -277,7 +279,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                     // "#.##" rounds the gap to at most two decimals. The replace chain turns the
                     // formatter's non-ASCII digits and decimal separator into ASCII "0"-"9" and
                     // ".", so parseDouble accepts the text under any locale.
-                    double difference = Double.parseDouble(new DecimalFormat("#.##").format(Math.abs(Double.parseDouble(price1) - Double.parseDouble(price2))).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", "."));
+                    double difference = Double.parseDouble(new DecimalFormat("#.##").format(Math.abs(Double.parseDouble(price1) - Double.parseDouble(price2))).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", ".").replace(",", "."));
                     tv_savings.setText(context.getString(R.string.you_save).concat(dfn.format(difference).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", ".")));
 
                     int offerPercent = getOfferPercent(Double.parseDouble(price1), Double.parseDouble(price2));
@@ -325,9 +327,11 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                         double originalPrice1 = Double.parseDouble(price1);
 
                         String price2;
-                        if (!isSpecial)
+                        if (!isSpecial) {
                             price2 = String.valueOf(originalPrice + optionPrice);
-                        else {
+                            tv_savings.setVisibility(View.GONE);
+                            tv_offer.setVisibility(View.GONE);
+                        } else {
                             price2 = String.valueOf(specialPrice + optionPrice);
 
                             tv_original_price.setVisibility(View.VISIBLE);
@@ -393,7 +397,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                     tv_savings.setVisibility(View.VISIBLE);
                     // Savings are price minus special, rounded to two decimals and normalised to
                     // ASCII before parsing, the same way as above.
-                    double difference = Double.parseDouble(new DecimalFormat("#.##").format(product.getPrice().intValue() - Double.parseDouble(product.getSpecial())).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", "."));
+                    double difference = Double.parseDouble(new DecimalFormat("#.##").format(product.getPrice().doubleValue() - Double.parseDouble(product.getSpecial())).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", "."));
                     tv_savings.setText(context.getString(R.string.you_save) + dfn.format(difference).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", "."));
 
                 } else {
@@ -412,6 +416,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
             if (Integer.parseInt(product.getQuantity()) > 0) {
 
                 txt_out_stock.setVisibility(View.GONE);
+                layout_controls.setVisibility(View.VISIBLE);
                 if (cartDbAdapter.getQtyOfProduct(product.getProductId()).equals("0")) {
                     btn_add.setVisibility(View.VISIBLE);
                     ll_add.setVisibility(View.GONE);
@@ -474,7 +479,6 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
          */
         @OnClick(R.id.img_add)
         public void onClickAdd() {
-            onClick();
             int maxQty = Integer.parseInt(products.get(getAdapterPosition()).getQuantity());
             int current = Integer.parseInt(edt_qty.getText().toString());
             if (current < maxQty) {
@@ -496,6 +500,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
          */
         private void addToCartDb(final int current_qty) {
             showLoadingDialog();
+            final FeaturedProducts.Data.Product product = products.get(getAdapterPosition());
             new WebClient().getService().addToCartDB(getSelectedProductDetails()).enqueue(new Callback<AddCart>() {
                 @Override
                 public void onResponse(Call<AddCart> call, Response<AddCart> response) {
@@ -507,13 +512,15 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                         CartDb cartDb = new CartDb(context);
                         // The cart key from the response is stored with the row; deleteProduct
                         // later sends it to remove the line.
-                        cartDb.addToOfferCart(products.get(getAdapterPosition()), edt_qty.getText().toString(), products.get(getAdapterPosition()).getName(), String.valueOf(products.get(getAdapterPosition()).getQuantity()), response.body().getData().getProduct().getKey(), false);
+                        cartDb.addToOfferCart(product, edt_qty.getText().toString(), product.getName(), String.valueOf(product.getQuantity()), response.body().getData().getProduct().getKey(), false);
                         img_remove.setColorFilter(null);
                         if (itemListener != null)
                             itemListener.onItemAdded();
                         Toast.makeText(context, R.string.added_to_cart, Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (response.body() != null) {
                         Toast.makeText(context, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, R.string.unable_to_process_request, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -572,8 +579,10 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                         if (itemListener != null)
                             itemListener.onItemAdded();
                         Toast.makeText(context, R.string.cart_updated, Toast.LENGTH_SHORT).show();
-                    } else {
+                    } else if (response.body() != null) {
                         Toast.makeText(context, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(context, R.string.unable_to_process_request, Toast.LENGTH_SHORT).show();
 
 
                     }
