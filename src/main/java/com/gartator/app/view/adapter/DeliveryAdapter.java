@@ -94,6 +94,7 @@ public class DeliveryAdapter extends RecyclerView.Adapter<DeliveryAdapter.ViewHo
 
         public void bind(ArrayList<DeliverySlot.Data.Date> deliverySlots) {
             int position = getAdapterPosition();
+            txt_time_slot.setText(deliverySlots.get(position).getDate());
             // Remember the date of the checked row only
             if (position == lastChecked) {
                 selected_slot = deliverySlots.get(position).getDate();
