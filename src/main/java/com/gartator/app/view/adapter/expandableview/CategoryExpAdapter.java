@@ -83,12 +83,14 @@ public class CategoryExpAdapter extends BaseExpandableListAdapter {
         // Rotate the indicator only for groups that have children
         if (getChildrenCount(groupPosition) != 0) {
             // Expanded groups show the indicator turned 180 degrees and collapsed ones show it at
-            // 0. A group with no children keeps the rotation its reused view already had.
+            // 0. A group with no children always shows it at 0.
             if (isExpanded) {
                 img_indicator.setRotation(180);
             } else {
                 img_indicator.setRotation(0);
             }
+        } else {
+            img_indicator.setRotation(0);
         }
         return view;
     }
