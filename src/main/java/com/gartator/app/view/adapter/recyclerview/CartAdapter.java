@@ -228,7 +228,7 @@ public class CartAdapter extends
                         }
                         ((CartActivity) context).clearAdapter();
                     } else {
-                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.error_item_not_removed), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -246,9 +246,13 @@ public class CartAdapter extends
          */
         @OnClick(R.id.img_add)
         public void onClickAdd() {
-            stock = Integer.parseInt(cartItems.getProducts().get(getAdapterPosition()).getStockQuantity());
+            if (cartItems.getProducts().get(getAdapterPosition()).getStockQuantity() != null)
+                stock = Integer.parseInt(cartItems.getProducts().get(getAdapterPosition()).getStockQuantity());
             // Example: with stock 5 and quantity 4 the quantity becomes 5. A further tap hits the
             // else branch.
+            if (edt_qty.getText().toString().equalsIgnoreCase("")) {
+                edt_qty.setText("0");
+            }
             if (Integer.parseInt(edt_qty.getText().toString()) < stock) {
                 showLoadingDialog();
                 if (edt_qty.getText().toString().equalsIgnoreCase("")) {
@@ -309,13 +313,14 @@ public class CartAdapter extends
 
                         } else {
                             hideLoadingDialog();
-                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.error), Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<AddCart> call, Throwable t) {
+                        hideLoadingDialog();
                         Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -505,6 +510,7 @@ public class CartAdapter extends
             } else {
                 txt_out_stock.setVisibility(View.GONE);
                 txt_out_stock.setText(R.string.message_in_stock);
+                img_add.setEnabled(true);
                 tv_product_name.setTextColor(ContextCompat.getColor(context, R.color.colorTextPrimary));
                 setOutofStock(false);
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorAccent));
