@@ -217,7 +217,7 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter<ChangeAddressAdap
                     } else {
                         Snackbar.make(
 
-                                v, "" + response.body().getError().get(0), Snackbar.LENGTH_LONG).show();
+                                v, "" + (response.body() != null ? response.body().getError().get(0) : response.message()), Snackbar.LENGTH_LONG).show();
 
                     }
                 }
@@ -249,7 +249,7 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter<ChangeAddressAdap
                     } else {
                         Snackbar.make(
 
-                                v, "" + response.body().getError().get(0), Snackbar.LENGTH_LONG
+                                v, "" + (response.body() != null ? response.body().getError().get(0) : response.message()), Snackbar.LENGTH_LONG
                         ).show();
 
                     }
@@ -287,15 +287,19 @@ public class ChangeAddressAdapter extends RecyclerView.Adapter<ChangeAddressAdap
                     ((BaseActivity) context).hideLoadingDialog();
 
                     if (Generic.isSuccess(context, response.body())) {
-                        // This only animates the removal. The address list itself is left
-                        // unchanged here before isReloaded is called.
-                        notifyItemRemoved(getAdapterPosition());
+                        // The row is removed from the address list and animated out before
+                        // isReloaded is called.
+                        int pos = getAdapterPosition();
+                        if (pos != RecyclerView.NO_POSITION) {
+                            address.getData().getAddresses().remove(pos);
+                            notifyItemRemoved(pos);
+                        }
                         reloadAdapter.isReloaded();
 
                     } else {
                         Snackbar.make(
 
-                                v, "" + response.body().getError().get(0), Snackbar.LENGTH_LONG).show();
+                                v, "" + (response.body() != null ? response.body().getError().get(0) : response.message()), Snackbar.LENGTH_LONG).show();
 
                     }
                 }
