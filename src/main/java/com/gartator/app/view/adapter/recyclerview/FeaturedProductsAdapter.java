@@ -105,6 +105,7 @@ public class FeaturedProductsAdapter extends RecyclerView.Adapter<FeaturedProduc
             }
 
             // "1" veg, "2" non-veg, "0" no mark
+            tv_prod_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_prod_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
