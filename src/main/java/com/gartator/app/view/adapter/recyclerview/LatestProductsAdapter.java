@@ -156,6 +156,7 @@ public class LatestProductsAdapter extends RecyclerView.Adapter<LatestProductsAd
                     // truncated base price is shown.
                     int prodPrice = (int) price;
                     tv_prod_price.setText(AppSettings.CURRENCY_SYMBOL + prodPrice);
+                    tv_prod_sp_price.setVisibility(View.GONE);
                 }
             } else {
 
@@ -181,7 +182,8 @@ public class LatestProductsAdapter extends RecyclerView.Adapter<LatestProductsAd
 
 
             // "0" clears the icon, "1" shows veg and "2" shows non-veg. A null or any other value
-            // leaves the current drawable as it is.
+            // shows no icon.
+            tv_prod_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (data.getFood_category() != null) {
                 if (data.getFood_category().equals("0")) {
                     tv_prod_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
