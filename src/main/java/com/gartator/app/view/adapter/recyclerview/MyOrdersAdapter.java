@@ -131,10 +131,13 @@ public class MyOrdersAdapter extends RecyclerView.Adapter<MyOrdersAdapter.ViewHo
         @OnClick(R.id.rl_root)
         public void onClickOrder() {
 
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= myOrders.size())
+                return;
             Intent orderIntent = new Intent(context, OrderActivity.class);
             // OrderActivity receives the keys "order_id" and "order_status".
-            orderIntent.putExtra("order_id", myOrders.get(getAdapterPosition()).getOrderId());
-            orderIntent.putExtra("order_status", myOrders.get(getAdapterPosition()).getStatus());
+            orderIntent.putExtra("order_id", myOrders.get(position).getOrderId());
+            orderIntent.putExtra("order_status", myOrders.get(position).getStatus());
             context.startActivity(orderIntent);
         }
     }
