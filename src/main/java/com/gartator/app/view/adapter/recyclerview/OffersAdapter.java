@@ -232,9 +232,12 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
             if (product.getManufacturer() != null && !product.getManufacturer().isEmpty()) {
                 tvBrandName.setVisibility(View.VISIBLE);
                 tvBrandName.setText(product.getManufacturer());
+            } else {
+                tvBrandName.setVisibility(View.GONE);
             }
             // A weight of "0" hides the weight line. Otherwise rows with options show the first
             // option's name in place of weight and unit.
+            tv_weight.setVisibility(View.VISIBLE);
             if (product.getOption_data().size() == 0) {
                 if (product.getWeight().equals("0")) {
                     tv_weight.setVisibility(View.INVISIBLE);
@@ -331,6 +334,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
                     // Without an option special, the struck-through price appears only when the
                     // base product has its own special.
                     tv_original_price.setVisibility(View.GONE);
+                    tv_offer.setVisibility(View.GONE);
+                    tv_savings.setVisibility(View.GONE);
                     if (optionPrice != null && !optionPrice.equals("false")) {
                         Double p = Double.parseDouble(optionPrice);
                         String temp_price = String.valueOf(mainPrice + Double.parseDouble(optionPrice));
@@ -344,6 +349,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
                             temp_price1 = String.valueOf(oldSpecialPrice + p);
 
                             tv_original_price.setVisibility(View.VISIBLE);
+                            tv_savings.setVisibility(View.VISIBLE);
                             tv_original_price.setText(AppSettings.CURRENCY_SYMBOL + dfn.format(comboPrice).replace("٠", "0").replace("١",
                                     "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥",
                                     "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩",
@@ -455,6 +461,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorNegative));
             } else {
                 txt_out_stock.setVisibility(View.GONE);
+                layout_controls.setVisibility(View.VISIBLE);
                 // This is the same cart check as above. It is repeated so an in-stock recycled row
                 // restores the button or stepper that an earlier out-of-stock bind hid.
                 if (cartDbAdapter.getQtyOfProduct(product.getProduct_id()).equals("0")) {
@@ -530,20 +537,21 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
          */
         private void addToCartDb(int current_qty) {
             showLoadingDialog();
+            final OfferProducts.Data.Product product = products.get(getAdapterPosition());
             new WebClient().getService().addToCartDB(getSelectedProductDetails()).enqueue(new Callback<AddCart>() {
                 @Override
                 public void onResponse(Call<AddCart> call, Response<AddCart> response) {
                     hideLoadingDialog();
                     if (AddCart.isSuccess(context, response.body())) {
                         edt_qty.setText("" + (current_qty + 1));
-                        new CartDb(context).addToOfferCart(products.get(getAdapterPosition()), edt_qty.getText().toString(), products.get(getAdapterPosition()).getName(), String.valueOf(products.get(getAdapterPosition()).getQuantity()), response.body().getData().getProduct().getKey(), false);
+                        new CartDb(context).addToOfferCart(product, edt_qty.getText().toString(), product.getName(), String.valueOf(product.getQuantity()), response.body().getData().getProduct().getKey(), false);
                         img_remove.clearColorFilter();
                         if (itemListener != null) {
                             itemListener.onItemAdded();
                         }
                         Toast.makeText(context, R.string.added_to_cart, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -598,7 +606,7 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
                         }
                         Toast.makeText(context, R.string.cart_updated, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                     }
                 }
 
