@@ -148,7 +148,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
                     // When the call is not a success, only the first error message is shown.
                     if (BasePojo.isSuccess(context, response.body())) {
                         Log.v("responce", "set p success");
-                    } else {
+                    } else if (response.body() != null && response.body().getError() != null && !response.body().getError().isEmpty()) {
                         Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -156,6 +156,8 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
                 @Override
                 public void onFailure(Call<BasePojo> call, Throwable t) {
                     ((BaseActivity) context).hideLoadingDialog();
+                    bool = false;
+                    Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             });
         }
