@@ -133,6 +133,7 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
                 holder.off.setVisibility(View.GONE);
             }
             else {
+                holder.mrp.setVisibility(View.VISIBLE);
                 holder.off.setVisibility(View.VISIBLE);
                 // Both values are cut to whole units before the percentage is worked out.
                 holder.off.setText(getOff((int)opt_price,(int)special_price)+"%");
@@ -146,6 +147,8 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
             opt_price = (int)opt_price;
 
             if (!issp) {
+                holder.mrp.setVisibility(View.GONE);
+                holder.off.setVisibility(View.GONE);
                 holder.price.setText(AppSettings.CURRENCY_SYMBOL+dfn.format(price + Double.parseDouble(var_price))
                         .replace("٠","0")
                         .replace("١","1")
@@ -164,6 +167,7 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
                 // option 20 gives price 110.00 against MRP 120.00, 8% off.
                 special_price += Double.parseDouble(var_price);
 
+                holder.mrp.setVisibility(View.VISIBLE);
                 holder.off.setVisibility(View.VISIBLE);
                 holder.off.setText(getOff((int)opt_price,(int)special_price)+"%");
                 holder.mrp.setPaintFlags(holder.mrp.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -196,6 +200,8 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
         }
         else {
             // No option pricing: only the base price is set, with no MRP or percentage.
+            holder.mrp.setVisibility(View.GONE);
+            holder.off.setVisibility(View.GONE);
             holder.price.setText(AppSettings.CURRENCY_SYMBOL+dfn.format(price)
                     .replace("٠","0")
                     .replace("١","1")
