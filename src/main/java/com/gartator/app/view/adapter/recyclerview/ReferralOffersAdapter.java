@@ -74,6 +74,8 @@ public class ReferralOffersAdapter extends RecyclerView.Adapter<ReferralOffersAd
             // The voucher field is shown only for offers that carry a code.
             if (orders.getCode()!=null)
                 til_ref.setVisibility(View.VISIBLE);
+            else
+                til_ref.setVisibility(View.GONE);
         }
 
 
@@ -85,7 +87,7 @@ public class ReferralOffersAdapter extends RecyclerView.Adapter<ReferralOffersAd
         public void copyCouponCode(){
 
             String code=offers.get(getAdapterPosition()).getCode();
-            if (!code.isEmpty()) {
+            if (code != null && !code.isEmpty()) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("key", code);
                 clipboard.setPrimaryClip(clip);
