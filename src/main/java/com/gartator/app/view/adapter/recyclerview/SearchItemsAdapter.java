@@ -115,7 +115,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Log.v("layout", "type -  Single");
                 return new Q_ViewHolder(LayoutInflater.from(context).inflate(R.layout.row_items_q, parent, false));
             default:
-                return null;
+                return new RecyclerView.ViewHolder(new View(context)) {
+                };
         }
 
 
@@ -383,17 +384,21 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // The weight label is set only for products with no option values. A weight of "0"
             // hides it.
-            if (product.getOptions().size() == 0) {
+            if (product.getOptions() == null || product.getOptions().size() == 0) {
                 if (product.getWeight().equals("0"))
                     tv_weight.setVisibility(View.INVISIBLE);
-                else
+                else {
+                    tv_weight.setVisibility(View.VISIBLE);
                     tv_weight.setText(String.format("%s %s", product.getWeight(), product.getWeight_class()));
+                }
 
             } else if (product.getOptions().get(0).getOption_value().size() == 0) {
                 if (product.getWeight().equals("0"))
                     tv_weight.setVisibility(View.INVISIBLE);
-                else
+                else {
+                    tv_weight.setVisibility(View.VISIBLE);
                     tv_weight.setText(String.format("%s %s", product.getWeight(), product.getWeight_class()));
+                }
             }
 
             if (edt_qty.getText().toString().equals("0")) {
@@ -569,7 +574,11 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Toast.makeText(context, context.getResources().getString(R.string.added_to_cart), Toast.LENGTH_SHORT).show();
                     } else {
                         hideLoadingDialog();
-                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        try {
+                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        } catch (Exception e) {
+                            Toast.makeText(context, R.string.unable_to_process_request, Toast.LENGTH_SHORT).show();
+                        }
                     }
 
                 }
@@ -767,7 +776,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 txt_out_stock.setText(R.string.message_in_stock);
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
-            if (product.getSpecial().equals("false") || product.getSpecial().equals("0.00") || product.getSpecial().equals("0")) {
+            if (product.getSpecial() == null || product.getSpecial().equals("false") || product.getSpecial().equals("0.00") || product.getSpecial().equals("0")) {
                 tv_product_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + product.getPrice()));
                 tv_original_price.setVisibility(View.GONE);
                 layout_offer_tag.setVisibility(View.GONE);
@@ -931,6 +940,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @BindView(R.id.img_remove)
         ImageView img_remove;
         private int temp_spinner_selected_pos = 0;
+        private final ArrayList<Integer> spinnerIndexes = new ArrayList<>();
         @BindView(R.id.ll_add)
         RelativeLayout ll_add;
 
@@ -947,6 +957,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             spn_variant.setOnItemSelectedListener(this);
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
             ArrayList<String> spinnerList = new ArrayList<>();
+            spinnerIndexes.clear();
 
             if (product.getOptions().get(0).getOption_value().size() != 0) {
                 if (Integer.parseInt(product.getQuantity()) > 0) {
@@ -982,7 +993,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                         String totSpecial = product.getOptions().get(0).getOption_value().get(i).getPrice();
                         String price_option2 = product.getOptions().get(0).getOption_value().get(i).getSpecial_price();
-                        String data = null;
+                        String data = String.valueOf(price_spec == 0 ? price : price_spec);
                         if (price_option2 != null && !price_option2.equals("false")) {
                             double price_option1 = Double.parseDouble(price_option2);
                             if (price_spec == 0) {
@@ -993,7 +1004,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             if (totSpecial != null) {
                                 // An option price of "0.0000" or "false" adds nothing and leaves
-                                // data null.
+                                // data at the base price.
                                 if (!totSpecial.equals("0.0000") && !totSpecial.equals("false")) {
                                     double price_option = Double.parseDouble(totSpecial);
                                     if (price_spec == 0) {
@@ -1015,6 +1026,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                                     .replace("٨", "8").replace("٩", "9").replace("٫", ".")
                             );
+                            spinnerIndexes.add(i);
                         }
                     }
                 }
@@ -1076,7 +1088,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
             int stock = Integer.parseInt(product.getOptions()
-                    .get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity());
+                    .get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity());
             Log.v("responce ", "stock " + stock + " quanty " + edt_qty.getText().toString());
             int qty = 0;
             if (!edt_qty.getText().toString().equals("")) {
@@ -1162,8 +1174,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
 
-            String totSpecial = product.getOptions().get(0).getOption_value().get(position).getPrice();
-            String price_option2 = product.getOptions().get(0).getOption_value().get(position).getSpecial_price();
+            String totSpecial = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(position)).getPrice();
+            String price_option2 = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(position)).getSpecial_price();
             double total_amount_orginal;
             String total_amount;
 
@@ -1188,12 +1200,12 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                 tv_savings.setVisibility(View.VISIBLE);
-                double final_spec = price + price_option1;
-                // Savings are the absolute gap between the original total and price plus option
-                // special, rounded to two places with "#.##" and parsed again. Example: price 100,
+                double final_spec = Double.parseDouble(total_amount);
+                // Savings are the absolute gap between the original price and the shown price,
+                // rounded to two places with "#.##" and parsed again. Example: price 100,
                 // no special, option price 20, option special 15: original 120, shown price 115,
                 // save 5.
-                double save = Double.parseDouble(format.format(Math.abs(total_amount_orginal - final_spec))
+                double save = Double.parseDouble(format.format(Math.abs(Double.parseDouble(original_amount) - final_spec))
                         .replace("٠", "0").replace("١", "1")
                         .replace("٢", "2").replace("٣", "3").replace("٤", "4")
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
@@ -1232,6 +1244,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // base plus option price, or the base price alone when the option price is null or
                 // "false".
                 tv_original_price.setVisibility(View.GONE);
+                tv_savings.setVisibility(View.GONE);
+                tv_offer.setVisibility(View.GONE);
                 if (totSpecial != null && !totSpecial.equals("false")) {
                     double price_option_spec = Double.parseDouble(totSpecial);
 
@@ -1258,7 +1272,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // In stock only when both the selected variant and the product have a positive
             // quantity. A non-empty stock_status text replaces the default out-of-stock message.
-            if (Integer.parseInt(product.getOptions().get(0).getOption_value().get(position).getQuantity()) > 0
+            if (Integer.parseInt(product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(position)).getQuantity()) > 0
                     && Integer.parseInt(product.getQuantity()) > 0) {
                 ll_add.setVisibility(View.VISIBLE);
                 txt_out_stock.setVisibility(View.GONE);
@@ -1322,9 +1336,10 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // value, the selected spinner label as unit, the variant stock and the
                             // server cart key. The loader is hidden in
                             // CartUpdateQueryv2.onPostExecute, not here.
-                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity(), response.body().getData().getProduct().getKey()).execute();
+                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                         } else {
                             hideLoadingDialog();
+                            edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) - 1));
                             Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                         }
 
@@ -1333,6 +1348,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     @Override
                     public void onFailure(Call<AddCart> call, Throwable t) {
                         hideLoadingDialog();
+                        edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) - 1));
                         Toast.makeText(context, R.string.error_message_something_wrong, Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -1375,7 +1391,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         if (AddCart.isSuccess(context, response.body()) && response.body().getData() != null) {
                             Toast.makeText(context, context.getResources().getString(R.string.cart_updated), Toast.LENGTH_SHORT).show();
-                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity(), response.body().getData().getProduct().getKey()).execute();
+                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                         } else {
                             hideLoadingDialog();
                             Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
@@ -1405,7 +1421,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
 
             String product_option_id = product.getOptions().get(0).getProduct_option_id();
-            String product_option_value_id = product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getProduct_option_value_id();
+            String product_option_value_id = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getProduct_option_value_id();
             JsonObject jsonObject = new JsonObject();
             JsonObject option = new JsonObject();
             option.addProperty(product_option_id, product_option_value_id);
@@ -1423,7 +1439,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
 
             String product_option_id = product.getOptions().get(0).getProduct_option_id();
-            String product_option_value_id = product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getProduct_option_value_id();
+            String product_option_value_id = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getProduct_option_value_id();
             JsonObject jsonObject = new JsonObject();
             JsonObject option = new JsonObject();
             option.addProperty(product_option_id, product_option_value_id);
@@ -1439,7 +1455,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 edt_qty.setText("0");
             }
             if (Float.parseFloat(edt_qty.getText().toString()) > 0) {
-                new CartDb(context).addToCart(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity(), null, false);
+                new CartDb(context).addToCart(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), null, false);
 
             }
             if (Float.parseFloat(edt_qty.getText().toString()) == 0) {
@@ -1465,7 +1481,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) - 1));
 
                 int stock = Integer.parseInt(product.getOptions()
-                        .get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity());
+                        .get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity());
 
                 if (Integer.parseInt(edt_qty.getText().toString()) > stock) {
                     Toast.makeText(context, context.getResources().getString(R.string.product_out_of_stock), Toast.LENGTH_SHORT).show();
