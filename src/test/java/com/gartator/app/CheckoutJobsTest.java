@@ -92,6 +92,13 @@ public class CheckoutJobsTest {
         settle();
         assertEquals("New address added", AppRun.toast());
         assertTrue(AppRun.text(shipping, "rd_btn_billing").contains("Tower 3, Diplomatic St"));
+        // only the free method carries the no-delivery-charge label
+        RecyclerView methods = (RecyclerView) AppRun.view(shipping, "rv_shipping_methods");
+        for (int i = 0; i < methods.getAdapter().getItemCount(); i++) {
+            View row = AppRun.rowAt(methods, i);
+            boolean free = AppRun.text(AppRun.viewIn(row, "rd_btn")).startsWith("Pick up from store");
+            assertEquals(free ? View.VISIBLE : View.GONE, AppRun.viewIn(row, "label").getVisibility());
+        }
 
         click(shipping, "btn_confirm");
         assertEquals("Order placed successfully", AppRun.toast());

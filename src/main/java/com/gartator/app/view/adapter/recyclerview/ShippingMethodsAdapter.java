@@ -127,10 +127,12 @@ public void setClick(boolean bool){
 
             rd_btn.setText(shippingMethods.getTitle() + " - " + shippingMethods.getText());
 
-            // The label is shown only for a positive cost.
-            if (cost > 0) {
+            // The label is shown only for a zero cost.
+            if (cost == 0) {
                 tvLabel.setVisibility(View.VISIBLE);
                 tvLabel.setText(context.getString(R.string.no_delivery_charge_label));
+            } else {
+                tvLabel.setVisibility(View.GONE);
             }
 
         }
