@@ -1,6 +1,7 @@
 package com.gartator.app.view.adapter.recyclerview;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,10 +70,12 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
         TextView trans_date;
         @BindView(R.id.trans_status)
         TextView trans_status;
+        private ColorStateList defaultIdColors;
 
         public TransVH(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            defaultIdColors = trans_id.getTextColors();
         }
 
         public void bindCredit(List<Transaction.Data.Credit> list) {
@@ -85,6 +88,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
                 // example, "1042" is shown as "#1042".
                 trans_id.setText(context.getString(R.string.amount));
             } else {
+                trans_id.setTextColor(defaultIdColors);
                 trans_id.setText("#" + list.get(getAdapterPosition()).getOrderId());
             }
             trans_amt.setText(list.get(getAdapterPosition()).getAmount());
@@ -96,6 +100,8 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             // still set.
             if (list.get(getAdapterPosition()).getOrderId().toLowerCase().contains("n/a")) {
                 trans_id.setVisibility(View.INVISIBLE);
+            } else {
+                trans_id.setVisibility(View.VISIBLE);
             }
             trans_id.setText("#" + list.get(getAdapterPosition()).getOrderId());
             trans_amt.setText(list.get(getAdapterPosition()).getAmount());
