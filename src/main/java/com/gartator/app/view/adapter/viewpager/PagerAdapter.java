@@ -36,6 +36,7 @@ public class PagerAdapter extends FragmentStateAdapter {
 
     public PagerAdapter(FragmentActivity fa) {
         super(fa);
+        context = fa;
     }
 
     /**
