@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment implements Callback<Categories> {
     Runnable timeCounter = new Runnable() {
         public void run() {
             if (BannerImage.getAdapter() != null) {
-                if (BannerImage.getAdapter().getCount() == page) {
+                if (BannerImage.getAdapter().getCount() - 1 <= page) {
                     page = 0;
                 } else {
                     page++;
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements Callback<Categories> {
                 // The response can arrive after the fragment has detached; a null context skips
                 // all view updates.
                 if (response.body() != null && BannerPogo.isSuccess(getContext(), response.body()) && getContext() != null) {
-                    if (response.body().getData() != null) {
+                    if (response.body().getData() != null && !response.body().getData().isEmpty()) {
                         // The first banner is the static bottom banner, the rest go into the pager
                         List<BannerPogo.Data> temp = new ArrayList<>();
                         // Starting at 1 skips the static banner; with four entries the pager gets
@@ -236,6 +236,9 @@ public class HomeFragment extends BaseFragment implements Callback<Categories> {
         featuredProductsCall.enqueue(new Callback<FeaturedProducts>() {
             @Override
             public void onResponse(Call<FeaturedProducts> call, Response<FeaturedProducts> response) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 if (response.body() != null) {
                     if (FeaturedProducts.isSuccess(getContext(), response.body())) {
                         tv_featured.setVisibility(View.VISIBLE);
