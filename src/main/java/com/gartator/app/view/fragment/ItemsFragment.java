@@ -121,9 +121,9 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
         @Override
         public void run() {
             if (BannerImage.getAdapter() != null) {
-                // A page equal to the adapter count wraps back to 0. Any other value steps forward
+                // A page at or past the last index wraps back to 0. Any other value steps forward
                 // by one.
-                if (BannerImage.getAdapter().getCount() == page)
+                if (page >= BannerImage.getAdapter().getCount() - 1)
                     page = 0;
 
                 else
@@ -150,6 +150,7 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
                         BannerImage.setAdapter((new HomeBannerAdapter(getContext(), response.body().getData())));
                         tabDots.setupWithViewPager(BannerImage);
                         ViewCompat.setNestedScrollingEnabled(BannerImage, false);
+                        handler.removeCallbacks(timeCounter);
                         timeCounter.run();
                         BannerImage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
@@ -284,7 +285,8 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
 
                         }
                     });
-                } else {
+                } else if (response.body() != null && response.body().getError() != null
+                        && !response.body().getError().isEmpty()) {
                     Toast.makeText(getActivity(), "" + response.body ().getError ().get (0), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -354,6 +356,7 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
                 tabDots.setupWithViewPager(BannerImage);
                 ViewCompat.setNestedScrollingEnabled(BannerImage, false);
 
+                handler.removeCallbacks(timeCounter);
                 timeCounter.run();
                 BannerImage.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
@@ -375,6 +378,12 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
     @Override
     public void onFailure(Call<Items> call, Throwable t) {
         hideLoadingView(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(timeCounter);
+        super.onDestroyView();
     }
 
     @Override
