@@ -52,6 +52,7 @@ public class MyListFragment extends BaseFragment {
         if (!new PreferencesManager(getContext()).getString(PreferencesManager.KEY_LOGIN_TOKEN).equalsIgnoreCase("1")) {
             ll_not_logged_in.setVisibility(View.VISIBLE);
         } else {
+            ll_not_logged_in.setVisibility(View.GONE);
             super.callWebservice(true);
             callGetWishlist();
         }
