@@ -81,10 +81,11 @@ public class MyOrdersFragment extends BaseFragment implements Callback<Orders>, 
         if (!new PreferencesManager(getActivity()).getString(PreferencesManager.KEY_LOGIN_TOKEN).equalsIgnoreCase("1")) {
             ll_not_logged_in.setVisibility(View.VISIBLE);
         } else {
+            ll_not_logged_in.setVisibility(View.GONE);
 
             super.callWebservice(true);
-            // The list is cleared before each request, so repeated resumes do not duplicate
-            // orders.
+            // The list is cleared before each request and again when a response arrives, so
+            // repeated resumes do not duplicate orders.
             adapter.removeOrders();
             getWebservice().getMyOrders("rest/order/orders").enqueue (this);
         }
@@ -101,6 +102,7 @@ public class MyOrdersFragment extends BaseFragment implements Callback<Orders>, 
         }
 
         if (Orders.isSuccess(getActivity(), response.body())) {
+            adapter.removeOrders();
             adapter.addOrders(response.body().getData());
 
             if (adapter.getItemCount() == 0)
