@@ -16,6 +16,7 @@ import com.gartator.app.R;
 import com.gartator.app.pojo.DeliverySlot;
 import com.gartator.app.view.adapter.DeliveryTimeSlotAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import studio.syrovia.view.fragment.BaseFragment;
@@ -67,6 +68,9 @@ public class TimeSlotFragment extends BaseFragment {
         super.setData();
         rv_timeslot.setLayoutManager(
                 new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        if(list==null){
+            list=new ArrayList<>();
+        }
         deliveryTimeSlotAdapter=new DeliveryTimeSlotAdapter(getContext(),list);
         rv_timeslot.setAdapter(deliveryTimeSlotAdapter);
         if(deliveryTimeSlotAdapter.getItemCount()==0){
