@@ -113,7 +113,7 @@ public class ZxingScannerFragment extends BaseFragment implements ZXingScannerVi
                 } else {
                     // No rationale after a denial means the user chose not to be asked again, so
                     // only the app settings screen can grant the permission.
-                    if (!shouldShowRequestPermissionRationale(permissions[0])) {
+                    if (permissions.length > 0 && !shouldShowRequestPermissionRationale(permissions[0])) {
                         isButtonClicked = true;
                         Log.d("permission", "never ask me");
                         showGotoSettingDialog();
@@ -195,6 +195,12 @@ public class ZxingScannerFragment extends BaseFragment implements ZXingScannerVi
         mScannerView.startCamera(); // Start camera on resume
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        mScannerView.stopCamera();
+    }
+
     /**
      * The parameter is inverted: true turns the flash off and false turns it on.
      */
@@ -271,6 +277,9 @@ public class ZxingScannerFragment extends BaseFragment implements ZXingScannerVi
         Log.d("SCANQR",barcodeType);
         // A new player is created for each scan at one-tenth volume. Playback errors are caught so
         // the lookup still runs.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getActivity(), R.raw.beep);
         mp.setVolume(0.1f, 0.1f);
         try {
