@@ -1,5 +1,6 @@
 package studio.syrovia.utils.glide;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.gartator.app.R;
@@ -31,6 +32,7 @@ public class GlideUtil {
                 .transform(new CustomCrop(0.0f, 0.0f) {
                     @Override
                     public void updateDiskCacheKey(MessageDigest messageDigest) {
+                        messageDigest.update("studio.syrovia.utils.glide.GlideUtil.topPostionCrop".getBytes(Key.CHARSET));
                     }
                 })
                 .placeholder(R.drawable.retail_store_bw)
@@ -48,6 +50,7 @@ public class GlideUtil {
                 .transform(new CircleTransform() {
                     @Override
                     public void updateDiskCacheKey(MessageDigest messageDigest) {
+                        messageDigest.update("studio.syrovia.utils.glide.GlideUtil.getCircleType".getBytes(Key.CHARSET));
                     }
                 })
                 .error(R.drawable.retail_store_bw)
