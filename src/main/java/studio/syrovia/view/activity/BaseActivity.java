@@ -265,6 +265,7 @@ public class BaseActivity extends AppCompatActivity implements RetryDialog.Retry
             @Override
             public void onResult(LocationSettingsResult result) {
                 final Status status = result.getStatus();
+                googleApiClient.disconnect();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         // All location settings are satisfied.
@@ -452,7 +453,7 @@ public class BaseActivity extends AppCompatActivity implements RetryDialog.Retry
 
 
     public void initActionBar(boolean homeAsUp) {
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(homeAsUp);
 
     }
 
