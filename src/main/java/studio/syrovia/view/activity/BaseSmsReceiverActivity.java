@@ -18,7 +18,7 @@ public class BaseSmsReceiverActivity extends BaseActivity {
 
     public static String extractOtp(String msg, int digits) {
         String otp = null;
-        Pattern pattern = Pattern.compile("(|^)\\d{" + digits + "}");
+        Pattern pattern = Pattern.compile("(?<!\\d)\\d{" + digits + "}(?!\\d)");
         Matcher matcher = pattern.matcher(msg);
         if (matcher.find()) {
             otp = matcher.group(0);
