@@ -60,9 +60,8 @@ public class NewSubCategoryActivity extends CountMenuActivity {
             // The slider reposts itself only while the pager has an adapter; without one it stops
             // until posted again.
             if (BannerImage.getAdapter() != null) {
-                // page runs up to count rather than count - 1: with 3 banners it goes 1, 2, 3, 0.
-                // ViewPager clamps 3 to the last item, so that banner stays for two ticks.
-                if (BannerImage.getAdapter().getCount() == page) {
+                // With 3 banners, page runs 1, 2 and then resets to 0 at the last index.
+                if (page >= BannerImage.getAdapter().getCount() - 1) {
                     page = 0;
                 } else {
                     page++;
