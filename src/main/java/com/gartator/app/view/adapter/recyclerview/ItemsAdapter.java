@@ -1145,6 +1145,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
          * Spinner selection index held by the holder.
          */
         private int temp_spinner_selected_pos =0;
+        private final ArrayList<Integer> spinnerIndexes = new ArrayList<>();
 
         public V_ViewHolder(View view) {
             super(view);
@@ -1159,6 +1160,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             spn_variant.setOnItemSelectedListener(this);
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
             List<String> spinnerArray = new ArrayList<>();
+            spinnerIndexes.clear();
             List<String> spinnerArray1 = new ArrayList<>();
             List<String> spinnerArray2 = new ArrayList<>();
 
@@ -1250,6 +1252,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             // before discount. CustomSpinnerAdapter receives them in that order.
                             if (strVarient != null) {
                                 spinnerArray.add(strVarient);
+                                spinnerIndexes.add(i);
                             }
                             if (spl_price_ll != null) {
                                 double spl_price_ll_double = Double.parseDouble(spl_price_ll);
@@ -1352,7 +1355,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Stock comes from the selected variant's value, not from the product's total
             // quantity.
-            int stock = Integer.parseInt(product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity());
+            int stock = Integer.parseInt(product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity());
             int quantity;
 
             Log.v("responce ","stock "+stock+" quanty "+edt_qty.getText().toString());
@@ -1422,7 +1425,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                                             // The local line is keyed by the spinner's label as
                                             // the unit and stores that variant's stock.
-                                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity(), response.body().getData().getProduct().getKey()).execute();
+                                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                                         } else {
                                             Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                                         }
@@ -1465,7 +1468,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                         if (AddCart.isSuccess(context, response.body()) && response.body().getData() != null) {
                                             Toast.makeText(context, context.getResources().getString(R.string.cart_updated), Toast.LENGTH_SHORT).show();
 
-                                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity(), response.body().getData().getProduct().getKey()).execute();
+                                            new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                                         } else {
                                             hideLoadingDialog();
                                             Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
@@ -1494,7 +1497,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
             String selectedProductOptionID = product.getOptions().get(0).getProduct_option_id();
-            String selectedOption = product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getProduct_option_value_id();
+            String selectedOption = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getProduct_option_value_id();
 
             JsonObject jsonObjectOPT = new JsonObject();
             JsonObject jsonObjectProduct = new JsonObject();
@@ -1516,7 +1519,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
             String selectedProductOptionID = product.getOptions().get(0).getProduct_option_id();
-            String selectedOption = product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getProduct_option_value_id();
+            String selectedOption = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getProduct_option_value_id();
 
             JsonObject jsonObjectOPT = new JsonObject();
             JsonObject jsonObjectProduct = new JsonObject();
@@ -1542,7 +1545,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 CartDb cartDb = new CartDb(context);
 
                 cartDb.addToCart(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(),
-                        product.getOptions().get(0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity(), null, false);
+                        product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), null, false);
             }
             if (Float.parseFloat(edt_qty.getText().toString()) == 0) {
                 removeItemsFromDb();
@@ -1568,7 +1571,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 edt_qty.setText(""+(Integer.parseInt(edt_qty.getText().toString()) - 1));
                 int stock = Integer.parseInt(product.getOptions().get(
-                        0).getOption_value().get(spn_variant.getSelectedItemPosition()).getQuantity());
+                        0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity());
 
                 if(Integer.parseInt(edt_qty.getText().toString())>stock) {
                     Toast.makeText(
@@ -1721,8 +1724,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             } else isSpecial = false;
             // Strike-through is always set. It is only seen when the original price is visible.
             tv_original_price.setPaintFlags(tv_original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-            String price = product.getOptions().get(0).getOption_value().get(position).getPrice();
-            String price_special = product.getOptions().get(0).getOption_value().get(position).getSpecial_price();
+            String price = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(position)).getPrice();
+            String price_special = product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(position)).getSpecial_price();
 
             // The prices are the same sums as in bind: base plus option price before discount, and
             // special (or base) plus option special as the price charged.
@@ -1816,7 +1819,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // A variant counts as in stock only when both its own quantity and the product's
             // quantity are above zero.
-            if (Integer.parseInt(product.getOptions().get(0).getOption_value().get(position).getQuantity()) > 0 && Integer.parseInt(product.getQuantity()) > 0) {
+            if (Integer.parseInt(product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(position)).getQuantity()) > 0 && Integer.parseInt(product.getQuantity()) > 0) {
 
                 ll_add.setVisibility(View.VISIBLE);
                 txt_out_stock.setVisibility(View.GONE);
