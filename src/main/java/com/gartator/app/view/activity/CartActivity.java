@@ -617,7 +617,7 @@ public class CartActivity extends BaseActivity implements Callback<BasePojo>, Di
             // cart.
             ActivityCompat.finishAffinity(CartActivity.this);
         } else {
-            Toast.makeText(CartActivity.this, "" +
+            Toast.makeText(CartActivity.this, response.body() == null ? getString(R.string.error_failed_try_again) : "" +
                     response.body().getError().get(0), Toast.LENGTH_SHORT).show();
         }
 

@@ -369,7 +369,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                         checkIfWishlisted(response.body().getData(), product_id);
                     }
                 } else {
-                    Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -609,12 +609,12 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
         webClient.getService().removeWishlist("rest/wishlist/wishlist", product.getId()).enqueue(new Callback<WishListResponse>() {
             @Override
             public void onResponse(Call<WishListResponse> call, Response<WishListResponse> response) {
-                if (response.body().getSuccess() == 1) {
+                if (response.body() != null && response.body().getSuccess() == 1) {
                     Toast.makeText(DetailsActivity.this, R.string.remove_wishlist, Toast.LENGTH_SHORT).show();
                     isWishlisted(false);
 
                 } else {
-                    Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -898,7 +898,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                         Toast.makeText(DetailsActivity.this, R.string.added_to_cart, Toast.LENGTH_SHORT).show();
                     } else {
                         hideLoadingDialog();
-                        Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -990,7 +990,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                         Toast.makeText(DetailsActivity.this, R.string.cart_updated, Toast.LENGTH_SHORT).show();
                     } else {
                         hideLoadingDialog();
-                        Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1086,7 +1086,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                         Toast.makeText(DetailsActivity.this, R.string.store_added, Toast.LENGTH_SHORT).show();
                     } else {
                         hideLoadingDialog();
-                        Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1263,7 +1263,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                             new CartUpdateQueryv2(product, edt_qty.getText().toString(), tv_quantity.getText().toString(), product.getQuantity(), response.body().getData().getProduct().getKey()).execute();
                         } else {
                             hideLoadingDialog();
-                            Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -1392,7 +1392,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
                         } else {
                             hideLoadingDialog();
                             edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) + 1));
-                            Toast.makeText(DetailsActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(DetailsActivity.this, response.body() != null ? "" + response.body().getError().get(0) : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -448,7 +448,7 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
                             else{
                                 goToDeliveryPlaceList(pincode, place_name, !hasBackStack);
                             }
-                        } else if (response.body().getError() != null && !response.body().getError().isEmpty()
+                        } else if (response.body() != null && response.body().getError() != null && !response.body().getError().isEmpty()
                                 && ((String) response.body().getError().get(0)).equalsIgnoreCase("")) {
                             goToDeliveryPlaceList(pincode, place_name, !hasBackStack);
                         } else {

@@ -316,7 +316,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
         } else {
             // The number passed to hideLoadingDialog is the step tag handed back to
             // onRetryWebservice.
-            Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
             hideLoadingDialog(true,"1");
         }
 
@@ -359,7 +359,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
 
                     callSetPaymentMethod(response.body().getData());
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     hideLoadingDialog(true,"7");
                 }
             }
@@ -389,7 +389,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     //6 set the shipping method and continue
                     callSetShippingMethod(response.body().getData().getShippingMethods());
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
 
                     hideLoadingDialog(true,"5");
                 }
@@ -429,7 +429,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     // 4 set shipping address and continue
                     callSetShippingAddress(pos);
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     hideLoadingDialog();
                 }
             }
@@ -465,10 +465,10 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     }
 
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     // An error mentioning "address" closes the loader without a retry prompt. Any
                     // other error offers a retry under tag "2".
-                    if(response.body().getError().get(0).toString().contains("address"))
+                    if(response.body() != null && response.body().getError().get(0).toString().contains("address"))
                         hideLoadingDialog();
                     else
                         hideLoadingDialog(true,"2");
@@ -501,7 +501,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     // 5 get the available shipping methods
                     callGetShippingMethod();
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     hideLoadingDialog();
                 }
             }
@@ -527,7 +527,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     isCompleted = true;
                     hideLoadingDialog();
                 } else{
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                     hideLoadingDialog(true,"8");
                 }
             }
@@ -552,8 +552,8 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     //7 get the payment methods and continue
                     callGetPaymentMethod();
                 else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
-                    if(response.body().getError().get(0).toString().contains("address"))
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
+                    if(response.body() != null && response.body().getError().get(0).toString().contains("address"))
                         hideLoadingDialog();
                     else
                         hideLoadingDialog(true,"6");
@@ -615,7 +615,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     }
 
                 } else
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -666,7 +666,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                         complete();
                     }
                 } else {
-                    Toast.makeText(getApplicationContext(), "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), response.body() != null ? "" + response.body().getError().get(0).toString() : getString(R.string.error_failed_try_again), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -234,7 +234,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     progress.setVisibility(View.INVISIBLE);
                                     alertDialog.dismiss();
                                 } else {
-                                    Toast.makeText(context, "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0).toString() : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                                     progress.setVisibility(View.INVISIBLE);
                                 }
                             }
@@ -1427,7 +1427,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // the unit and stores that variant's stock.
                                             new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                                         } else {
-                                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 
@@ -1471,7 +1471,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                                         } else {
                                             hideLoadingDialog();
-                                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                                            Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                                         }
                                     }
 

@@ -193,7 +193,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
                 } else {
-                    Toast.makeText(context, "" + response.body().getError().get(0).toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0).toString() : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                     prograssbar.setVisibility(View.INVISIBLE);
                 }
 
@@ -635,7 +635,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Toast.makeText(context, context.getResources().getString(R.string.cart_updated), Toast.LENGTH_SHORT).show();
                     } else {
                         hideLoadingDialog();
-                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -869,7 +869,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (itemListener != null) itemListener.onItemAdded();
                         Toast.makeText(context, context.getResources().getString(R.string.added_to_cart), Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1340,7 +1340,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         } else {
                             hideLoadingDialog();
                             edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) - 1));
-                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -1394,7 +1394,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                         } else {
                             hideLoadingDialog();
-                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                         }
 
                     }
