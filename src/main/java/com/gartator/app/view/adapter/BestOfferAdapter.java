@@ -437,7 +437,8 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
             }
 
             // Food category "0" clears the icon, "1" shows the veg icon and "2" the non-veg icon.
-            // Null or any other value leaves the drawable as it was.
+            // Null or any other value shows no icon.
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (product.getFood_category() != null)
                 if (product.getFood_category().equals("0")) {
 

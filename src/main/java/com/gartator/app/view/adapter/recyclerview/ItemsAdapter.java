@@ -380,6 +380,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             // Weight is shown only for products with no options, or whose first option has no
             // values. A weight of "0" hides the label.
+            tv_weight.setVisibility(View.VISIBLE);
             if (product.getOptions().size() == 0){
                 if (product.getWeight().equals("0")){
 
@@ -408,6 +409,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Names arrive with "&amp;" escaped, and only that entity is turned back into "&".
             tv_product_name.setText(product.getName().replaceAll("&amp;", "&"));
 
+            tvBrandName.setVisibility(View.GONE);
             if(product.getManufacturer() != null && !product.getManufacturer().isEmpty()) {
                 tvBrandName.setVisibility(View.VISIBLE);
                 tvBrandName.setText(product.getManufacturer());
@@ -425,6 +427,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     txt_out_stock.setText(product.getStock_status());
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorNegative));
             } else {
+                layout_controls.setVisibility(View.VISIBLE);
 
                 // Repeats the cart check so that an in-stock row that was recycled from an
                 // out-of-stock one gets the right button back.
@@ -488,7 +491,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 tv_savings.setVisibility(View.GONE);
             }
             // Food category "1" shows the veg icon, "2" the non-veg icon and "0" clears it. Any
-            // other value, or null, leaves whatever icon the recycled view already had.
+            // other value, or null, shows no icon.
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if(product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -985,6 +989,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 product.getFood_category().equals("2");
             }
 
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if(product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1306,7 +1311,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ll_add.setVisibility(View.GONE);
             } else {
                 txt_out_stock.setVisibility(View.GONE);
-
+                layout_controls.setVisibility(View.VISIBLE);
                 ll_add.setVisibility(View.VISIBLE);
             }
 
@@ -1700,6 +1705,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
 
             tv_product_name.setText(product.getName().replaceAll("&amp;", "&"));
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if(product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1710,6 +1716,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 }
             }
 
+            tvBrandName.setVisibility(View.GONE);
             if(product.getManufacturer() != null && !product.getManufacturer().isEmpty()) {
                 tvBrandName.setVisibility(View.VISIBLE);
                 tvBrandName.setText(product.getManufacturer());

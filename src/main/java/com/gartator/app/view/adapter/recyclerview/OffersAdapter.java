@@ -474,7 +474,8 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
             }
 
             // "0" clears any icon left by a recycled row, "1" shows veg and "2" shows non-veg. Any
-            // other value leaves the previous icon in place.
+            // other value shows no icon.
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

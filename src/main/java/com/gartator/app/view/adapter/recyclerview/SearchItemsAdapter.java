@@ -407,6 +407,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 img_remove.clearColorFilter();
             }
             tv_product_name.setText(product.getName().replaceAll("&amp;", "&"));
+            tvBrandName.setVisibility(View.GONE);
             if (product.getManufacturer() != null) {
                 if (!product.getManufacturer().isEmpty()) {
                     tvBrandName.setVisibility(View.VISIBLE);
@@ -500,7 +501,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             // Category "0" clears the icon, "1" and "2" set the veg or non-veg icon. Other values
-            // leave whatever icon the recycled view had.
+            // show no icon.
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -805,6 +807,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         .replace("٥", "5").replace("٦", "6").replace("٧", "7")
                         .replace("٨", "8").replace("٩", "9").replace("٫", "."));
             }
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1147,6 +1150,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             tv_product_name.setText(product.getName().replaceAll("&amp;", "&"));
 
 
+            tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             if (product.getFood_category() != null) {
                 if (product.getFood_category().equals("0")) {
                     tv_product_name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1157,6 +1161,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
             //   Brand name//
+            tvBrandName.setVisibility(View.GONE);
             if (product.getManufacturer() != null) {
                 if (!product.getManufacturer().isEmpty()) {
                     tvBrandName.setVisibility(View.VISIBLE);
