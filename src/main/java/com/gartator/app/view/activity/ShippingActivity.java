@@ -185,8 +185,8 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
         }
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        // Permission is only requested here; the result arrives later, so the update request below
-        // runs before the user has answered.
+        // Permission is only requested here; the result arrives later, so updates are requested
+        // below only when a location permission is already held.
         if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION},
@@ -195,7 +195,8 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
         // MIN_TIME is milliseconds (400) and MIN_DISTANCE is metres (1000). onLocationChanged
         // removes the listener after the first fix, so in practice only one update is used.
         if(isGPSEnabled()) {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
         }else {
             pgs.setVisibility(View.INVISIBLE);
             guest_addr_txt.setText(getString(R.string.enable_location));
@@ -234,7 +235,8 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                     0);
         }
         if(isGPSEnabled()) {
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, this);
             Log.i("TEST","enabled gps");
         }else {
             pgs.setVisibility(View.INVISIBLE);
@@ -1152,14 +1154,21 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
 
     @Override
     public void onLocationChanged(Location location) {
-        latitude = location.getLatitude();
-        longitude = location.getLongitude();
-
         if(flag) {
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
             getAddressFromLatLng(latitude, longitude);
         }
         locationManager.removeUpdates(ShippingActivity.this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     private void getAddressFromLatLng(double latitude, double longitude) {
