@@ -524,7 +524,7 @@ public class DetailsActivity extends CountMenuActivity implements ItemsAdapter.I
             tv_product_price.setText(Html.fromHtml("<b> " + AppSettings.CURRENCY_SYMBOL + pro + "</b>"));
         } else {
             tv_original_price.setVisibility(View.GONE);
-            int pro = (int) product.getPrice().intValue();
+            int pro = product.getPrice().intValue();
             tv_product_price.setText(Html.fromHtml("<b> " + AppSettings.CURRENCY_SYMBOL + pro + "</b>"));
         }
         // The reward row is only ever made visible here, never hidden again.

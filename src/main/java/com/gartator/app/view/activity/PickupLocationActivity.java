@@ -449,7 +449,7 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
                                 goToDeliveryPlaceList(pincode, place_name, !hasBackStack);
                             }
                         } else if (response.body() != null && response.body().getError() != null && !response.body().getError().isEmpty()
-                                && ((String) response.body().getError().get(0)).equalsIgnoreCase("")) {
+                                && response.body().getError().get(0).equalsIgnoreCase("")) {
                             goToDeliveryPlaceList(pincode, place_name, !hasBackStack);
                         } else {
                             goToDeliveryPlaceList(pincode, place_name, !hasBackStack);

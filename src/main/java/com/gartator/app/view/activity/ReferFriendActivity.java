@@ -108,7 +108,7 @@ public class ReferFriendActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     hideLoadingDialog();
                     if (response.body() != null)
-                        Toast.makeText(ReferFriendActivity.this, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReferFriendActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -151,7 +151,7 @@ public class ReferFriendActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     hideLoadingDialog();
                     if (response.body() != null)
-                        Toast.makeText(ReferFriendActivity.this, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReferFriendActivity.this, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -519,7 +519,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                             itemListener.onItemAdded();
                         Toast.makeText(context, R.string.added_to_cart, Toast.LENGTH_SHORT).show();
                     } else if (response.body() != null) {
-                        Toast.makeText(context, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, R.string.unable_to_process_request, Toast.LENGTH_SHORT).show();
                     }
@@ -581,7 +581,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                             itemListener.onItemAdded();
                         Toast.makeText(context, R.string.cart_updated, Toast.LENGTH_SHORT).show();
                     } else if (response.body() != null) {
-                        Toast.makeText(context, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(context, R.string.unable_to_process_request, Toast.LENGTH_SHORT).show();
 
@@ -634,7 +634,7 @@ public class BestOfferAdapter extends RecyclerView.Adapter<BestOfferAdapter.View
                         // The error body or its list may be null or empty, so any exception falls
                         // back to a generic message.
                         try {
-                            Toast.makeText(context, "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             Toast.makeText(context, R.string.unable_to_process_request, Toast.LENGTH_SHORT).show();
                         }

@@ -104,7 +104,7 @@ LinearLayout ll_no_products;
                     // error view instead of a toast, and the no-products layout is shown in both
                     // cases.
                     try {
-                        Toast.makeText(getActivity(), "" + (String) response.body().getError().get(0), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), "" + response.body().getError().get(0), Toast.LENGTH_SHORT).show();
 
                     } catch (Exception e) {
                         showErrorView();
