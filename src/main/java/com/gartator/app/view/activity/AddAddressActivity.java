@@ -499,8 +499,8 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.v("ACTIVITYRESULT :  ", String.valueOf(requestCode));
-        // -1 is Activity.RESULT_OK. A cancelled map returns no coordinates and changes nothing.
-        if (resultCode == -1) {
+        // A cancelled map returns no coordinates and changes nothing.
+        if (resultCode == RESULT_OK) {
             if (data != null) {
                 if (requestCode == CHANGE_ADDR_CODE) {
                     result = data.getStringExtra("address");
@@ -519,7 +519,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
         }
         // The return applies only when location is enabled and neither permission is granted.
         // Every other result reaches callWebservice.
-        if (requestCode == 4999) {
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
             if (isGPSEnabled())
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;

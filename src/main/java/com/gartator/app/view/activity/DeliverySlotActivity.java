@@ -228,8 +228,8 @@ public class DeliverySlotActivity extends BaseActivity implements DialogInterfac
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        // -1 is DialogInterface.BUTTON_POSITIVE ("yes"); any other button does nothing.
-        if (which == -1) {
+        // Only the positive button ("yes") goes on; any other button does nothing.
+        if (which == DialogInterface.BUTTON_POSITIVE) {
             PreferencesManager preferencesManager = new PreferencesManager(this);
             // A stored token equal to "1", ignoring case, goes to shipping. Any other value takes
             // the guest flow, marked by "type" = "guest". Count and total are forwarded from this

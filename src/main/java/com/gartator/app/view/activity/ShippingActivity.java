@@ -1145,7 +1145,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
         }else if ((requestCode == EDIT_BILLING) && (resultCode == RESULT_OK) || ((requestCode == EDIT_SHIPPING) && (resultCode == RESULT_OK))) {
             callWebservice();
 
-        }else if ((requestCode == 4999) && (isGPSEnabled())) {
+        }else if ((requestCode == REQUEST_CODE_ASK_PERMISSIONS) && (isGPSEnabled())) {
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             }
