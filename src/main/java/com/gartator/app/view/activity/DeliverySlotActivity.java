@@ -272,8 +272,7 @@ public class DeliverySlotActivity extends BaseActivity implements DialogInterfac
         if (adapter == null) {
             return null;
         }
-        TimeSlotFragment fragment = new TimeSlotFragment();
-        fragment = (TimeSlotFragment) this.adapter.getCurrentFragment(viewPager.getCurrentItem());
+        TimeSlotFragment fragment = (TimeSlotFragment) this.adapter.getCurrentFragment(viewPager.getCurrentItem());
         String time_value = "";
         if (fragment.deliveryTimeSlotAdapter != null) {
             time_value = fragment.deliveryTimeSlotAdapter.getTimeSlot();

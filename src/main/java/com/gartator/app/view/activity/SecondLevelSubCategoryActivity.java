@@ -315,7 +315,7 @@ public class SecondLevelSubCategoryActivity extends CountMenuActivity implements
         public void run() {
             // With no adapter set, nothing is rescheduled, so the loop stops.
             if (BannerImage.getAdapter() != null) {
-                int viewcount = 0 + BannerImage.getAdapter().getCount();
+                int viewcount = BannerImage.getAdapter().getCount();
                 if (page >= viewcount - 1) {
                     page = 0;
                 } else {

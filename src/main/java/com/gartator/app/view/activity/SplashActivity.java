@@ -212,12 +212,9 @@ public class SplashActivity extends CountMenuActivity {
                         // The key "notification_count " ends with a space, and readers must use it
                         // exactly.
                         preferencesManager.setInt("notification_count ", count);
-                        PreferencesManager preferencesManager1 = new PreferencesManager(SplashActivity.this);
-                        preferencesManager1.setString("key_count", String.valueOf(response.body().getData().getProducts().size()));
-                        PreferencesManager preferencesManager2 = new PreferencesManager(SplashActivity.this);
-                        preferencesManager2.setString("price_total", response.body().getData().getTotal());
-                        PreferencesManager preferencesManager3 = new PreferencesManager(SplashActivity.this);
-                        preferencesManager3.setString("key_savings", response.body().getData().getYou_save());
+                        preferencesManager.setString("key_count", String.valueOf(response.body().getData().getProducts().size()));
+                        preferencesManager.setString("price_total", response.body().getData().getTotal());
+                        preferencesManager.setString("key_savings", response.body().getData().getYou_save());
                     } else {
                         if (response.errorBody() != null) {
                             try {
