@@ -100,7 +100,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
      * Cleared once a map pick arrives, so a later location fix no longer replaces the shown
      * address text.
      */
-    boolean flag = true;
+    boolean useLocationFix = true;
     String type = "0", type_name = "Add Address";
     boolean isEditMode = false;
     public Shipping.Data.Address address;
@@ -357,8 +357,8 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
     private void callUpdateAddress() {
         WebClient client = new WebClient();
         // The address id comes from the "address" extra read in setData.
-        Call<BasePojo> callSignup = client.getService().updateAddress(address.getAddressId(), getCustomerAddressJSON());
-        callSignup.enqueue(new retrofit2.Callback<BasePojo>() {
+        Call<BasePojo> callAddress = client.getService().updateAddress(address.getAddressId(), getCustomerAddressJSON());
+        callAddress.enqueue(new retrofit2.Callback<BasePojo>() {
             @Override
             public void onResponse(Call<BasePojo> call, Response<BasePojo> response) {
                 hideLoadingDialog();
@@ -396,8 +396,8 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
 
     private void callAddPaymentAddress() {
         WebClient client = new WebClient();
-        Call<BasePojo> callSignup = client.getService().addPaymentAddress(getCustomerAddressJSON());
-        callSignup.enqueue(new retrofit2.Callback<BasePojo>() {
+        Call<BasePojo> callAddress = client.getService().addPaymentAddress(getCustomerAddressJSON());
+        callAddress.enqueue(new retrofit2.Callback<BasePojo>() {
             @Override
             public void onResponse(Call<BasePojo> call, Response<BasePojo> response) {
                 hideLoadingDialog();
@@ -420,8 +420,8 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
 
     private void callAddShippingAddress() {
         WebClient client = new WebClient();
-        Call<BasePojo> callSignup = client.getService().addShippingAddress(getCustomerAddressJSON());
-        callSignup.enqueue(new retrofit2.Callback<BasePojo>() {
+        Call<BasePojo> callAddress = client.getService().addShippingAddress(getCustomerAddressJSON());
+        callAddress.enqueue(new retrofit2.Callback<BasePojo>() {
             @Override
             public void onResponse(Call<BasePojo> call, Response<BasePojo> response) {
                 hideLoadingDialog();
@@ -511,7 +511,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
                     pgs.setVisibility(View.GONE);
                     // Stops the pending location fix from overwriting the address picked on the
                     // map.
-                    flag = false;
+                    useLocationFix = false;
                 }
             }
 
@@ -531,7 +531,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
 
     @Override
     public void onLocationChanged(Location location) {
-        if (flag) {
+        if (useLocationFix) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             getAddressFromLatLng(latitude, longitude);

@@ -105,7 +105,7 @@ public abstract class AddressFormActivity extends BaseSmsReceiverActivity implem
     /**
      * Cleared once a map pick arrives, so a later location fix no longer replaces it.
      */
-    boolean flag = true;
+    boolean useLocationFix = true;
     /**
      * The number the last OTP was sent to, and whether that OTP was verified.
      */
@@ -443,13 +443,13 @@ public abstract class AddressFormActivity extends BaseSmsReceiverActivity implem
             latitude = data.getDoubleExtra("lat_new", 0.0);
             longitude = data.getDoubleExtra("lng_new", 0.0);
             pgs.setVisibility(View.GONE);
-            flag = false;
+            useLocationFix = false;
         }
     }
 
     @Override
     public void onLocationChanged(Location location) {
-        if (flag) {
+        if (useLocationFix) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             getAddressFromLatLng(latitude, longitude);
@@ -482,7 +482,7 @@ public abstract class AddressFormActivity extends BaseSmsReceiverActivity implem
 
     private void getAddressFromLatLng(final double latitude, final double longitude) {
         LocationAddress.getAddressFromLocation(latitude, longitude, AddressFormActivity.this, new Handler(msg -> {
-            if (!msg.getData().isEmpty() && flag) {
+            if (!msg.getData().isEmpty() && useLocationFix) {
                 guest_addr_txt.setText(msg.getData().getString("address"));
                 post = msg.getData().getString("post");
                 pgs.setVisibility(View.INVISIBLE);

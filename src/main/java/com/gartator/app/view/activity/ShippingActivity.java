@@ -120,7 +120,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
     TextView txtAddr_dialog;
     String[] State = {"RAJ"};
     View dialogView;
-    boolean flag = true;
+    boolean useLocationFix = true;
 
     String lat_addr = "";
     String lon_addr = "";
@@ -1125,9 +1125,9 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
                         pgs.setVisibility(View.GONE);
                     }
                     this.pgs.setVisibility(View.GONE);
-                    // Setting flag to false stops later GPS fixes from replacing the address the
-                    // user picked on the map.
-                    flag = false;
+                    // Setting useLocationFix to false stops later GPS fixes from replacing the
+                    // address the user picked on the map.
+                    useLocationFix = false;
             }
         }
        else if (resultCode == RESULT_OK && requestCode == PAYMENT_CODE) {
@@ -1154,7 +1154,7 @@ public class ShippingActivity extends BaseActivity implements Callback<Shipping>
 
     @Override
     public void onLocationChanged(Location location) {
-        if(flag) {
+        if(useLocationFix) {
             latitude = location.getLatitude();
             longitude = location.getLongitude();
             getAddressFromLatLng(latitude, longitude);

@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment implements Callback<Categories> {
     /**
      * False until the first onResume has passed.
      */
-    boolean bool;
+    boolean resumedBefore;
     /**
      * Index of the banner page shown; kept in step with swipes by the page listener.
      */
@@ -357,10 +357,10 @@ public class HomeFragment extends BaseFragment implements Callback<Categories> {
     public void onResume() {
         super.onResume();
         // Skip the first resume; the banner response starts the slideshow itself
-        if (bool) {
+        if (resumedBefore) {
             timeCounter.run();
         } else {
-            bool = true;
+            resumedBefore = true;
         }
     }
 

@@ -42,7 +42,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
     /**
      * Becomes true on any selection, including the automatic first-row one.
      */
-    private boolean bool = false;
+    private boolean paymentMethodSelected = false;
     private boolean onclick = false;
     private String selectedPaymentMethod;
 
@@ -85,7 +85,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
     }
 
     public boolean isPaymentMethodSelected() {
-        return bool;
+        return paymentMethodSelected;
     }
 
     public String getSelectedPaymentMethod() {
@@ -109,22 +109,22 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
         }
 
         /**
-         * flag is true only for a user tap, which redraws the list so the old row unchecks. It
+         * refreshRows is true only for a user tap, which redraws the list so the old row unchecks. It
          * stays false during binding because RecyclerView rejects a data change while it is
          * computing a layout.
          */
-        public void setClick(boolean flag) {
+        public void setClick(boolean refreshRows) {
             lastCheckedPosition = (int) rd_btn.getTag();
             rd_btn.setChecked(true);
 
             // Once the user chooses a payment method (radio button) store the code name of that particular payment method
             selectedPaymentMethod =  paymentMethods.getPaymentMethods().get(lastCheckedPosition).getCode();
 
-            bool = true;
+            paymentMethodSelected = true;
 
             callSetPaymentMethod(lastCheckedPosition);
 
-            if (flag) {
+            if (refreshRows) {
                 notifyDataSetChanged();
             }
         }
@@ -156,7 +156,7 @@ public class PaymentMethodsAdapter extends RecyclerView.Adapter<PaymentMethodsAd
                 @Override
                 public void onFailure(Call<BasePojo> call, Throwable t) {
                     ((BaseActivity) context).hideLoadingDialog();
-                    bool = false;
+                    paymentMethodSelected = false;
                     Toast.makeText(context, R.string.error, Toast.LENGTH_SHORT).show();
                 }
             });

@@ -45,7 +45,7 @@ public class ShippingMethodsAdapter extends RecyclerView.Adapter<ShippingMethods
      * Set to true by every setClick call, including the automatic first-row pick.
      * isShippingMethodSelected reads it.
      */
-    private boolean bool = false;
+    private boolean shippingMethodSelected = false;
 
     public ShippingMethodsAdapter(ShippingActivity context, List<ShippingMethods.Data.ShippingMethod> shippingMethods) {
         this.context = context;
@@ -110,15 +110,14 @@ public class ShippingMethodsAdapter extends RecyclerView.Adapter<ShippingMethods
             setClick(true);
         }
 /**
- * The parameter shadows the field, and only the parameter decides whether rows refresh. The field
- * is always set to true.
+ * Only the parameter decides whether rows refresh. shippingMethodSelected is always set to true.
  */
-public void setClick(boolean bool){
+public void setClick(boolean refreshRows){
     lastCheckedPosition = (int) rd_btn.getTag();
     rd_btn.setChecked(true);
-    ShippingMethodsAdapter.this.bool=true;
+    shippingMethodSelected=true;
 
-    if (bool)
+    if (refreshRows)
     notifyDataSetChanged();
     callSetShippingMethod(lastCheckedPosition);
 }
@@ -185,6 +184,6 @@ return mainObject;
      * True after any selection, automatic or tapped.
      */
     public boolean isShippingMethodSelected() {
-        return bool;
+        return shippingMethodSelected;
     }
 }
