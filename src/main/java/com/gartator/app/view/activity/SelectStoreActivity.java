@@ -74,7 +74,7 @@ public class SelectStoreActivity extends BaseActivity implements Callback<StoreL
                     // chosen, opens home, and empties the local cart table. finishAffinity then
                     // closes this activity and those below it in the task, so Back cannot return
                     // here.
-                    if (!response.isSuccessful() || !BasePojo.isSuccess(SelectStoreActivity.this, response.body())) {
+                    if (!BasePojo.isSuccess(SelectStoreActivity.this, response.body())) {
                         hideLoadingDialog(true, API_UPDATE_STORE_ID);
                         return;
                     }

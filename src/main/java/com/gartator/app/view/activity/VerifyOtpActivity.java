@@ -108,7 +108,7 @@ public class VerifyOtpActivity extends BaseSmsReceiverActivity implements Callba
     @Override
     public void onResponse(Call<VerifyOtp> call, Response<VerifyOtp> response) {
 
-        if (!response.isSuccessful() || response.body() == null) {
+        if (response.body() == null) {
             hideLoadingDialog(true, CLICK_LOGIN);
             return;
         }
