@@ -130,10 +130,8 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
                     Toast.makeText(MapActivity.this, "fetching..", Toast.LENGTH_SHORT).show();
                     getAddressFromLatLng(sourceLatLng.latitude, sourceLatLng.longitude);
                 } else {
-                    // result and pincode change only when the Handler callback of a lookup
-                    // runs; the branches that send them need them stored for this point.
-                    getAddressFromLatLng(sourceLatLng.latitude, sourceLatLng.longitude);
-
+                    // The branches that send result and pincode get here only once the lookup for
+                    // this point has stored them, so no further lookup is needed.
                     if (from == 5) {
                         Intent i = new Intent(MapActivity.this, RegistrationActivity.class);
                         i.putExtra("address", result);
