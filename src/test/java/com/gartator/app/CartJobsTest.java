@@ -1,14 +1,21 @@
 package com.gartator.app;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.gartator.app.db.adapter.CartDbAdapter;
+import com.gartator.app.db.schema.CartDb;
+import com.gartator.app.pojo.Items;
 import com.gartator.app.view.activity.CartActivity;
 import com.gartator.app.view.activity.DeliverySlotActivity;
 import com.gartator.app.view.activity.DetailsActivity;
@@ -16,10 +23,12 @@ import com.gartator.app.view.activity.FullScreenViewActivity;
 import com.gartator.app.view.activity.HomeNavActivity;
 import com.gartator.app.view.activity.ItemsActivity;
 import com.gartator.app.view.activity.SearchActivity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -28,6 +37,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import studio.syrovia.view.activity.CountMenuActivity;
+import studio.syrovia.view.dialog.LoadingDialog;
 
 import static com.gartator.app.AppSteps.firstStartInEnglish;
 import static com.gartator.app.AppSteps.storedToken;
@@ -204,6 +214,69 @@ public class CartJobsTest {
         AppRun.clickIn(AppRun.view(details, "add_controls"), "img_remove");
         assertEquals(0, inCart(token, "103", null));
         assertEquals("2", badge(details));
+    }
+
+    /** J11 on variant and weight rows: an emptied weight field adds one, each variant is its own line, a refused add leaves the row as it was. */
+    @Test
+    public void j11_variantAndWeightRowsInTheList() throws Exception {
+        HomeNavActivity home = firstStartInEnglish();
+        String token = storedToken();
+        ItemsActivity list = freshFruits(home);
+        ((EditText) AppRun.viewIn(AppRun.rowShowing(list, "recyclerView", "Bananas (loose)"), "edt_qty")).setText("");
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Bananas (loose)"), "btn_add");
+        assertEquals(1, inCart(token, "101", null));
+
+        // Both apple variants go in; removing the selected one leaves the other.
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
+        ((Spinner) AppRun.viewIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "spn_variant")).setSelection(1);
+        AppRun.settle();
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
+        assertEquals(1, inCart(token, "102", "304"));
+        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "img_remove");
+        assertEquals(0, inCart(token, "102", "304"));
+        assertEquals(1, inCart(token, "102", "303"));
+
+        // Sold out since the list was loaded: the stand-in refuses, and the row lets go.
+        int stock = AppRun.backend().setStock("102", 0);
+        try {
+            AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
+        } finally {
+            AppRun.backend().setStock("102", stock);
+        }
+        assertEquals("Red Apples is out of stock!", AppRun.toast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", AppRun.text(AppRun.viewIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "edt_qty")));
+        assertEquals(0, inCart(token, "102", "304"));
+
+        // The same in search results.
+        SearchActivity search = searchFor(home, "apples");
+        ((Spinner) AppRun.viewIn(AppRun.rowShowing(search, "recyclerView", "Red Apples"), "spn_variant")).setSelection(1);
+        AppRun.settle();
+        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "Red Apples"), "btn_add");
+        assertEquals(1, inCart(token, "102", "304"));
+        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "Red Apples"), "img_remove");
+        assertEquals(0, inCart(token, "102", "304"));
+        assertEquals(1, inCart(token, "102", "303"));
+
+        // A variant without a special price shows no offer of the one chosen before.
+        ItemsActivity cleaning = AppRun.launch(ItemsActivity.class, new Intent(list, ItemsActivity.class).putExtra("title", "Cleaning").putExtra("id", "41"));
+        ((Spinner) AppRun.viewIn(AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid"), "spn_variant")).setSelection(1);
+        AppRun.settle();
+        assertEquals(View.VISIBLE, AppRun.viewIn(AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid"), "tv_offer").getVisibility());
+        ((Spinner) AppRun.viewIn(AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid"), "spn_variant")).setSelection(0);
+        AppRun.settle();
+        View dish = AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid");
+        assertEquals(View.GONE, AppRun.viewIn(dish, "tv_offer").getVisibility());
+        assertEquals(View.GONE, AppRun.viewIn(dish, "tv_savings").getVisibility());
+    }
+
+    /** A cart line saved as a wishlist line reads back as one. */
+    @Test
+    public void cartLinesKeepTheirWishlistFlag() {
+        Context app = RuntimeEnvironment.getApplication();
+        Items.Datum.Product product = new Gson().fromJson("{\"id\":\"104\",\"name\":\"Tomatoes 1 kg\"}", Items.Datum.Product.class);
+        new CartDb(app).addToCart(product, "1", "", "60", "k104", true);
+        assertTrue(new CartDbAdapter(app).getCartItems().get(0).isWishlist());
     }
 
     @Test

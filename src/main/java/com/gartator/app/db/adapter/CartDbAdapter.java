@@ -51,9 +51,8 @@ public class CartDbAdapter {
             cartItem.setUnit(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_UNIT_TYPE)));
             cartItem.setQty(cursor.getFloat(cursor.getColumnIndex(CartDb.FIELD_QUANTITY)));
             cartItem.setStock(cursor.getInt(cursor.getColumnIndex(CartDb.FIELD_STOCK)));
-            // Boolean.valueOf gives true only for the text "true" in any case. Any other text, or
-            // null, reads as false.
-            cartItem.setWishlist(Boolean.valueOf(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_WISHLIST))));
+            // CartDb stores the boolean as 1 or 0, which the text column keeps as "1" or "0".
+            cartItem.setWishlist("1".equals(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_WISHLIST))));
 
             Gson gson=new Gson();
             // The product_info JSON may have been written from any of several product types in
@@ -130,7 +129,7 @@ public class CartDbAdapter {
             i.setId(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_PRODUCT_ID)));
             i.setQty(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_QUANTITY)));
             i.setUnit_type(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_UNIT_TYPE)));
-            i.setWishlist(Boolean.valueOf(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_WISHLIST))));
+            i.setWishlist("1".equals(cursor.getString(cursor.getColumnIndex(CartDb.FIELD_WISHLIST))));
             i.setPayment_id(payment_id);
             AnalyticsManager.countAnalytcis("Product","Order",i.getId());
             // The label is the quantity followed by the unit, for example qty "2" with unit "kg"

@@ -284,6 +284,17 @@ public class CartDb extends BaseDB{
     }
 
     /**
+     * Returns the cart_key of the product's row for this unit, or "0" when there is no such row.
+     */
+    public String getItemIdOfProduct(String productId,String unitType)
+    {
+        Cursor cursor=getReadableDatabase().query(TABLE_CART,null,FIELD_PRODUCT_ID+"=? AND "+FIELD_UNIT_TYPE+"=?",new String[]{productId,unitType},null,null,null);
+        String key=cursor.moveToFirst()?cursor.getString(cursor.getColumnIndex(FIELD_CART_KEY)):"0";
+        cursor.close();
+        return key;
+    }
+
+    /**
      * Merges the server cart using the same product and unit upsert. Stock and wishlist are never
      * written here, so inserted rows leave them null and updated rows keep their earlier values.
      */

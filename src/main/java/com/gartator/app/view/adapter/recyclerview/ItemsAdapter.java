@@ -381,7 +381,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Weight is shown only for products with no options, or whose first option has no
             // values. A weight of "0" hides the label.
             tv_weight.setVisibility(View.VISIBLE);
-            if (product.getOptions().size() == 0){
+            if (product.getOptions() == null || product.getOptions().size() == 0){
                 if (product.getWeight().equals("0")){
 
                     tv_weight.setVisibility(View.INVISIBLE);
@@ -825,7 +825,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                 // Rows of this holder have no selected variant, so the unit is the first option's
                 // value, or "" when there are no options.
-                db.addToCart(product, qty, product.getOptions().size() == 0 ? "" : product.getOptions().get(0).getValue(), product.getQuantity(),key, false);
+                db.addToCart(product, qty, product.getOptions() == null || product.getOptions().size() == 0 ? "" : product.getOptions().get(0).getValue(), product.getQuantity(),key, false);
 
                 return null;
             }
@@ -867,7 +867,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 CartDb db = new CartDb(context);
 
                 // Writes the new absolute quantity from the field under the same server key.
-                db.addToCart(product, qty, product.getOptions().size() == 0 ? "" : product.getOptions().get(0).getValue(), product.getQuantity(), key,false);
+                db.addToCart(product, qty, product.getOptions() == null || product.getOptions().size() == 0 ? "" : product.getOptions().get(0).getValue(), product.getQuantity(), key,false);
 
                 return null;
             }
@@ -954,12 +954,14 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     txt_out_stock.setText(product.getStock_status());
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorNegative));
             } else {
+                btn_add.setVisibility(View.VISIBLE);
+                edt_qty.setVisibility(View.VISIBLE);
                 txt_out_stock.setVisibility(View.GONE);
                 txt_out_stock.setText(R.string.message_in_stock);
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
-            // Uses the same three no-special markers as the Q row.
-            if (product.getSpecial().equals("false") || product.getSpecial().equals("0.00") || product.getSpecial().equals("0")) {
+            // Uses the same no-special markers as the Q row, null among them.
+            if (product.getSpecial() == null || product.getSpecial().equals("false") || product.getSpecial().equals("0.00") || product.getSpecial().equals("0")) {
 
                 tv_product_price.setText(Html.fromHtml("<b>" + AppSettings.CURRENCY_SYMBOL + product.getPrice()));
                 tv_original_price.setVisibility(View.GONE);
@@ -1028,6 +1030,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
 
             int stock = Integer.parseInt(product.getQuantity());
+            // An empty field counts as 0 and is written back as "0", as a blur would do.
+            if (edt_qty.getText().length() == 0) edt_qty.setText("0");
             int quantity = Integer.parseInt(edt_qty.getText().toString());
             if (quantity < stock) {
                 Log.d(TAG, "onClickAdd: stock: " + stock + " qty: " + quantity);
@@ -1432,6 +1436,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                             // the unit and stores that variant's stock.
                                             new CartUpdateQueryv2(product, edt_qty.getText().toString(), spn_variant.getSelectedItem().toString(), product.getOptions().get(0).getOption_value().get(spinnerIndexes.get(spn_variant.getSelectedItemPosition())).getQuantity(), response.body().getData().getProduct().getKey()).execute();
                                         } else {
+                                            hideLoadingDialog();
+                                            edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) - 1));
                                             Toast.makeText(context, response.body() != null ? "" + response.body().getError().get(0) : context.getString(R.string.unable_to_process_request), Toast.LENGTH_SHORT).show();
                                         }
                                     }
@@ -1439,6 +1445,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     @Override
                                     public void onFailure(Call<AddCart> call, Throwable t) {
                                         hideLoadingDialog();
+                                        edt_qty.setText("" + (Integer.parseInt(edt_qty.getText().toString()) - 1));
                                         Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -1651,7 +1658,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         /**
-         * The key is looked up by product id alone, not by variant.
+         * The key is looked up by product id and the selected variant's label, as the local
+         * removal is.
          */
         private JsonObject deleteProduct
                 () {
@@ -1660,7 +1668,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             JsonObject jsonObjectProduct = new JsonObject();
             CartDb db = new CartDb(context);
-            String pvid = db.getItemIdOfProduct(product.getId());
+            String pvid = db.getItemIdOfProduct(product.getId(), spn_variant.getSelectedItem().toString());
             Log.v("respop","key "+pvid);
             jsonObjectProduct.addProperty("key",pvid);
             return jsonObjectProduct;
@@ -1796,6 +1804,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         spl_price = String.valueOf((price_spl + dd));
                         tv_original_price.setVisibility(View.VISIBLE);
                         tv_original_price.setText(AppSettings.CURRENCY_SYMBOL + plus_price_truncated);
+                        tv_savings.setVisibility(View.VISIBLE);
 
                         String original_price = plus_price_double;
                         String special_price = spl_price;
@@ -1810,6 +1819,8 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         } else tv_offer.setVisibility(View.GONE);
                     } else {
                         spl_price = String.valueOf((amount + dd));
+                        tv_offer.setVisibility(View.GONE);
+                        tv_savings.setVisibility(View.GONE);
                     }
                     String special_price = spl_price;
                     double spl = Double.parseDouble(special_price);
@@ -1820,6 +1831,7 @@ public class ItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The base price is truncated before formatting, so 99.90 shows as "99.00".
                     int price_int = (int) Double.parseDouble(String.valueOf(amount));
                     tv_savings.setVisibility(View.GONE);
+                    tv_offer.setVisibility(View.GONE);
                     tv_product_price.setText(AppSettings.CURRENCY_SYMBOL + dfn.format(price_int).replace("٠", "0").replace("١", "1").replace("٢", "2").replace("٣", "3").replace("٤", "4").replace("٥", "5").replace("٦", "6").replace("٧", "7").replace("٨", "8").replace("٩", "9").replace("٫", "."));
                 }
             }

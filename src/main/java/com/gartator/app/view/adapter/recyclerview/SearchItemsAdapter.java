@@ -774,6 +774,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorNegative));
             } else {
+                btn_add.setVisibility(View.VISIBLE);
+                edt_qty.setVisibility(View.VISIBLE);
                 txt_out_stock.setVisibility(View.GONE);
                 txt_out_stock.setText(R.string.message_in_stock);
                 txt_out_stock.setTextColor(context.getResources().getColor(R.color.colorAccent));
@@ -843,6 +845,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClickAdd() {
             Items.Datum.Product product = (Items.Datum.Product) allItems.get(getAdapterPosition());
             int stock = Integer.parseInt(product.getQuantity());
+            // An empty field counts as 0 and is written back as "0", as a blur would do.
+            if (edt_qty.getText().length() == 0) edt_qty.setText("0");
             int qty = Integer.parseInt(edt_qty.getText().toString());
             if (qty < stock) {
                 Log.d(TAG, "onClickAdd: " + "stock: " + stock + " qty: " + qty);
@@ -1540,8 +1544,8 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private JsonObject deleteProduct() {
             Items.Datum.Product products = (Items.Datum.Product) allItems.get(getAdapterPosition());
             JsonObject jsonObject = new JsonObject();
-            // The delete key is looked up by product id alone, not by variant.
-            String key = new CartDb(context).getItemIdOfProduct(products.getId());
+            // The delete key is looked up by product id and the selected variant's label.
+            String key = new CartDb(context).getItemIdOfProduct(products.getId(), spn_variant.getSelectedItem().toString());
             Log.v("respop", "key " + key);
             jsonObject.addProperty("key", key);
             return jsonObject;
@@ -1603,7 +1607,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         protected Void doInBackground(Void... voids) {
             // The unit is the first option's value, or an empty string when there are no options.
             // The stock is the product quantity.
-            new CartDb(context).addToCart(product, qty, product.getOptions().size() == 0 ? "" : product.getOptions().get(0).getValue(), product.getQuantity(), key, false);
+            new CartDb(context).addToCart(product, qty, product.getOptions() == null || product.getOptions().size() == 0 ? "" : product.getOptions().get(0).getValue(), product.getQuantity(), key, false);
             return null;
         }
 
