@@ -1071,7 +1071,7 @@ public class SearchItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     .into(img_product);
         }
 
-        @OnClick(2131361898)
+        @OnClick(R.id.arrow_down)
         public void onClickArrowDown() {
             spn_variant.performClick();
         }
