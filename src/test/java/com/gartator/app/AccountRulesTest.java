@@ -16,7 +16,9 @@ import com.social.signin.SocialSignIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 
@@ -125,6 +127,30 @@ public class AccountRulesTest {
         AppRun.settle();
         assertNotNull(customerByEmail(email));
         assertEquals(50, points(referrer));
+    }
+
+    @Test
+    public void socialSignUpDialogKeepsTheNameWhenRecreatedAndDropsALateReferralReply() throws Exception {
+        String phone = newPhone();
+        SocialSignIn.setUser("g" + phone, "Lina Haddad", "lina" + phone + "@mail.example");
+        HomeNavActivity home = startToHome();
+        home.navigationView.getMenu().performIdentifierAction(R.id.nav_login, 0);
+        AppRun.settle();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, AppRun.nextStarted()).setup();
+        AppRun.settle();
+        AppRun.click(login.get(), "google");
+        login.recreate();
+        AppRun.settle();
+        DialogFragment dialog = (DialogFragment) login.get().getSupportFragmentManager().findFragmentByTag("social_sign_up");
+        View form = dialog.requireView();
+        assertEquals("Lina", AppRun.text(form.findViewById(R.id.edt_fname)));
+        assertEquals("Haddad", AppRun.text(form.findViewById(R.id.edt_lname)));
+
+        ((EditText) form.findViewById(R.id.edt_ref)).setText("NOSUCHCODE");
+        form.findViewById(R.id.btn_ref).performClick();
+        dialog.dismiss();
+        AppRun.settle();
+        assertNull(dialog.getContext());
     }
 
     @Test

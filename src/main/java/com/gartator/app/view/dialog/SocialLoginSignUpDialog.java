@@ -63,11 +63,28 @@ public class SocialLoginSignUpDialog extends BaseDialogFragment {
     EditText edt_ref;
 
     /**
-     * fullname must be non-null: onViewCreated splits it without a null check.
+     * fullname must be non-null: onViewCreated splits it without a null check. Both values are
+     * kept in the saved state, so a dialog that the system recreates gets them back.
      */
     public SocialLoginSignUpDialog(String email, String fullname) {
         this.fullname = fullname;
         this.email = email;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            email = savedInstanceState.getString("email");
+            fullname = savedInstanceState.getString("fullname");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("email", email);
+        outState.putString("fullname", fullname);
     }
 
     @Override
@@ -227,13 +244,17 @@ public class SocialLoginSignUpDialog extends BaseDialogFragment {
 
     /**
      * The loading dialog is hidden on success, rejection and network failure alike. On success the
-     * field and button are locked, and submit then accepts the code.
+     * field and button are locked, and submit then accepts the code. A reply that arrives after the
+     * dialog has gone is dropped.
      */
     public void verifyRef() {
         showLoadingDialog();
         new WebClient().getService().verifyRefCode(getRefParams()).enqueue(new Callback<BasePojo>() {
             @Override
             public void onResponse(Call<BasePojo> call, Response<BasePojo> response) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (response.body() != null && response.body().isSuccess()) {
                     hideLoadingDialog();
 
@@ -251,6 +272,9 @@ public class SocialLoginSignUpDialog extends BaseDialogFragment {
 
             @Override
             public void onFailure(Call<BasePojo> call, Throwable t) {
+                if (getContext() == null) {
+                    return;
+                }
                 hideLoadingDialog();
                 Toast.makeText(getContext(), "Error. Pleasy try again.", Toast.LENGTH_SHORT).show();
             }
