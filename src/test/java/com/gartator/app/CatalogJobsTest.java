@@ -234,6 +234,24 @@ public class CatalogJobsTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Red Apples", "Oranges 1 kg", "Greek Yogurt 500 g",
                 "Laundry Detergent 3 kg")));
         assertFalse(rows.contains("Bananas (loose)"));
+
+        // The plus of a row adds one more and stays on the list.
+        String token = AppSteps.storedToken();
+        AppRun.clickIn(AppRun.rowShowing((RecyclerView) page(home, OfferFragment.class).getView().findViewById(R.id.recyclerView), "Oranges 1 kg"), "img_add");
+        assertEquals(1, CartJobsTest.inCart(token, "103", null));
+        assertNull(next());
+    }
+
+    /** A categories page left before its reply arrives drops the reply. */
+    @Test
+    public void aCategoriesPageLeftBeforeItsReplyDropsIt() throws Exception {
+        firstStartInEnglish();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoriesFragment page = new CategoriesFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        AppRun.settle();
+        assertNull(page.getContext());
     }
 
     /** J28: "view all" under the featured products opens today's best offers with every featured product. */

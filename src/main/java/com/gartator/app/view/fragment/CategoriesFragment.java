@@ -53,6 +53,9 @@ LinearLayout ll_no_products;
         new WebClient().getService().getCategories("feed/rest_api/categories").enqueue(new Callback<Categories>() {
             @Override
             public void onResponse(Call<Categories> call, final Response<Categories> response) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 hideLoadingView();
                 if (BasePojo.isSuccess(getActivity(), response.body())) {
                     Toast.makeText(getContext(), "responded", Toast.LENGTH_SHORT).show();

@@ -266,6 +266,9 @@ public class HomeFragment extends BaseFragment implements Callback<Categories> {
         // Only a non-null call is handed to ApiManager.
         if (call != null)
             new ApiManager<Categories>().putApi(call, response);
+        if (getContext() == null || getView() == null) {
+            return;
+        }
         if (Categories.isSuccess(getActivity(), response.body())) {
             categories = response.body();
             setCategoriesAdapter(true);

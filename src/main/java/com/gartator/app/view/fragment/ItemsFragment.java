@@ -263,6 +263,9 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
         new WebClient().getService().getManufactures().enqueue(new Callback<Manufactures>() {
             @Override
             public void onResponse(Call<Manufactures> call, final Response<Manufactures> response) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 if (Manufactures.isSuccess(getContext(), response.body())) {
                     List<String> manufactureName = new ArrayList<>();
                     // Names are added in response order, so a spinner position indexes straight
@@ -309,6 +312,9 @@ public class ItemsFragment extends BaseFragment implements Callback<Items>, Item
      */
     @Override
     public void onResponse(Call<Items> call, Response<Items> response) {
+        if (getContext() == null || getView() == null) {
+            return;
+        }
         hideLoadingView();
         if (BasePojo.isSuccess(getActivity(), response.body()))
             if (response.body().getData() != null) {

@@ -69,6 +69,9 @@ public class MyListFragment extends BaseFragment {
         new WebClient().getService().viewWishlist("rest/wishlist/wishlist").enqueue(new Callback<Offers>() {
             @Override
             public void onResponse(Call<Offers> call, Response<Offers> response) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 hideLoadingView();
                 if (Offers.isSuccess(getActivity(), response.body())) {
                     adapter = new WishlistAdapter(getContext(), response.body().getData());

@@ -100,6 +100,9 @@ public class MyOrdersFragment extends BaseFragment implements Callback<Orders>, 
             // Stores this call's response in ApiManager, keyed by the call.
             new ApiManager<Orders>().putApi(call, response);
         }
+        if (getContext() == null || getView() == null) {
+            return;
+        }
 
         if (Orders.isSuccess(getActivity(), response.body())) {
             adapter.removeOrders();

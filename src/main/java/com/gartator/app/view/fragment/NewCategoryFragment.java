@@ -55,6 +55,9 @@ public class NewCategoryFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<Categories> call,
                             Response<Categories> response) {
+                        if (getContext() == null || getView() == null) {
+                            return;
+                        }
                         hideLoadingView();
                         // Layout manager, spacing and adapter are set only after a successful
                         // response, so the grid stays empty until data arrives.

@@ -85,6 +85,9 @@ public class OfferFragment extends BaseFragment implements Callback<OfferProduct
 
     @Override
     public void onResponse(Call<OfferProducts> call, Response<OfferProducts> response) {
+        if (getContext() == null || getView() == null) {
+            return;
+        }
         //  normal response
         hideLoadingView();
         // Only the products of the first data entry are shown. An empty data list shows the

@@ -73,6 +73,9 @@ public class TransactionList extends BaseFragment {
             new WebClient().getService().getWalletTransactions(id).enqueue(new Callback<Transaction>() {
                 @Override
                 public void onResponse(Call<Transaction> call, Response<Transaction> response) {
+                    if (getContext() == null || getView() == null) {
+                        return;
+                    }
                     // The loading view is hidden on both branches before the result is used.
                     if (Transaction.isSuccess(getContext(), response.body())) {
                         hideLoadingView();
@@ -85,6 +88,9 @@ public class TransactionList extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<Transaction> call, Throwable t) {
+                    if (getContext() == null || getView() == null) {
+                        return;
+                    }
                     hideLoadingView();
                     // A failure toast appears only when the throwable carries a message.
                     if (t != null && t.getMessage() != null)

@@ -228,6 +228,9 @@ public class ZxingScannerFragment extends BaseFragment implements ZXingScannerVi
         call.enqueue(new Callback<DetailedItem>() {
             @Override
             public void onResponse(Call<DetailedItem> call, Response<DetailedItem> response) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 // On success the details screen opens and the camera stays stopped until the next
                 // resume.
                 if (DetailedItem.isSuccess(getContext(), response.body())) {
@@ -253,6 +256,9 @@ public class ZxingScannerFragment extends BaseFragment implements ZXingScannerVi
 
             @Override
             public void onFailure(Call<DetailedItem> call, Throwable t) {
+                if (getContext() == null || getView() == null) {
+                    return;
+                }
                 hideLoadingView(true);
                 startScanning();
 

@@ -514,9 +514,6 @@ public class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.ViewHolder
 
         @OnClick(R.id.img_add)
         public void onClickAdd() {
-            // Every tap on plus opens the details screen before the stock check and add request
-            // run.
-            onClick();
             // Adding is allowed only while the shown quantity is below stock. Example: with stock
             // 5 and quantity 5, the plus is greyed out and a toast is shown.
             int stockQuantity = Integer.parseInt(products.get(getAdapterPosition()).getQuantity());
