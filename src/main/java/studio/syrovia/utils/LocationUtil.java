@@ -25,6 +25,7 @@ public class LocationUtil {
     }
 
     private LocationManager locationManager;
+    private LocationListener pending;
 
     public LocationUtil(Activity activity) {
         locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -46,16 +47,27 @@ public class LocationUtil {
                 listener.onLocationError("Location is turned off");
                 return;
             }
-            locationManager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+            stop();
+            pending = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    locationManager.removeUpdates(this);
+                    stop();
                     listener.onLocationSuccess(location);
                 }
-            }, Looper.getMainLooper());
+            };
+            locationManager.requestLocationUpdates(provider, 0, 0, pending, Looper.getMainLooper());
         } catch (SecurityException e) {
             listener.onLocationError("Location permission not granted");
         }
+    }
+
+    /**
+     * Drops a pending single update. The calling screen calls it when it is destroyed.
+     */
+    public void stop() {
+        if (pending != null)
+            locationManager.removeUpdates(pending);
+        pending = null;
     }
 
     /**

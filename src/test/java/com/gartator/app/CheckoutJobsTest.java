@@ -2,7 +2,9 @@ package com.gartator.app;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -31,8 +33,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -349,10 +353,40 @@ public class CheckoutJobsTest {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             assertFalse("a refused address leaves the screen locked", d instanceof LoadingDialog && d.isShowing());
         }
+        // The address screen, too, sends no address without a state.
+        AddAddressActivity form = launch(AddAddressActivity.class);
+        AppRun.type(form, "edt_fname", "Nadia");
+        AppRun.type(form, "edt_lname", "Karim");
+        AppRun.type(form, "edt_adrs1", "Tower 3, Diplomatic St");
+        click(form, "btn_add");
+        assertEquals("Please choose a city", AppRun.toast());
         assertEquals(1, ((List<?>) customerByEmail(email).get("addresses")).size());
         for (Map<String, Object> o : AppRun.backend().orders()) {
             assertFalse(email.equals(o.get("email")));
         }
+    }
+
+    /** J3 with no place found: a geocoding service that is down leaves the picker open; a picker closed while it waits for a fix lets go of the location provider. */
+    @Test
+    public void deliveryLocationWithNoPlaceFound() throws Exception {
+        allowLocation();
+        AppSteps.startToHome();
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ActivityController<PickupLocationActivity> waiting = Robolectric.buildActivity(PickupLocationActivity.class).setup();
+        AppRun.click(waiting.get(), "btn_gps");
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        waiting.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+
+        deviceAt(WEST_BAY);
+        PickupLocationActivity pickup = launch(PickupLocationActivity.class);
+        AppRun.backend().setMaintenance(true);
+        try {
+            click(pickup, "btn_gps");
+        } finally {
+            AppRun.backend().setMaintenance(false);
+        }
+        assertFalse(pickup.isFinishing());
     }
 
     /** J16/J17 rules: a mobile number that is not 8 digits gets no OTP; a guest cannot pay from the wallet. */

@@ -318,7 +318,7 @@ public class AddAddressActivity extends BaseActivity implements LocationListener
         // First name, last name and address line are required. The city field is not checked.
         if (validateEditText(fname) && validateEditText(lname) && validateEditText(adrs1)) {
 
-            if (zone_id == null) {
+            if (zone_id == null || zone_id.trim().length() == 0) {
                 Toast.makeText(this, R.string.error_choose_city, Toast.LENGTH_SHORT).show();
                 return;
             } else {

@@ -233,6 +233,13 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Loc
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationUtil != null)
+            locationUtil.stop();
+    }
+
+    @Override
     public void onMapReady(final GoogleMap googleMap) {
         mMap = googleMap;
 

@@ -42,6 +42,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -155,6 +156,13 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationUtil != null)
+            locationUtil.stop();
+    }
+
     @OnClick(R.id.btn_gps)
     public void onClickGPS() {
         // With no network the click does nothing here. Without permission it re-enters the
@@ -205,7 +213,8 @@ public class PickupLocationActivity extends BaseActivity implements LocationUtil
             @Override
             public void onResponse(Call<GooglePlaceAddressModel> call, Response<GooglePlaceAddressModel> response) {
                 hideLoadingDialog();
-                List<GooglePlaceAddressModel.Result> result = response.body().getResults();
+                // An error status has no body and counts as no result.
+                List<GooglePlaceAddressModel.Result> result = response.body() != null ? response.body().getResults() : new ArrayList<>();
 
                 // Only the first result is used. Its formatted address is stored as both the user
                 // place and the pincode-validation value before home opens.
