@@ -228,13 +228,7 @@ public class CartJobsTest {
 
         // Both apple variants go in; removing the selected one leaves the other.
         AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
-        ((Spinner) AppRun.viewIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "spn_variant")).setSelection(1);
-        AppRun.settle();
-        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "btn_add");
-        assertEquals(1, inCart(token, "102", "304"));
-        AppRun.clickIn(AppRun.rowShowing(list, "recyclerView", "Red Apples"), "img_remove");
-        assertEquals(0, inCart(token, "102", "304"));
-        assertEquals(1, inCart(token, "102", "303"));
+        addAndRemoveTheSecondApples(list, token);
 
         // Sold out since the list was loaded: the stand-in refuses, and the row lets go.
         int stock = AppRun.backend().setStock("102", 0);
@@ -249,25 +243,32 @@ public class CartJobsTest {
         assertEquals(0, inCart(token, "102", "304"));
 
         // The same in search results.
-        SearchActivity search = searchFor(home, "apples");
-        ((Spinner) AppRun.viewIn(AppRun.rowShowing(search, "recyclerView", "Red Apples"), "spn_variant")).setSelection(1);
-        AppRun.settle();
-        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "Red Apples"), "btn_add");
-        assertEquals(1, inCart(token, "102", "304"));
-        AppRun.clickIn(AppRun.rowShowing(search, "recyclerView", "Red Apples"), "img_remove");
-        assertEquals(0, inCart(token, "102", "304"));
-        assertEquals(1, inCart(token, "102", "303"));
+        addAndRemoveTheSecondApples(searchFor(home, "apples"), token);
 
         // A variant without a special price shows no offer of the one chosen before.
         ItemsActivity cleaning = AppRun.launch(ItemsActivity.class, new Intent(list, ItemsActivity.class).putExtra("title", "Cleaning").putExtra("id", "41"));
-        ((Spinner) AppRun.viewIn(AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid"), "spn_variant")).setSelection(1);
-        AppRun.settle();
+        chooseVariant(cleaning, "Dishwashing Liquid", 1);
         assertEquals(View.VISIBLE, AppRun.viewIn(AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid"), "tv_offer").getVisibility());
-        ((Spinner) AppRun.viewIn(AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid"), "spn_variant")).setSelection(0);
-        AppRun.settle();
+        chooseVariant(cleaning, "Dishwashing Liquid", 0);
         View dish = AppRun.rowShowing(cleaning, "recyclerView", "Dishwashing Liquid");
         assertEquals(View.GONE, AppRun.viewIn(dish, "tv_offer").getVisibility());
         assertEquals(View.GONE, AppRun.viewIn(dish, "tv_savings").getVisibility());
+    }
+
+    /** Picks the variant at this position in the spinner of the product's row. */
+    private static void chooseVariant(Activity screen, String product, int position) {
+        ((Spinner) AppRun.viewIn(AppRun.rowShowing(screen, "recyclerView", product), "spn_variant")).setSelection(position);
+        AppRun.settle();
+    }
+
+    /** With the apples' first variant in the cart, adds the second (1 kg) and removes it again: the first stays. */
+    private static void addAndRemoveTheSecondApples(Activity screen, String token) {
+        chooseVariant(screen, "Red Apples", 1);
+        AppRun.clickIn(AppRun.rowShowing(screen, "recyclerView", "Red Apples"), "btn_add");
+        assertEquals(1, inCart(token, "102", "304"));
+        AppRun.clickIn(AppRun.rowShowing(screen, "recyclerView", "Red Apples"), "img_remove");
+        assertEquals(0, inCart(token, "102", "304"));
+        assertEquals(1, inCart(token, "102", "303"));
     }
 
     /** A cart line saved as a wishlist line reads back as one. */
